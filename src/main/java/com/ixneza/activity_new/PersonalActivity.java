@@ -1,0 +1,42 @@
+package com.ixneza.activity_new;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.widget.LinearLayout;
+
+import com.ixneza.activity.BaseActivity;
+import com.ixneza.app.R;
+import com.ixneza.fragmet.CenterFragment;
+
+/**
+ * Hosts CenterFragment in the showFragment container of the shared show layout.
+ */
+public class PersonalActivity extends BaseActivity {
+
+	CenterFragment mCenterFragment;
+
+	LinearLayout myResume;
+	LinearLayout basicData;
+	LinearLayout companyInfo;
+	LinearLayout mySpecial;
+
+	Intent intent = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show);
+		mCenterFragment = new CenterFragment();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		// Adds the fragment on every onCreate. commit is applied asynchronously, after onCreate
+		// returns.
+		fragmentManager.beginTransaction().add(R.id.showFragment, mCenterFragment ).commit();
+	}
+
+	@Override
+	public void onEventMainThread(Object event) {
+		super.onEventMainThread(event);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.ixneza.event;
+
+import com.hyphenate.chat.EMMessage;
+
+public class RefreshEvent {
+    public String eventType;
+    public EMMessage message;
+}

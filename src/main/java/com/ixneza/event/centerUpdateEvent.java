@@ -1,0 +1,4 @@
+package com.ixneza.event;
+
+public class centerUpdateEvent {
+}

@@ -1,0 +1,12 @@
+package com.ixneza.listener;
+
+public interface EnterpriseLiveCreateListener {
+
+    void onBackPress();
+
+    void continueLive();
+
+    void changeCamera();
+
+    void createLiveRoom();
+}

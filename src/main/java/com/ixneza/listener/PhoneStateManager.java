@@ -1,0 +1,35 @@
+package com.ixneza.listener;
+
+import android.content.Context;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Subscribes listeners to call-state changes only, through the system TelephonyManager.
+ */
+public class PhoneStateManager<S extends PhoneStateListener> implements
+		IPhoneStateManager<S> {
+
+	private Context context;
+
+	public PhoneStateManager(Context ctx) {
+		this.context = ctx;
+	}
+
+	@Override
+	public void addPhoneStateListener(S listener) {
+		// The service is looked up on each call, so the context must stay valid while listening.
+		TelephonyManager tm = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	public void removePhoneStateListener() {
+		TelephonyManager tm = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		tm.listen(new PhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+//删除预约
+public class DeleteLiveOrderByIdResponse extends BaseResponse{
+
+//resultcode  msg
+}

@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * 修改手机号返回
+ */
+public class EditMobileResponse extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.ixneza.network.protocol.response;
+
+public class LeaveLiveVisitsResponse extends BaseResponse {
+}

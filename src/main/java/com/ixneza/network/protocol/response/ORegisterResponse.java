@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Declares no members; callers use only the inherited BaseResponse members.
+ */
+public class ORegisterResponse extends BaseResponse {
+}

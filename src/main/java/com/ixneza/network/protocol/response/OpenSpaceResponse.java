@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Adds no fields or methods; all of its state comes from BaseResponse.
+ */
+public class OpenSpaceResponse extends BaseResponse {
+}

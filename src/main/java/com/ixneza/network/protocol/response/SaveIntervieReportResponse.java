@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Declares no members; only BaseResponse's members are available here.
+ */
+public class SaveIntervieReportResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Declares no members; callers rely only on the inherited BaseResponse members.
+ */
+public class SetJobStatusResponse extends BaseResponse {
+}

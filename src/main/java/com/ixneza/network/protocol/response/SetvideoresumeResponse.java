@@ -1,0 +1,7 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Declares no members; only what BaseResponse provides is available.
+ */
+public class SetvideoresumeResponse extends BaseResponse {
+}

@@ -1,0 +1,8 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Adds no fields; everything it carries is inherited from BaseResponse.
+ */
+public class AnswerLiveQuestionResponse extends BaseResponse {
+
+}

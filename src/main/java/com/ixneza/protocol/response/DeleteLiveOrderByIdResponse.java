@@ -1,0 +1,9 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Declares nothing of its own; all its state comes from BaseResponse.
+ */
+public class DeleteLiveOrderByIdResponse extends BaseResponse {
+
+
+}

@@ -1,0 +1,8 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Declares nothing of its own; all its state comes from BaseResponse.
+ */
+public class DeletepvResponse extends BaseResponse {
+	
+}

@@ -1,0 +1,18 @@
+package com.ixneza.protocol.response;
+
+import java.util.ArrayList;
+
+/**
+ * Adds only a list of AdlistItem, which is null until set.
+ */
+public class GetAdlistResponse extends BaseResponse {
+    private ArrayList<AdlistItem> list;
+
+    public ArrayList<AdlistItem> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<AdlistItem> list) {
+        this.list = list;
+    }
+}

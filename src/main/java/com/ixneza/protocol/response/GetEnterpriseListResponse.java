@@ -1,0 +1,18 @@
+package com.ixneza.protocol.response;
+
+import java.util.List;
+
+/**
+ * Has one field, typed as List rather than ArrayList, which is null until set.
+ */
+public class GetEnterpriseListResponse extends BaseResponse {
+    private List<EnterpriseItem> list;
+
+    public List<EnterpriseItem> getList() {
+        return list;
+    }
+
+    public void setList(List<EnterpriseItem> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixneza.protocol.response;
+
+import java.util.List;
+
+public class MinvitelistResponse extends BaseResponse {
+
+	/**
+	 * Typed as List, unlike the ArrayList used by the other list responses.
+	 */
+	private List<InterviewCommad> list;
+
+	public List<InterviewCommad> getList() {
+		return list;
+	}
+
+	public void setList(List<InterviewCommad> list) {
+		this.list = list;
+	}
+
+}

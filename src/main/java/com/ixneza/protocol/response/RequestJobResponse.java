@@ -1,0 +1,8 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Declares no members; everything it carries comes from BaseResponse.
+ */
+public class RequestJobResponse extends BaseResponse {
+
+}

@@ -1,0 +1,8 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Declares no members; it exposes only what BaseResponse provides.
+ */
+public class RequestJobfairResponse extends BaseResponse {
+
+}

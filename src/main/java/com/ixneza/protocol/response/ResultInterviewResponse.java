@@ -1,0 +1,7 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Declares no members; everything it carries comes from BaseResponse.
+ */
+public class ResultInterviewResponse extends BaseResponse {
+}

@@ -1,0 +1,8 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Adds no fields or methods; only BaseResponse members are available.
+ */
+public class SendLiveOrderResponse extends BaseResponse {
+
+}

@@ -1,0 +1,7 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Declares no members; it exposes only what BaseResponse provides.
+ */
+public class SetJobStatusResponse extends BaseResponse {
+}

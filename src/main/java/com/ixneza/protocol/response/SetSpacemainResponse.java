@@ -1,0 +1,7 @@
+package com.ixneza.protocol.response;
+
+/**
+ * Adds no fields or methods; only BaseResponse members are available.
+ */
+public class SetSpacemainResponse extends BaseResponse {
+}

@@ -1,0 +1,40 @@
+package com.ixneza.protocol.response;
+
+import com.ixneza.classes.JobfairItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as SearchPeopleResponse. num and list are set independently, and list stays null
+ * until setList is called.
+ */
+public class ShowApplicantListResponse extends BaseResponse {
+
+	private int num;
+	private String marktime;
+	private ArrayList<JobfairItem> list;
+
+	public int getNum() {
+		return num;
+	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+
+	public String getMarktime() {
+		return marktime;
+	}
+
+	public void setMarktime(String marktime) {
+		this.marktime = marktime;
+	}
+
+	public ArrayList<JobfairItem> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<JobfairItem> list) {
+		this.list = list;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixneza.util;
+
+public class CleanupTools {
+}
