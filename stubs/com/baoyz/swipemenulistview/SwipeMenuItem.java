@@ -1,0 +1,52 @@
+// Stands in for SwipeMenuListView's SwipeMenuItem: one button (icon, title, background, width) of a swipe menu.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class SwipeMenuItem {
+
+	private final Context mContext;
+	Drawable icon;
+	Drawable background;
+	String title;
+	int titleColor = 0xFFFFFFFF;
+	int titleSize = 15;
+	int width;
+
+	public SwipeMenuItem(Context context) {
+		mContext = context;
+	}
+
+	public void setIcon(Drawable icon) {
+		this.icon = icon;
+	}
+
+	public void setIcon(int resId) {
+		icon = mContext.getResources().getDrawable(resId, null);
+	}
+
+	public void setBackground(Drawable background) {
+		this.background = background;
+	}
+
+	public void setBackground(int resId) {
+		background = mContext.getResources().getDrawable(resId, null);
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleColor(int titleColor) {
+		this.titleColor = titleColor;
+	}
+
+	public void setTitleSize(int titleSize) {
+		this.titleSize = titleSize;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+}
