@@ -1,0 +1,14 @@
+// Stands in for EasyPermissions' AfterPermissionGranted: marks a method to run once all permissions of a request code are granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+
+	int value();
+}
