@@ -36,7 +36,7 @@ public class ImageCaptureManager {
 		Uri uri;
 		try {
 			uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".photopicker.provider", photo);
-		} catch (IllegalArgumentException e) {
+		} catch (RuntimeException e) {
 			uri = Uri.fromFile(photo);
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
