@@ -1,0 +1,6 @@
+// Stand-in for the Pili player SDK's listener.
+package com.pili.pldroid.player;
+
+public interface PLOnErrorListener {
+	boolean onError(int errorCode);
+}
