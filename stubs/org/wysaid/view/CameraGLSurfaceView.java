@@ -3,6 +3,8 @@ package org.wysaid.view;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 public class CameraGLSurfaceView extends GLSurfaceView {
@@ -10,6 +12,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 		void createOver(boolean success);
 	}
 
+	protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 	protected boolean cameraForward;
 	protected int recordWidth = 480;
 	protected int recordHeight = 640;
@@ -49,7 +52,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public void onResume() {
-		post(() -> {
+		mainHandler.post(() -> {
 			if (onCreateCallback != null) {
 				onCreateCallback.createOver(true);
 			}
@@ -62,7 +65,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 
 	public void release(Runnable onReleased) {
 		if (onReleased != null) {
-			post(onReleased);
+			mainHandler.post(onReleased);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 			}
 		}
 		if (callback != null) {
-			post(() -> callback.startRecordingOver(ok));
+			mainHandler.post(() -> callback.startRecordingOver(ok));
 		}
 	}
 
@@ -41,7 +41,7 @@ public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 			recording = false;
 		}
 		if (callback != null) {
-			post(callback::endRecordingOK);
+			mainHandler.post(callback::endRecordingOK);
 		}
 	}
 }
