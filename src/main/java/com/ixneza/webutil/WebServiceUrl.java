@@ -351,4 +351,79 @@ public class WebServiceUrl {
 
 	//获取系统信息 我的
 	public static String GET_MY_MSG_NEW = "getmymsgnew";
+
+	//java服务
+	public static String javaBaseURL = HttpUrl + "/YJService/rest/";
+	public static String javaBasePersonURL = HttpUrl + "/YJService57/rest/";
+	public static final String DELETE_GAIN = "deletegain";
+	public static final String DOWNLOAD_RESUME = "downloadresume";
+	public static final String GET_COMPANY_GAIN_LIST = "getcompanygainlist";
+	public static final String GET_COMPANY_MANAGER_INFO = "getcompanymanagerinfo";
+	public static final String GET_COMPANY_TAL = "getcompanytal";
+	public static final String GET_RESUMEINFO = "getresumeinfo";
+	public static final String REMOVE_RESUME = "removeresume";
+	public static final String RESUME_CHANGE = "resumechange";
+	public static final String GET_ADVERTINFO = "getadvertinfo";
+	//helperURL接口名
+	public static final String ADD_INFOAMATION_COMMENT = "addinfoamationcomment";
+	public static final String ADD_MAIN_PRODUCT = "addmainproduct";
+	public static final String ADD_POST_NEW_ADDRESS = "addpostnewaddress";
+	public static final String AMOUNT_WITHDRAW = "amountwithdraw";
+	public static final String BATCH_CANCEL_ATTENTION = "batchcancelattention";
+	public static final String BATCH_READ_MESSAGE = "batchreadmessage";
+	public static final String BATCH_UPDATE_MAIN_PRODUCTS = "batchupdatemainproducts";
+	public static final String BIND_OTHRE_ACCOUNT = "bindothreaccount";
+	public static final String DELETE_MAIN_PRODUCT = "deletemainproduct";
+	public static final String DELETE_POST_NEW_ADDRESS = "deletepostnewaddress";
+	public static final String GET_AMOUNT_RECORDS = "getamountrecords";
+	public static final String GET_INFORMATION_DETAIL = "getinformationdetail";
+	public static final String GET_INFORMATION_LIST = "getinformationlist";
+	public static final String GET_INFOR_COMMENTLIST = "getinforcommentlist";
+	public static final String GET_INTERVIEWER = "getinterviewer";
+	public static final String GET_INTERVIEWER_INTENTION = "getinterviewerintention";
+	public static final String GET_INTERVIEWER_JOBS = "getinterviewerjobs";
+	public static final String GET_INTERVIEWER_RECORD = "getinterviewerrecord";
+	public static final String GET_INTERVIEW_RECORD_DETAIL = "getinterviewrecorddetail";
+	public static final String GET_INTTERVIEW_REPORT = "getintterviewreport";
+	public static final String GET_JOBLIST_VERSION = "getjoblistversion";
+	public static final String GET_MAIN_PRODUCTS = "getmainproducts";
+	public static final String GET_MESSAGE_LIST = "getmessagelist";
+	public static final String GET_POST_NEW_ADDRESS = "getpostnewaddress";
+	public static final String GET_REPORT_TALENTS = "getreporttalents";
+	public static final String GET_RESUME_INTEGRITY = "getresumeintegrity";
+	public static final String GET_TALENTS_LIST = "gettalentslist";
+	public static final String GET_TALENT_DETAIL = "gettalentdetail";
+	public static final String GET_UNHANDLE_MSG = "getunhandlemsg";
+	public static final String GET_USER_INTENTION = "getuserintention";
+	public static final String GET_USER_INTERVIEW_RECORD = "getuserinterviewrecord";
+	public static final String INTERVIEW_END = "interviewend";
+	public static final String INTERVIEW_REFUSE = "interviewrefuse";
+	public static final String INTERVIEW_START = "interviewstart";
+	public static final String INVITE_INTERVIEW = "inviteinterview";
+	public static final String PRAISE_COMMENT = "praisecomment";
+	public static final String SAVE_INTERVIEWER_INTENTION = "saveinterviewerintention";
+	public static final String SAVE_INTERVIEWER_INVITECODE = "saveinterviewerinvitecode";
+	public static final String SAVE_INTERVIEW_REPORT = "saveinterviewreport";
+	public static final String SAVE_USER_INTENTION = "saveuserintention";
+	public static final String SAVE_WECHAT_SHARE = "savewechatshare";
+	public static final String SET_INTERVIEWER_SECRECY = "setinterviewersecrecy";
+	public static final String SET_PASSWORD = "setpassword";
+	public static final String SET_USER_IDENTITY = "setuseridentity";
+	public static final String SMS_LOGIN = "smslogin";
+	public static final String UPDATE_INTERVIEWER = "updateinterviewer";
+	public static final String UPDATE_MAIN_PRODUCT = "updatemainproduct";
+	public static final String UPDATE_POST_NEW_ADDRESS = "updatepostnewaddress";
+	public static final String WECHAT_SHARE = "wechatshare";
+	//HttpUrl接口名
+	public static final String GET_AREACODE_LIST = STR + "getareacodelist";
+	public static final String GET_RESUME_IDENTITYINFO = STR + "getresumeidentityinfo";
+	public static final String GET_SHOW = STR + "getshow";
+	public static final String INTERVIEWER_AUDIT_STATUS = STR + "interviewerauditstatus";
+	public static final String INTERVIEWER_IDENTITY = STR + "intervieweridentity";
+	public static final String RESUME_IDENTITY = STR + "resumeidentity";
+	public static final String GET_IDENTITY_INFO = "Mobile/3.0/getidentityinfo";
+	public static final String SAVE_IDENTITY_ATUH = "Mobile/3.0/saveidentityatuh";
+	//身份证识别
+	public static String JUHE_REQUEST_IDCARD = helperURL + "juherequestidcard";
+	public static String JUHE_REQUEST_IDCARD_KEY = "YOUR_JUHE_KEY";
 }

@@ -21,7 +21,7 @@ import com.ixneza.application.DataCacheHelper;
 import com.ixneza.application.XtApplication;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.OssParamsInfo;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.FileUtils;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

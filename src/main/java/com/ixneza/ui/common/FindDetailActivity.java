@@ -38,7 +38,7 @@ import com.ixneza.network.protocol.response.GetShowResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.PraiseResponse;
 import com.ixneza.network.protocol.response.RequestJobResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.common.adapter.FindCommentAdapter;
 import com.ixneza.ui.live.LiveroomManager;

@@ -57,7 +57,7 @@ import com.ixneza.network.protocol.response.GetUserIntentionResponse;
 import com.ixneza.network.protocol.response.LoginResponse;
 import com.ixneza.network.protocol.response.SetLoginIdentityResponse;
 import com.ixneza.network.protocol.response.VersionInfoGetResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.service.AppService;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.fragmet.CenterNewFragment;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.orhanobut.hawk.Hawk;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

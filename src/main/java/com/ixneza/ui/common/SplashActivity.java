@@ -17,7 +17,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.GetSplashImgResponse;
 import com.ixneza.network.protocol.response.GetsysparamResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.util.L;

@@ -28,7 +28,7 @@ import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetFamousListResponse;
 import com.ixneza.network.protocol.response.GetLiveRoomResponse;
 import com.ixneza.network.protocol.response.GetMainProductResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.enterprise.adapter.CompanyMainProductAdapter;
 import com.ixneza.ui.enterprise.adapter.CompanyPicDynamicAdapter;

@@ -24,7 +24,7 @@ import com.ixneza.network.protocol.response.GetJobInfoResponse;
 import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.network.protocol.response.RequestJobResponse;
 import com.ixneza.network.protocol.response.SetJobStatusResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.enterprise.position.PublishPositionActivity;
 import com.ixneza.ui.interview.QuestionlistAdapter;

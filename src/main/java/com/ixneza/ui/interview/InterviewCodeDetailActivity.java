@@ -18,7 +18,7 @@ import com.ixneza.classes.JoblistItem;
 import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.GetJobInfoResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.L;

@@ -22,7 +22,7 @@ import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.IdentityAuthResponse;
 import com.ixneza.network.protocol.response.JUHERequestIdCardResponse;
 import com.ixneza.network.protocol.response.JUHERequestIdCardResult;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.util.L;
 import com.ixneza.util.T;

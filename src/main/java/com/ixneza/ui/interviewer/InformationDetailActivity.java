@@ -42,7 +42,7 @@ import com.ixneza.network.protocol.response.AddInformationCommentResponse;
 import com.ixneza.network.protocol.response.GetInformationCommentListResponse;
 import com.ixneza.network.protocol.response.GetInformationDetailResponse;
 import com.ixneza.network.protocol.response.PraiseCommentResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

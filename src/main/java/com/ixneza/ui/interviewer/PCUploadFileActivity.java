@@ -12,7 +12,7 @@ import com.ixneza.app.R;
 import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.ScloginConfirmResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.util.L;
 import com.ixneza.util.QRcode.ZbarScanActivity;

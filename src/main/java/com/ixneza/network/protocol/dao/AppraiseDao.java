@@ -9,7 +9,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.AppraiseRequest;
 import com.ixneza.network.protocol.response.AppraiseResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 public class AppraiseDao extends BaseDao {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.response.AppraiseliveResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 /**

@@ -10,7 +10,7 @@ import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.DeletepvlistRequest;
 import com.ixneza.network.protocol.response.DeletepvlistResponse;
 import com.ixneza.network.protocol.response.IdItem;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.GetCompanyinfoRequest;
 import com.ixneza.network.protocol.response.CompanyInfoResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.BaseRequest;
 import com.ixneza.network.protocol.response.GetCompanyidBymsgidResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 /**

@@ -11,7 +11,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.GetHeartBeatRequest;
 import com.ixneza.network.protocol.response.GetHeartBeatResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 import java.lang.reflect.Type;

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.response.GetLiveVisitSnumResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 
 /**
  * Requests "getlivevisitsnum" for a user and id and posts GetLiveVisitSnumResponse or

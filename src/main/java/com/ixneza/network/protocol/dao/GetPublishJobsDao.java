@@ -11,7 +11,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.GetPublishJobsRequest;
 import com.ixneza.network.protocol.response.GetPublishJobsResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 /**

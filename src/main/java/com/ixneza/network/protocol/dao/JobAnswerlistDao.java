@@ -8,7 +8,7 @@ import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.JobInvitelistRequest;
 import com.ixneza.network.protocol.response.JobAnswerlistResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 /**

@@ -13,7 +13,7 @@ import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.BaseRequest;
 import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.network.protocol.response.EditResumeResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 import java.util.HashMap;

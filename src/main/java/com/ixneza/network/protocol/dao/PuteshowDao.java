@@ -10,7 +10,7 @@ import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.PuteshowRequest;
 import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.network.protocol.response.PuteshowResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.BaseRequest;
 import com.ixneza.network.protocol.request.IntentionItem;
 import com.ixneza.network.protocol.response.SaveInterviewerIntentionResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 import java.util.List;

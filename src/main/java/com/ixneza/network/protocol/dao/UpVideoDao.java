@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.network.protocol.request.UpVideoRequest;
 import com.ixneza.network.protocol.response.UpVideoResponse;
 import com.ixneza.network.util.CustomHttpClient;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.util.L;
 
 public class UpVideoDao extends BaseDao {

@@ -14,10 +14,6 @@ public class BaseResponse implements Serializable {
 		return code;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
-	}
-
 	@Override
 	public String toString() {
 		return getClass().getSimpleName() + "[code=" + code + "]";

@@ -15,7 +15,7 @@ import com.ixneza.application.ShareManager;
 import com.ixneza.application.XtManager;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

@@ -61,7 +61,7 @@ import com.ixneza.network.protocol.response.GetLiveroomAudienceResponse;
 import com.ixneza.network.protocol.response.JoinLiveVisitsResponse;
 import com.ixneza.network.protocol.response.LiveQuestionResponse;
 import com.ixneza.network.protocol.response.RequestJobResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.enterprise.CompanyDetailActivity;
 import com.ixneza.ui.enterprise.JobDetailsActivity;

@@ -13,7 +13,7 @@ import com.ixneza.application.XtApplication
 import com.ixneza.network.http.FailedEvent
 import com.ixneza.network.http.HttpImpl
 import com.ixneza.network.protocol.response.VersionInfoGetResponse
-import com.ixneza.network.webutil.WebServiceUrl
+import com.ixneza.webutil.WebServiceUrl
 import com.ixneza.ui.base.BaseActivity
 import com.ixneza.util.CommonUtil
 import com.ixneza.util.Constant

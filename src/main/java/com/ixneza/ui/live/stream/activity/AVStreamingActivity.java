@@ -62,7 +62,7 @@ import com.ixneza.network.protocol.response.GetLiveroomAudienceResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.LiveQuestionResponse;
 import com.ixneza.network.protocol.response.RequestStreamIdResponse;
-import com.ixneza.network.webutil.WebServiceUrl;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.ui.live.Fragment.EnterpriseLiveFragment;
 import com.ixneza.ui.live.LiveQuestionRecordAdapter;
 import com.ixneza.ui.live.LiveroomAudienceAdapter;
