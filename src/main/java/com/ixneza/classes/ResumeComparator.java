@@ -1,6 +1,6 @@
 package com.ixneza.classes;
 
-import com.ixneza.network.protocol.response.VideoList;
+import com.ixneza.classes.VideoList;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package com.ixneza.network.util;
 
 import com.ixneza.network.protocol.response.EApplicant;
-import com.ixneza.network.protocol.response.GetShowListItem;
+import com.ixneza.classes.GetShowListItem;
 
 import java.util.ArrayList;
 import java.util.List;

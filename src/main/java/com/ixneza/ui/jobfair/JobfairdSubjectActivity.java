@@ -27,7 +27,7 @@ import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.network.protocol.response.GetJobfaridInfoResponse;
 import com.ixneza.network.protocol.response.GetLiveRoomResponse;
-import com.ixneza.network.protocol.response.LiveNewList;
+import com.ixneza.classes.LiveNewList;
 import com.ixneza.network.protocol.response.RequestJobfairResponse;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.enterprise.adapter.LiveroomRecyclerAdapter;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.network.protocol.response.LiveNewList;
+import com.ixneza.classes.LiveNewList;
 import com.ixneza.widget.RoundCornerImageView;
 
 import java.util.ArrayList;

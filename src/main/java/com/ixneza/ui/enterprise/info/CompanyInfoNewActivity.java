@@ -22,7 +22,7 @@ import com.ixneza.network.protocol.response.EditEnterprisepageResponse;
 import com.ixneza.network.protocol.response.GetCompanyPicListResponse;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetMainProductResponse;
-import com.ixneza.network.protocol.response.MainProductItem;
+import com.ixneza.classes.MainProductItem;
 import com.ixneza.ui.NewMainActivity;
 import com.ixneza.ui.base.EditBaseActivity;
 import com.ixneza.util.ArrayUtils;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.network.protocol.response.MainProductItem;
+import com.ixneza.classes.MainProductItem;
 
 import java.util.ArrayList;
 import java.util.List;

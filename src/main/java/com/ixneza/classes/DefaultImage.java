@@ -1,0 +1,27 @@
+package com.ixneza.classes;
+
+import android.graphics.Bitmap;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class DefaultImage {
+	private String path;
+	private Bitmap bitmap;
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixneza.classes;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class LiveroomResumeInfo {
+	private String name;
+	private int sex;
+	private String avatarUrl;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getSex() {
+		return sex;
+	}
+
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ixneza.classes;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class OSSUploadErrorInfo {
+	private String errorMsg;
+	private String showId;
+
+	public OSSUploadErrorInfo(String errorMsg, String showId) {
+		this.errorMsg = errorMsg;
+		this.showId = showId;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public String getShowId() {
+		return showId;
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixneza.classes;
+
+import com.ixneza.http.OSSManager;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class OSSUploadInfo {
+	private String fileId;
+	private String filepath;
+	private OSSManager.OSSUploadType filetype;
+	private boolean isupload;
+	private String mid;
+
+	public void setFileId(String fileId) {
+		this.fileId = fileId;
+	}
+
+	public void setFilepath(String filepath) {
+		this.filepath = filepath;
+	}
+
+	public void setFiletype(OSSManager.OSSUploadType filetype) {
+		this.filetype = filetype;
+	}
+
+	public void setIsupload(boolean isupload) {
+		this.isupload = isupload;
+	}
+
+	public void setMid(String mid) {
+		this.mid = mid;
+	}
+}

@@ -1,0 +1,8 @@
+package com.ixneza.classes;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class Video {
+
+}

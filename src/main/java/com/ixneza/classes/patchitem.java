@@ -1,0 +1,12 @@
+package com.ixneza.classes;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class patchitem {
+	private String time;
+
+	public String getTime() {
+		return time;
+	}
+}

@@ -1,0 +1,14 @@
+package com.ixneza.network.protocol.request;
+
+/**
+ * Request body; Gson writes the fields as the JSON keys.
+ */
+public class DeleteShowInfoRequest {
+	private String userid;
+	private String id;
+
+	public DeleteShowInfoRequest(String userid, String id) {
+		this.userid = userid;
+		this.id = id;
+	}
+}

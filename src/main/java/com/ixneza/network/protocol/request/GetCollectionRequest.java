@@ -1,0 +1,16 @@
+package com.ixneza.network.protocol.request;
+
+/**
+ * Request body; Gson writes the fields as the JSON keys.
+ */
+public class GetCollectionRequest {
+	private String userid;
+	private int num;
+	private String marktime;
+
+	public GetCollectionRequest(String userid, int num, String marktime) {
+		this.userid = userid;
+		this.num = num;
+		this.marktime = marktime;
+	}
+}

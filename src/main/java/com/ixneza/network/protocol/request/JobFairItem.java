@@ -1,0 +1,13 @@
+package com.ixneza.network.protocol.request;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class JobFairItem {
+	private String id;
+	private String title;
+	private String imgurl;
+	private String city;
+	private String btime;
+	private String etime;
+}

@@ -1,0 +1,16 @@
+package com.ixneza.network.protocol.request;
+
+/**
+ * Request body; Gson writes the fields as the JSON keys.
+ */
+public class RequestJobfairRequest {
+	private String userid;
+	private String id;
+	private int type;
+
+	public RequestJobfairRequest(String userid, String id, int type) {
+		this.userid = userid;
+		this.id = id;
+		this.type = type;
+	}
+}

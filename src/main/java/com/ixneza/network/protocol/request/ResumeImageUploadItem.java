@@ -1,0 +1,12 @@
+package com.ixneza.network.protocol.request;
+
+import java.io.Serializable;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+@SuppressWarnings("serial")
+public class ResumeImageUploadItem implements Serializable {
+	private String id;
+	private String imgurl;
+}

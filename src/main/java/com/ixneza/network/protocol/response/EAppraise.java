@@ -1,0 +1,12 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class EAppraise {
+	private String name;
+	private String imgurl;
+	private String content;
+	private int starnum;
+	private String time;
+}

@@ -1,0 +1,15 @@
+package com.ixneza.network.protocol.response;
+
+import java.util.ArrayList;
+
+/**
+ * Response of the request of the same name; Gson fills the fields from the JSON keys.
+ */
+public class GetApplicantInfoResponse extends BaseResponse {
+	private String ejobname;
+	private String imgurl;
+	private String result;
+	private String time;
+	private String videourl;
+	private ArrayList<String> htmllist;
+}

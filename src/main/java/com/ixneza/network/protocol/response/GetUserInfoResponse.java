@@ -1,0 +1,101 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Response of the request of the same name; Gson fills the fields from the JSON keys.
+ */
+public class GetUserInfoResponse extends BaseResponse {
+	private String age;
+	private String birthdate;
+	private String city;
+	private String education;
+	private String email;
+	private String expectcity;
+	private String expectposition;
+	private String imgurl;
+	private int isopenresume;
+	private int jobnum;
+	private String name;
+	private String position;
+	private String profession;
+	private String school;
+	private int sex;
+	private int swicth_talants;
+	private String telephone;
+	private String workyear;
+
+	public String getAge() {
+		return age;
+	}
+
+	public String getBirthdate() {
+		return birthdate;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getEducation() {
+		return education;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getExpectcity() {
+		return expectcity;
+	}
+
+	public String getExpectposition() {
+		return expectposition;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public int getIsopenresume() {
+		return isopenresume;
+	}
+
+	public int getJobnum() {
+		return jobnum;
+	}
+
+	public void setJobnum(int jobnum) {
+		this.jobnum = jobnum;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public String getProfession() {
+		return profession;
+	}
+
+	public String getSchool() {
+		return school;
+	}
+
+	public int getSex() {
+		return sex;
+	}
+
+	public int getSwicth_talants() {
+		return swicth_talants;
+	}
+
+	public String getTelephone() {
+		return telephone;
+	}
+
+	public String getWorkyear() {
+		return workyear;
+	}
+}

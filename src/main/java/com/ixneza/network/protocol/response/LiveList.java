@@ -1,0 +1,13 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Data bean; the field names are the JSON keys.
+ */
+public class LiveList {
+	private String content;
+	private String id;
+	private String imgurl;
+	private String pnum;
+	private String status;
+	private String title;
+}

@@ -1,0 +1,8 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Response of the request of the same name; Gson fills the fields from the JSON keys.
+ */
+public class LiveUrlResponse extends BaseResponse {
+	private String url;
+}

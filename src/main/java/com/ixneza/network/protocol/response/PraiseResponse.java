@@ -1,0 +1,16 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Response of the request of the same name; Gson fills the fields from the JSON keys.
+ */
+public class PraiseResponse extends BaseResponse {
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,12 @@
+package com.ixneza.network.protocol.response;
+
+/**
+ * Response of the request of the same name; Gson fills the fields from the JSON keys.
+ */
+public class SetPublicInterviewerInfoResponse extends BaseResponse {
+	private String userid;
+
+	public String getUserid() {
+		return userid;
+	}
+}
