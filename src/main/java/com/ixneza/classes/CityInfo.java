@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * City row of CityCacheUtil.
  */
 public class CityInfo {
 	private String citycode;

@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import android.graphics.Bitmap;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Default picture shipped in the assets: its path and decoded bitmap.
  */
 public class DefaultImage {
 	private String path;

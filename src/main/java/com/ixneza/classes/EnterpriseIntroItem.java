@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Block of the company introduction preview: text or picture, local or uploaded.
  */
 public class EnterpriseIntroItem {
 	private int type;

@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import android.text.TextUtils;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Search-history row of HistoryCacheUtil; isEquals tells whether two rows are the same search.
  */
 public class HistoryInfo {
 	private String city;

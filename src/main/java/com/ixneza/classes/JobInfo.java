@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import java.io.Serializable;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Job-category node of the local job tables.
  */
 @SuppressWarnings("serial")
 public class JobInfo implements Serializable {

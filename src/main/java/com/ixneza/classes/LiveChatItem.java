@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Chat line of the live room: sender name and text.
  */
 public class LiveChatItem {
 	private String name;

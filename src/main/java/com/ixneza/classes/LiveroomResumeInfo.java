@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Resume card shown in the live room.
  */
 public class LiveroomResumeInfo {
 	private String name;

@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Event telling that an OSS upload failed.
  */
 public class OSSUploadErrorInfo {
 	private String errorMsg;

@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import com.ixneza.http.OSSManager;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * One file to upload to OSS.
  */
 public class OSSUploadInfo {
 	private String fileId;

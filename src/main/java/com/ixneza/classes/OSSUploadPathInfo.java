@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import com.ixneza.http.OSSManager;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Local file with its upload type and id, handed to OSSManager.uploadFile.
  */
 public class OSSUploadPathInfo {
 	private String filePath;

@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Address-book entry.
  */
 public class PhoneContact {
 	private String name;

@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import java.io.Serializable;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Interview question attached to a job.
  */
 @SuppressWarnings("serial")
 public class QuestionItem implements Serializable {

@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Region row of RegisonCacheUtil.
  */
 public class RegionInfo {
 	private String fatherid;

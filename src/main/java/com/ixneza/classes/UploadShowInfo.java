@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import java.io.Serializable;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Row of the local upload queue (UploadCacheUtil): one file of a show, video resume or circle waiting for upload.
  */
 @SuppressWarnings("serial")
 public class UploadShowInfo implements Serializable {

@@ -3,7 +3,7 @@ package com.ixneza.classes;
 import java.io.Serializable;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Video resume entry, from getvideoresume or recorded locally (mode 1).
  */
 @SuppressWarnings("serial")
 public class VideoList implements Serializable {

@@ -1,7 +1,7 @@
 package com.ixneza.classes;
 
 /**
- * Data bean; the field names are the JSON keys.
+ * Item sorted by time (PatchComparator).
  */
 public class patchitem {
 	private String time;
