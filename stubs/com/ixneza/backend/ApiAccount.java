@@ -71,6 +71,7 @@ final class ApiAccount extends Views {
 			if (type == 3 && known) return code(-5);
 			String c = digits(6);
 			st.smsCodes.put(phone, c);
+			System.setProperty(BackendServer.SMS_PROPERTY + phone, c);
 			System.out.println("[backend] SMS code for " + phone + ": " + c);
 			return code(0);
 		});

@@ -41,7 +41,7 @@ public final class BackendServer {
 			"www.recruit.example", "beta.recruit.example", "www.jobsite.example", "beta.jobsite.example", "www.jobshow.example",
 			"beta.jobshow.example", "www.jobportal.example", "beta.jobportal.example", "www.hiring.example", "beta.hiring.example",
 			"www.host.example", "beta.host.example"};
-	private static volatile BackendServer current;
+	static final String SMS_PROPERTY = "ixneza.backend.sms.";
 
 	final Store store = new Store();
 	private final List<HttpServer> servers = new ArrayList<>();
@@ -74,7 +74,6 @@ public final class BackendServer {
 					b.listen(extra);
 				} catch (IOException ignored) {
 				}
-		current = b;
 		System.out.println("[backend] listening on http://127.0.0.1:" + b.port + (b.servers.size() > 1 ? " (also the default ports that were free)" : ""));
 		return b;
 	}
@@ -100,15 +99,11 @@ public final class BackendServer {
 		for (HttpServer s : servers) s.stop(0);
 		servers.clear();
 		pool.shutdownNow();
-		if (current == this) current = null;
 	}
 
-	/** The last SMS code sent to a phone by the running server (no SMS goes out). */
+	/** The last SMS code sent to a phone (no SMS goes out); kept in a system property so any class loader can read it. */
 	public static String smsCode(String phone) {
-		BackendServer b = current;
-		synchronized (b.store) {
-			return b.store.smsCodes.get(phone);
-		}
+		return System.getProperty(SMS_PROPERTY + phone);
 	}
 
 	/** Writes a hosts file for -Djdk.net.hosts.file: localhost and the code's fixed host names, all on 127.0.0.1. */
@@ -189,7 +184,7 @@ public final class BackendServer {
 	private static JsonObject parse(byte[] body, String type) throws IOException {
 		String text = new String(body, StandardCharsets.UTF_8).trim();
 		JsonObject o = new JsonObject();
-		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+		if (type != null && type.startsWith("application/x-www-form-urlencoded") && !text.startsWith("{")) {
 			for (String kv : text.split("&")) {
 				String[] p = kv.split("=", 2);
 				if (!p[0].isEmpty()) o.addProperty(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
