@@ -319,7 +319,7 @@ final class ApiSocial extends Views {
 		}));
 		r(st, "getnocirclespeople", q -> {
 			JsonArray l = new JsonArray();
-			for (JsonObject u : st.rows("users", u -> !st.rel("circle", s(u, "id"), q.s("id")) && !s(u, "phonenum").equals(q.s("phonenum"))))
+			for (JsonObject u : st.rows("users", u -> !st.rel("circle", s(u, "id"), q.s("id", "cirID")) && !s(u, "phonenum").equals(q.s("phonenum"))))
 				l.add(o("userid", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "position", s(u, "position")));
 			return o("list", l);
 		});

@@ -38,7 +38,8 @@ final class Store {
 	static final Map<String, String> ALIAS = new HashMap<>();
 	private static final Pattern NUMERIC = Pattern.compile(
 			"^(is\\w*|\\w*num|num|count\\d*|\\w*type|status|sex|age|workage|rworkage|salary|result|mode|attention|hotvalue"
-					+ "|starlevel|uploadState|we|\\w*_score|enumber|actstate|open|upload|videotrack|industry|companyscale|nohandle)$");
+					+ "|starlevel|uploadState|we|\\w*_score|enumber|actstate|open|upload|videotrack|industry|companyscale|nohandle|auditstatus|state"
+					+ "|swicth_talants|workexperience)$");
 
 	static {
 		for (String line : Schema.TEXT.split("\n")) {
@@ -235,8 +236,9 @@ final class Store {
 			case '{':
 				return shapeItem(type.substring(1, type.length() - 1), v == null ? new JsonObject() : v);
 			default:
-				if (v != null) return v;
-				return NUMERIC.matcher(field).matches() ? new JsonPrimitive(0) : new JsonPrimitive("");
+				boolean numeric = NUMERIC.matcher(field).matches();
+				if (v != null && !(numeric && v.isJsonPrimitive() && !v.getAsString().trim().matches("-?\\d+(\\.\\d+)?"))) return v;
+				return numeric ? new JsonPrimitive(0) : new JsonPrimitive("");
 		}
 	}
 
@@ -274,31 +276,37 @@ final class Store {
 			this.st = st;
 		}
 
+		private JsonElement get(String k) {
+			JsonElement e = b.get(k);
+			return e != null && !e.isJsonNull() ? e : b.get("str_" + k);
+		}
+
 		boolean has(String k) {
-			return b.has(k) && !b.get(k).isJsonNull();
+			JsonElement e = get(k);
+			return e != null && !e.isJsonNull();
 		}
 
 		String s(String... keys) {
 			for (String k : keys) {
-				JsonElement e = b.get(k);
+				JsonElement e = get(k);
 				if (e != null && e.isJsonPrimitive()) return e.getAsString();
 			}
 			return "";
 		}
 
 		int i(String... keys) {
-			for (String k : keys) if (has(k)) return toInt(b.get(k));
+			for (String k : keys) if (has(k)) return toInt(get(k));
 			return 0;
 		}
 
 		int in(int def, String... keys) {
-			for (String k : keys) if (has(k) && !s(k).isEmpty()) return toInt(b.get(k));
+			for (String k : keys) if (has(k) && !s(k).isEmpty()) return toInt(get(k));
 			return def;
 		}
 
 		JsonArray a(String... keys) {
 			for (String k : keys) {
-				JsonElement e = b.get(k);
+				JsonElement e = get(k);
 				if (e != null && e.isJsonArray()) return e.getAsJsonArray();
 				if (e != null && e.isJsonPrimitive() && e.getAsString().startsWith("[")) return new JsonParser().parse(e.getAsString()).getAsJsonArray();
 			}

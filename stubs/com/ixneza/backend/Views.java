@@ -43,7 +43,7 @@ class Views {
 	}
 
 	static void copy(Store.Req q, JsonObject row, String... keys) {
-		for (String k : keys) if (q.has(k)) row.add(k, q.b.get(k));
+		for (String k : keys) if (q.has(k)) row.add(k, q.b.has(k) ? q.b.get(k) : q.b.get("str_" + k));
 	}
 
 	static JsonObject userByPhone(Store st, String phone) {
