@@ -238,6 +238,7 @@ final class Store {
 			default:
 				boolean numeric = NUMERIC.matcher(field).matches();
 				if (v != null && !(numeric && v.isJsonPrimitive() && !v.getAsString().trim().matches("-?\\d+(\\.\\d+)?"))) return v;
+				if (field.endsWith("list")) return new JsonArray();
 				return numeric ? new JsonPrimitive(0) : new JsonPrimitive("");
 		}
 	}
