@@ -146,7 +146,7 @@ public final class BackendServer {
 				name = route(seg[seg.length - 2]);
 				tail = last;
 			}
-			if (name == null && (method.equals("GET") || method.equals("HEAD"))) {
+			if (name == null && (method.equals("GET") || method.equals("HEAD")) && !path.contains("/Mobile/") && !path.contains("/rest/")) {
 				getFile(ex, key(path));
 				return;
 			}
