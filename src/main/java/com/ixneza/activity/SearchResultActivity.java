@@ -36,7 +36,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.CollectPeopleAdapter;
 import com.ixneza.new_activity.CollectPositionAdapter;
 import com.ixneza.new_activity.CompanyDetailActivity;
-import com.ixneza.new_activity.JobfairSchoolDetailsActivity;
+import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
 import com.ixneza.new_activity.ResumeDetailsActivity;
 import com.ixneza.new_activity.SchoolyardJobFairAdapter;
 import com.ixneza.protocol.response.Enterprise;

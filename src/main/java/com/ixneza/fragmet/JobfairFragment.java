@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ixneza.activity_new.InterviewCodeActivity;
-import com.ixneza.activity_new.JobfairdSubjectActivity;
+import com.ixneza.ui.jobfair.JobfairdSubjectActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.MainlistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.new_activity.JobfairSchoolDetailsActivity;
+import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
 import com.ixneza.new_activity.SchoolyardJobFairAdapter;
 import com.ixneza.protocol.response.GetMainlistResponse;
 import com.ixneza.util.PreferenceUtils;

@@ -21,6 +21,7 @@ import com.ixneza.protocol.response.GetMainlistResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
+import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
 
 import java.util.ArrayList;
 

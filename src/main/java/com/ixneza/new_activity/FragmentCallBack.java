@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Fragment回调函数
  *
  */
-public interface FragmentCallBack {
+public interface FragmentCallBack extends com.ixneza.ui.register.FragmentCallBack {
     /**
      * Each callback receives a Bundle. Its meaning is left to the implementer.
      */

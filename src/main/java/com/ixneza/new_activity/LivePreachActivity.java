@@ -19,6 +19,7 @@ import com.ixneza.util.L;
 import com.ixneza.util.T;
 import com.ixneza.widget.ImageAnimatioin;
 import com.ixneza.widget.MyViewPager;
+import com.ixneza.ui.enterprise.livepreach.PreachOrderFragment;
 
 import java.util.ArrayList;
 

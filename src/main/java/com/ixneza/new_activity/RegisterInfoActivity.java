@@ -32,6 +32,7 @@ import com.ixneza.util.T;
 import com.ixneza.widget.EditView.EdtCheckEntity;
 import com.ixneza.widget.MyViewPager;
 import com.ixneza.widget.ResizeLayout;
+import com.ixneza.ui.register.BaseinfoFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

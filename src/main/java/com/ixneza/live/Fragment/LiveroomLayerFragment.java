@@ -43,7 +43,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.classes.LiveroomResumeInfo;
 import com.ixneza.live.Interface.ILiveLayerView;
 import com.ixneza.live.LiveroomManager;
-import com.ixneza.live.ResumeAnimationManager;
+import com.ixneza.ui.live.ResumeAnimationManager;
 import com.ixneza.net.util.NetworkUtils;
 import com.ixneza.protocol.response.GetLiveAQuestionResponse;
 import com.ixneza.protocol.response.GetUserInfoResponse;

@@ -55,7 +55,7 @@ import com.ixneza.live.Fragment.LiveroomLayerFragment;
 import com.ixneza.live.Fragment.LiveroomVideoFragment;
 import com.ixneza.live.Interface.ILiveView;
 import com.ixneza.live.LiveroomManager;
-import com.ixneza.live.widget.LiveSharePopwindow;
+import com.ixneza.ui.live.widget.LiveSharePopwindow;
 import com.ixneza.new_activity.CompanyDetailActivity;
 import com.ixneza.protocol.response.AnswerLiveQuestionResponse;
 import com.ixneza.protocol.response.AttentionResponse;
