@@ -27,7 +27,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.live.activity.LiveroomActivity;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.new_activity.ShowJoblistActivity;
 import com.ixneza.protocol.response.AppraiseResponse;
 import com.ixneza.protocol.response.CompanyInfoResponse;

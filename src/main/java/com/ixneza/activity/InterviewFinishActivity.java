@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.new_activity.ResumeDetailsActivity;
 import com.ixneza.protocol.response.MymsgItem;
 import com.ixneza.util.TimeUtil;

@@ -15,7 +15,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.new_activity.GuideActivity;
+import com.ixneza.ui.common.GuideActivity;
 import com.ixneza.new_activity.NewLoginActivity;
 import com.ixneza.new_activity.NewMainActivity;
 import com.ixneza.protocol.response.GetSplashImgResponse;

@@ -17,7 +17,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.protocol.response.GetLiveListResponse;
 import com.ixneza.protocol.response.LiveItem;
 import com.ixneza.util.T;

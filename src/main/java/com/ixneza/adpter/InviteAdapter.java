@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.classes.InviteItem;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 

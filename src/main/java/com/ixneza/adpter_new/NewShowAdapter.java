@@ -21,7 +21,7 @@ import com.ixneza.activity.VideoActivity;
 import com.ixneza.adpter.MyGridAdapter;
 import com.ixneza.app.R;
 import com.ixneza.live.activity.LiveroomActivity;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.protocol.response.GetShowListItem;
 import com.ixneza.protocol.response.ImgList;
 import com.ixneza.util.ClearUtil;

@@ -24,7 +24,7 @@ import com.ixneza.classes.CompanyAdvertiseItem;
 import com.ixneza.classes.JoblistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.live.activity.VideoHistoryActivity;
 import com.ixneza.protocol.response.GetCompanyPicListResponse;
 import com.ixneza.protocol.response.GetEnterprisePageResponse;
@@ -42,6 +42,7 @@ import com.ixneza.widget.LoadingView;
 import com.ixneza.widget.MyListView;
 import com.ixneza.widget.ReboundRLScrollView;
 import com.ixneza.widget.RoundCornerImageView;
+import com.ixneza.ui.enterprise.adapter.CompanyPicDynamicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

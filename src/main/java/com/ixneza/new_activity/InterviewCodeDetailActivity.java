@@ -25,6 +25,7 @@ import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.webutil.WebServiceUrl;
+import com.ixneza.util.QRcode.QRCodeUtil;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.live.activity.EnterpriseliveActivity;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.protocol.response.CancelLiveOrderByIdResponse;
 import com.ixneza.protocol.response.CheckLiveStatusResponse;
 import com.ixneza.protocol.response.DeleteLiveOrderByIdResponse;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.classes.DefaultImage;
-import com.ixneza.newadapter.GridDefaultAdapter;
+import com.ixneza.ui.GridDefaultAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;

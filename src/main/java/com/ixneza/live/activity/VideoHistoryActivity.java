@@ -20,6 +20,7 @@ import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 
 import java.util.ArrayList;
 
