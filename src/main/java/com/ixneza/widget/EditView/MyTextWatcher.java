@@ -1,0 +1,20 @@
+package com.ixneza.widget.EditView;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** TextWatcher with empty callbacks, so subclasses override only what they need. */
+public abstract class MyTextWatcher implements TextWatcher {
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}
