@@ -36,9 +36,6 @@ public class MyGridView extends GridView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (mTouchInvalidPosListener != null && !isEnabled()) {
-			return isClickable() || isLongClickable();
-		}
 		if (mTouchInvalidPosListener != null
 				&& pointToPosition((int) event.getX(), (int) event.getY()) == INVALID_POSITION) {
 			super.onTouchEvent(event);
