@@ -1,0 +1,8 @@
+package com.ixneza.classes;
+
+/**
+ * Video carried by LoadImageEvent.
+ */
+public class Video {
+
+}
