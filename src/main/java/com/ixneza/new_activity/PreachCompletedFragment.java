@@ -23,6 +23,7 @@ import com.ixneza.util.L;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
+import com.ixneza.ui.enterprise.livepreach.PreachCompletedAdapter;
 
 import java.util.ArrayList;
 
