@@ -679,9 +679,9 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
         QueueManager queueManager = QueueManager.getInstance();
         // Every queued message that has a "name" in its extras plays the welcome animation. Each
         // call restarts it, so in one batch only the last name stays on screen.
-        List<EMMessage> list = queueManager.getMsglist();
+        List<com.hyphenate.chat.EMMessage> list = queueManager.getMsglist();
         if (list != null && list.size()>0) {
-            for (EMMessage message:list) {
+            for (com.hyphenate.chat.EMMessage message:list) {
                 if (message != null) {
                     String extr = message.getStringAttribute("extras", "");
                     if (!TextUtils.isEmpty(extr)) {
@@ -729,9 +729,9 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
         QueueManager queueManager = QueueManager.getInstance();
         // Each cmd message with valid extras becomes one queued resume. Entries with bad JSON are
         // skipped.
-        List<EMMessage> msgList = queueManager.getCmdlist();
+        List<com.hyphenate.chat.EMMessage> msgList = queueManager.getCmdlist();
         if (msgList != null && msgList.size()>0) {
-            for (EMMessage message:msgList) {
+            for (com.hyphenate.chat.EMMessage message:msgList) {
                 if (message != null) {
                     String extr = message.getStringAttribute("extras", "");
                     if (!TextUtils.isEmpty(extr)) {
