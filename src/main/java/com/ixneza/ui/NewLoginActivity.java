@@ -31,6 +31,8 @@ import com.ixneza.network.protocol.response.GetsysparamResponse;
 import com.ixneza.network.protocol.response.LoginResponse;
 import com.ixneza.sql.JsonUtils;
 import com.ixneza.ui.base.BaseActivity;
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.common.ServiceConfigurationActivity;
 import com.ixneza.ui.interview.InterviewCodeActivity;
 import com.ixneza.ui.register.NewRegisterActivity;
 import com.ixneza.ui.setting.RetrievePwdActivity;

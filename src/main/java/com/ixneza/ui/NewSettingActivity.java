@@ -17,6 +17,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.util.ImageUtil;
 import com.ixneza.ui.base.BaseActivity;
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
 import com.ixneza.ui.setting.ModifyPhoneActivity;
 import com.ixneza.ui.setting.ModifyPwdActivity;

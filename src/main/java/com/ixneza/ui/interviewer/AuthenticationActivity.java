@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.ui.NewMainActivity;
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.base.EditBaseActivity;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.NewMainActivity;
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.base.BaseFragment;
 
 public class IdCardAuthInReviewFragment extends BaseFragment implements

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.ui.NewMainActivity;
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.base.BaseActivity;
 
 import org.wysaid.myUtils.FileUtil;

@@ -23,7 +23,7 @@ import com.ixneza.network.protocol.response.GetCompanyPicListResponse;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetMainProductResponse;
 import com.ixneza.network.protocol.response.MainProductItem;
-import com.ixneza.ui.NewMainActivity;
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.base.EditBaseActivity;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.CommonUtil;
