@@ -1,0 +1,7 @@
+package com.ixneza.ui.setting.about;
+
+/**
+ * The usage agreement: DisclaimerActivity opened without a "type" extra shows it.
+ */
+public class UseAgreementActivity extends DisclaimerActivity {
+}
