@@ -342,4 +342,16 @@ public interface Http {
 	public void setInterviewerSecrecy(String userId,int secrecy,boolean isShowDialog);
 
 	public void setLoginIdentity(String userId,int identity,boolean isShowDialog);
+
+	public void geteinterviewList(String userId,int num,String marktime,int type,boolean isShowDialog);
+
+	public void getointerviewlist(String userId,int num,String marktime,int type,boolean isShowDialog);
+
+	public void geteinterviewinfo(String userId,String mid,boolean isShowDialog);
+
+	public void getointerviewinfo(String userId,String mid,boolean isShowDialog);
+
+	public void getintervieappraise(String userId,String aid,String mid,int num,String marktime,boolean isShowDialog);
+
+	public void resultInterview(String userId,String mid,int result,boolean isShowDialog);
 }

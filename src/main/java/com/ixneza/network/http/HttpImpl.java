@@ -61,6 +61,7 @@ import com.ixneza.network.protocol.dao.GetCompanyrzDao;
 import com.ixneza.network.protocol.dao.GetDiscussDao;
 import com.ixneza.network.protocol.dao.GetEnterprisePageDao;
 import com.ixneza.network.protocol.dao.GetFamousListDao;
+import com.ixneza.network.protocol.dao.GetInterviewAppraiseDao;
 import com.ixneza.network.protocol.dao.GetInterviewJobDao;
 import com.ixneza.network.protocol.dao.GetInterviewRecordDao;
 import com.ixneza.network.protocol.dao.GetInterviewRecordDetailDao;
@@ -107,8 +108,12 @@ import com.ixneza.network.protocol.dao.GetTokenDao;
 import com.ixneza.network.protocol.dao.GetUserInfoDao;
 import com.ixneza.network.protocol.dao.GetUserIntentionDao;
 import com.ixneza.network.protocol.dao.GetUserInterviewRecordDao;
+import com.ixneza.network.protocol.dao.GeteinterviewinfoDao;
+import com.ixneza.network.protocol.dao.GeteinterviewlistDao;
 import com.ixneza.network.protocol.dao.GetexamplevideoDao;
 import com.ixneza.network.protocol.dao.GetlogintokenDao;
+import com.ixneza.network.protocol.dao.GetointerviewinfoDao;
+import com.ixneza.network.protocol.dao.GetointerviewlistDao;
 import com.ixneza.network.protocol.dao.GetquestionforjobDao;
 import com.ixneza.network.protocol.dao.GetsysparamDao;
 import com.ixneza.network.protocol.dao.GetvideoresumeDao;
@@ -144,6 +149,7 @@ import com.ixneza.network.protocol.dao.RequestJobDao;
 import com.ixneza.network.protocol.dao.RequestJobfairDao;
 import com.ixneza.network.protocol.dao.RequestStreamIdDao;
 import com.ixneza.network.protocol.dao.ResetPasswordDao;
+import com.ixneza.network.protocol.dao.ResultInterviewDao;
 import com.ixneza.network.protocol.dao.ResumeIdentifyDao;
 import com.ixneza.network.protocol.dao.ResumeIdentityDao;
 import com.ixneza.network.protocol.dao.SaveIntervieReportDao;
@@ -1852,6 +1858,60 @@ public class HttpImpl implements Http {
         // catch a swap.
         SaveWechatShareDao dao = new SaveWechatShareDao(context, userid, activity_type, login_identity, type);
         dao.mapperJson(inUpdate);
+    }
+
+    /**
+     * 企业面试列表
+     */
+    @Override
+    public void geteinterviewList(String userid, int num, String marktime, int type, boolean isUpdate) {
+        GeteinterviewlistDao mDao = new GeteinterviewlistDao(context, userid, num, marktime, type);
+        mDao.mapperJson(isUpdate);
+    }
+
+    /**
+     * 面试官面试列表
+     */
+    @Override
+    public void getointerviewlist(String userid, int num, String marktime, int type, boolean isUpdate) {
+        GetointerviewlistDao mDao = new GetointerviewlistDao(context, userid, num, marktime, type);
+        mDao.mapperJson(isUpdate);
+    }
+
+    /**
+     * 企业面试详情
+     */
+    @Override
+    public void geteinterviewinfo(String userid, String mid, boolean isUpdate) {
+        GeteinterviewinfoDao mDao = new GeteinterviewinfoDao(context, userid, mid);
+        mDao.mapperJson(isUpdate);
+    }
+
+    /**
+     * 面试官面试详情
+     */
+    @Override
+    public void getointerviewinfo(String userid, String mid, boolean isUpdate) {
+        GetointerviewinfoDao mDao = new GetointerviewinfoDao(context, userid, mid);
+        mDao.mapperJson(isUpdate);
+    }
+
+    /**
+     * 面试评价列表
+     */
+    @Override
+    public void getintervieappraise(String userid, String aid, String mid, int num, String marktime, boolean isUpdate) {
+        GetInterviewAppraiseDao mDao = new GetInterviewAppraiseDao(context, userid, aid, mid, num, marktime);
+        mDao.mapperJson(isUpdate);
+    }
+
+    /**
+     * 提交面试结果
+     */
+    @Override
+    public void resultInterview(String userid, String mid, int result, boolean isUpdate) {
+        ResultInterviewDao mDao = new ResultInterviewDao(context, userid, mid, result);
+        mDao.mapperJson(isUpdate);
     }
 
 }
