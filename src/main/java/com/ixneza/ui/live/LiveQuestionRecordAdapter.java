@@ -59,7 +59,7 @@ public class LiveQuestionRecordAdapter extends BaseAdapter {
 		livequestionItem item = mList.get(position);
 		((TextView) convertView.findViewById(R.id.questionNameTxt)).setText(item.getName());
 		((TextView) convertView.findViewById(R.id.questionContentTxt)).setText(item.getContent());
-		convertView.findViewById(R.id.questionStatusTxt).setVisibility(item.getStatus() == 1 ? View.VISIBLE : View.GONE);
+		convertView.findViewById(R.id.questionStatusTxt).setVisibility("1".equals(item.getStatus()) ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 }
