@@ -1,7 +1,9 @@
 package com.ixneza.ui.interviewer;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.T;
 import com.ixneza.util.glide.GlideUtils;
+import com.ixneza.widget.QuitDialog;
 
 import java.io.File;
 
@@ -250,5 +253,19 @@ public class AuthenticationActivity extends EditBaseActivity implements OnClickL
         } else {
             isBackReady = false;
         }
+    }
+
+    private void showCameraDialog() {
+        new QuitDialog().show(this, "相机不可用，请在设置中允许使用相机", false, new QuitDialog.ResultLIstener() {
+            @Override
+            public void OK() {
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null)));
+            }
+
+            @Override
+            public void Cancel() {
+            }
+        });
     }
 }

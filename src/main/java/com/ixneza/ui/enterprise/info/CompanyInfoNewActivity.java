@@ -31,6 +31,7 @@ import com.ixneza.util.RegularExpressionUtils;
 import com.ixneza.util.T;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.widget.QuitDialog;
+import com.ixneza.widget.selftimeview.OnesPopWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -805,5 +806,21 @@ public class CompanyInfoNewActivity extends EditBaseActivity implements View.OnC
             e.printStackTrace();
         }
         return false;
+    }
+
+    private void showOnesPopwindow(final TextView textView, String[] items) {
+        showOnesPopwindow(textView, items, "");
+    }
+
+    private void showOnesPopwindow(final TextView textView, String[] items, String defaultStr) {
+        String current = textView.getText().toString();
+        new OnesPopWindow(this).builder(items).setCancelable(true).setCancelVisible()
+                .setCurrentStr(TextUtils.isEmpty(current) ? defaultStr : current)
+                .addOnWheelChangedListener(textView, new OnesPopWindow.OneWheelClickListener() {
+                    @Override
+                    public void oneWheelClick(String value) {
+                        textView.setText(value);
+                    }
+                }).show();
     }
 }
