@@ -24,4 +24,28 @@ public class DiscussItem {
 		this.position = position;
 		this.companyname = companyname;
 	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public String getCompanyname() {
+		return companyname;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }

@@ -6,6 +6,8 @@ package com.ixneza.classes;
 public class livequestionItem {
 	private String id;
 	private String status;
+	private String name;
+	private String content;
 
 	public String getId() {
 		return id;
@@ -13,5 +15,13 @@ public class livequestionItem {
 
 	public String getStatus() {
 		return status;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getContent() {
+		return content;
 	}
 }

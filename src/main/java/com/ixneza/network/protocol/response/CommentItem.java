@@ -9,4 +9,20 @@ public class CommentItem {
 	private String imgurl;
 	private String content;
 	private String time;
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }

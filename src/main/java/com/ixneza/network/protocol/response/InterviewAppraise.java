@@ -32,4 +32,24 @@ public class InterviewAppraise implements Serializable {
 	public void setTime(String time) {
 		this.time = time;
 	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getStarlevel() {
+		return starlevel;
+	}
 }
