@@ -7,23 +7,27 @@ import android.graphics.drawable.Drawable;
 public class SwipeMenuItem {
 
 	private final Context mContext;
-	Drawable icon;
+	private Drawable mIcon;
 	Drawable background;
 	String title;
 	int titleColor = 0xFFFFFFFF;
 	int titleSize = 15;
-	int width;
+	private int mWidth;
 
 	public SwipeMenuItem(Context context) {
 		mContext = context;
 	}
 
+	public Drawable getIcon() {
+		return mIcon;
+	}
+
 	public void setIcon(Drawable icon) {
-		this.icon = icon;
+		mIcon = icon;
 	}
 
 	public void setIcon(int resId) {
-		icon = mContext.getResources().getDrawable(resId, null);
+		mIcon = mContext.getResources().getDrawable(resId, null);
 	}
 
 	public void setBackground(Drawable background) {
@@ -46,7 +50,11 @@ public class SwipeMenuItem {
 		this.titleSize = titleSize;
 	}
 
+	public int getWidth() {
+		return mWidth;
+	}
+
 	public void setWidth(int width) {
-		this.width = width;
+		mWidth = width;
 	}
 }

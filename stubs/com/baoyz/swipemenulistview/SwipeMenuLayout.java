@@ -27,9 +27,9 @@ class SwipeMenuLayout extends ViewGroup {
 			button.setOrientation(LinearLayout.VERTICAL);
 			button.setGravity(Gravity.CENTER);
 			button.setBackground(item.background);
-			if (item.icon != null) {
+			if (item.getIcon() != null) {
 				ImageView icon = new ImageView(context);
-				icon.setImageDrawable(item.icon);
+				icon.setImageDrawable(item.getIcon());
 				button.addView(icon);
 			}
 			if (item.title != null) {
@@ -47,7 +47,7 @@ class SwipeMenuLayout extends ViewGroup {
 					list.onMenuItemClick(SwipeMenuLayout.this, index);
 				}
 			});
-			mMenuView.addView(button, new LinearLayout.LayoutParams(item.width, LinearLayout.LayoutParams.MATCH_PARENT));
+			mMenuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		addView(mMenuView);
 	}

@@ -371,7 +371,7 @@ final class ApiAccount extends Views {
 			JsonObject iv = interviewer(st, u);
 			copy(q, iv, "name", "age", "sex", "photopath", "myjob", "idcardno", "workage", "workyear", "industry", "birthday", "areacode");
 			iv.addProperty("areatxt", areaName(st, q.s("areacode")));
-			return code(0);
+			return o("interviewerid", s(iv, "id"));
 		});
 		r(st, "SAVE_INTERVIEWER_INVITECODE", q -> {
 			JsonObject iv = st.get("ivs", q.s("interviewerid"));

@@ -232,7 +232,7 @@ final class Schema {
 		showapplicantinfo|name:S sex:I imgurl:S hotvalue:I attention:I isattention:I jobcontent:S city:S jobtype:I workage:I salary:I age:I rtype:I school:S isqiuzhi:I education:S profession:S keyword:S peoplebright:S worklist:[WorkList] projectlist:[ProjectList] mydescription:S educationlist:[EducationList] jobname:S url:S videothumb:S sid:S jobcontentid:S rlist:[ResumeImageUploadItem] imageList:[ImgList] onboardtime:I birthdate:S time:S phonenum:S localcity:S workyear:S aid:S email:S isworkexperience:I
 		showapplicantlist|num:I marktime:S list:[JobfairItem]
 		SMS_LOGIN|login_access_token:S tokenid:S uploadip:S phonenum:S wechat_unionid:S wechat_nickname:S loginidentity:I is_setpassword:I userid:S
-		UPDATE_INTERVIEWER|
+		UPDATE_INTERVIEWER|interviewerid:S
 		UPDATE_MAIN_PRODUCT|
 		UPDATE_POST_NEW_ADDRESS|
 		updatecircle|

@@ -89,13 +89,13 @@ class EditReportItemActivity : BaseActivity(), View.OnClickListener {
                 (findViewById(R.id.edit_scale_content) as EditText).visibility = View.GONE
             } else if (position == 6) {
                 (findViewById(R.id.scoreLayout) as LinearLayout).visibility = View.GONE
-                findViewById(R.id.jobMatchLayout).visibility = View.VISIBLE
+                findViewById<View>(R.id.jobMatchLayout).visibility = View.VISIBLE
                 if (score > 0) initScoreView()
             }
         } else if (position > 6) {
             (findViewById(R.id.scoreLayout) as LinearLayout).visibility = View.GONE
-            findViewById(R.id.jobMatchLayout).visibility = View.GONE
-            findViewById(R.id.commentLayout).visibility = View.VISIBLE
+            findViewById<View>(R.id.jobMatchLayout).visibility = View.GONE
+            findViewById<View>(R.id.commentLayout).visibility = View.VISIBLE
             val btn_save = findViewById(R.id.btn_toNext) as Button
             btn_save.text = "保存"
         }
