@@ -197,6 +197,21 @@ public class ArrayUtils {
     return workageStr;
   }
 
+  /** The label of a required work-age code, as getWorkAgeFormIndex gives it. */
+  public static String getWorkAge(Context context, int code) {
+    return getWorkAgeFormIndex(context, code);
+  }
+
+  /** The code of a work-age label, as getIndexFromWorkAge gives it. */
+  public static int getWorkAge(Context context, String label) {
+    return getIndexFromWorkAge(context, label);
+  }
+
+  /** The code of a p_workAge_array row, as getIndexFromWorkAge gives it. */
+  public static int getWorkAge(int row) {
+    return getIndexFromWorkAge(row);
+  }
+
   public static String[] getEductionArray(Context context) {
     String[] educationArray = context.getResources().getStringArray(R.array.education_array);
     return educationArray;

@@ -1,4 +1,4 @@
-package com.hyphenate.easeui.utils;
+package com.ixneza.util.glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
@@ -274,6 +276,66 @@ public class GlideUtils {
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    /**
+     * Loads the image center-cropped and blurred (downscaled, then box-blurred), for backgrounds.
+     */
+    public static void setGlideBlurImage(Context context, String imgUrl, final ImageView imageView) {
+        Glide.with(context)
+                .load(imgUrl)
+                .bitmapTransform(new BlurTransformation(context))
+                .crossFade()
+                .into(imageView);
+    }
+
+    private static class BlurTransformation extends BitmapTransformation {
+        private static final int RADIUS = 8;
+        private static final int SAMPLING = 4;
+
+        BlurTransformation(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+            int w = Math.max(1, toTransform.getWidth() / SAMPLING);
+            int h = Math.max(1, toTransform.getHeight() / SAMPLING);
+            Bitmap small = Bitmap.createScaledBitmap(toTransform, w, h, true);
+            int[] px = new int[w * h];
+            small.getPixels(px, 0, w, 0, 0, w, h);
+            blurPass(px, w, h, true);
+            blurPass(px, w, h, false);
+            Bitmap out = small.isMutable() ? small : small.copy(Bitmap.Config.ARGB_8888, true);
+            out.setPixels(px, 0, w, 0, 0, w, h);
+            return out;
+        }
+
+        private static void blurPass(int[] px, int w, int h, boolean horizontal) {
+            int lines = horizontal ? h : w, len = horizontal ? w : h;
+            int[] line = new int[len];
+            for (int l = 0; l < lines; l++) {
+                for (int i = 0; i < len; i++) {
+                    line[i] = px[horizontal ? l * w + i : i * w + l];
+                }
+                for (int i = 0; i < len; i++) {
+                    int a = 0, r = 0, g = 0, b = 0, n = 0;
+                    for (int k = Math.max(0, i - RADIUS); k <= Math.min(len - 1, i + RADIUS); k++, n++) {
+                        int c = line[k];
+                        a += c >>> 24;
+                        r += (c >> 16) & 0xff;
+                        g += (c >> 8) & 0xff;
+                        b += c & 0xff;
+                    }
+                    px[horizontal ? l * w + i : i * w + l] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+                }
+            }
+        }
+
+        @Override
+        public String getId() {
+            return "blur" + RADIUS + "x" + SAMPLING;
+        }
     }
 
     public interface LoadImageCallback {
