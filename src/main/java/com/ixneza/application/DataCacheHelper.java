@@ -244,6 +244,14 @@ public class DataCacheHelper {
         return Hawk.contains("share_wechat_info") ? ((WechatShareInfoResponse) Hawk.get("share_wechat_info")) : null;
     }
 
+    static void setCompleteCompany(boolean complete) {
+        isCompleteCompany = complete;
+    }
+
+    static void setCompleteUser(boolean complete) {
+        isCompleteUser = complete;
+    }
+
     public static boolean isCompleteCompany() {
         return isCompleteCompany;
     }
@@ -401,6 +409,10 @@ public class DataCacheHelper {
             isCompleteResume = true;
         }
         DataCacheHelper.resumeIntegrity = resume;
+    }
+
+    static void setCompleteResume(boolean complete) {
+        isCompleteResume = complete;
     }
 
     public static boolean isCompleteResume() {

@@ -27,6 +27,7 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.ixneza.network.http.HttpImpl;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.sql.DBManager;
 import com.ixneza.sql.utils.UploadCacheUtil;
@@ -36,6 +37,7 @@ import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.widget.timepicker.PickerDataHelper;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
@@ -43,6 +45,8 @@ public class XtApplication extends Application {
 	private final static String TAG = XtApplication.class.getSimpleName();
 	public static boolean isFirst_D = true;
 	public static boolean isDebug = false;
+	/** The chat list shows its group button only while this is set. */
+	public static boolean closeCircle = false;
 
 	private static String DEBUG_KEY = "YOUR_BUGTAGS_DEBUG_KEY";
 	private static String RELEASE_KEY = "YOUR_BUGTAGS_RELEASE_KEY";
@@ -73,6 +77,7 @@ public class XtApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sInstance = this;
+		ManagerActivity.getInstance();
 
 		if (isDebug) {
 			Bugtags.start(DEBUG_KEY, this, 2);
@@ -261,6 +266,132 @@ public class XtApplication extends Application {
 
 	public void setToTS(boolean toTS) {
 		this.toTS = toTS;
+	}
+
+	// 以下转到 XtManager / DataCacheHelper，供旧页面使用
+	public String getUserid() {
+		return XtManager.getInstance().getUserid();
+	}
+
+	public void setUserid(String userid) {
+		DataCacheHelper.setUserid(userid);
+	}
+
+	public String getCity() {
+		return XtManager.getInstance().getCity();
+	}
+
+	public void setCity(String city) {
+		XtManager.getInstance().setCity(city);
+	}
+
+	public String getFtpip() {
+		return XtManager.getInstance().getFtpip();
+	}
+
+	public void setFtpip(String ftpip) {
+		XtManager.getInstance().setFtpip(ftpip);
+	}
+
+	public int getCompanyrz() {
+		return XtManager.getInstance().getCompanyRz();
+	}
+
+	public int getXmsg() {
+		return XtManager.getInstance().getXmsg();
+	}
+
+	public void setXmsg(int xmsg) {
+		XtManager.getInstance().setXmsg(xmsg);
+	}
+
+	public int gethmsg() {
+		return XtManager.getInstance().gethmsg();
+	}
+
+	public void sethmsg(int hmsg) {
+		XtManager.getInstance().sethmsg(hmsg);
+	}
+
+	public boolean isLoginEMChat() {
+		return XtManager.getInstance().isLoginEMChat();
+	}
+
+	public boolean isCompleteUser() {
+		return DataCacheHelper.isCompleteUser();
+	}
+
+	public void setCompleteUser(boolean complete) {
+		DataCacheHelper.setCompleteUser(complete);
+	}
+
+	public boolean isCompleteCompany() {
+		return DataCacheHelper.isCompleteCompany();
+	}
+
+	public void setCompleteCompany(boolean complete) {
+		DataCacheHelper.setCompleteCompany(complete);
+	}
+
+	public boolean isCompleteResume() {
+		return DataCacheHelper.isCompleteResume();
+	}
+
+	public void setCompleteResume(boolean complete) {
+		DataCacheHelper.setCompleteResume(complete);
+	}
+
+	/** Stores the job-seeking switch on the cached resume. */
+	public void setIsqiuzhi(int isqiuzhi) {
+		ShowResumeResponse resume = DataCacheHelper.getResume();
+		if (resume != null) {
+			resume.setIsqiuzhi(isqiuzhi);
+			DataCacheHelper.setResume(resume);
+		}
+	}
+
+	public String getUserDir(String userid) {
+		return XtManager.getInstance().getUserDir(userid);
+	}
+
+	public String getTmpImagepath() {
+		return XtManager.getInstance().getTmpImagepath();
+	}
+
+	public String getUserImageDir() {
+		return XtManager.getInstance().getUserImageDir();
+	}
+
+	public String getVideoImageDir() {
+		return XtManager.getInstance().getVideoImageDir();
+	}
+
+	public String getCompanyDir() {
+		return XtManager.getInstance().getCompanyDir();
+	}
+
+	public String getVideoDir(String userid) {
+		return dir(getUserDir(userid) + File.separator + "video");
+	}
+
+	public String getVideoTempDir(String userid) {
+		return dir(getUserDir(userid) + File.separator + "video" + File.separator + "temp");
+	}
+
+	public String getVideoThumbnailPath(String id) {
+		return getVideoImageDir() + File.separator + id + ".jpg";
+	}
+
+	public String getWebDataCache(String id) {
+		return dir(XtManager.getInstance().getRootDir() + File.separator + "webcache" + File.separator + id);
+	}
+
+	private static String dir(String path) {
+		File file = new File(path);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		return file.getAbsolutePath();
 	}
 
 	public boolean isDebug() {

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixneza.classes.JoblistItem;
+import com.ixneza.classes.OssParamsInfo;
 import com.ixneza.classes.PostAddressItem;
+import com.ixneza.network.protocol.request.IntentionItem;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetvideoresumeResponse;
+import com.ixneza.network.protocol.response.IdentityResponse;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.classes.VideoList;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.LoginResponse;
@@ -25,6 +31,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -519,6 +526,94 @@ public class XtManager {
 
     public String getChatVideoDir(String userid) {
         File mFile = new File(getUserDir(userid) + File.separator + "chat/video");
+        if (!mFile.exists()) {
+            mFile.mkdirs();
+        }
+        return mFile.getAbsolutePath();
+    }
+
+    // 身份证照片路径（面试官认证）
+    private String idCardFrontPath = "";
+    private String idCardBackPath = "";
+    private IdentityResponse interviewerIdcardInfo;
+
+    public String getIdCardFrontPath() {
+        return idCardFrontPath;
+    }
+
+    public void setIdCardFrontPath(String idCardFrontPath) {
+        this.idCardFrontPath = idCardFrontPath == null ? "" : idCardFrontPath;
+    }
+
+    public String getIdCardBackPath() {
+        return idCardBackPath;
+    }
+
+    public void setIdCardBackPath(String idCardBackPath) {
+        this.idCardBackPath = idCardBackPath == null ? "" : idCardBackPath;
+    }
+
+    public IdentityResponse getInterviewerIdcardInfo() {
+        return interviewerIdcardInfo;
+    }
+
+    public void setInterviewerIdcardInfo(IdentityResponse interviewerIdcardInfo) {
+        this.interviewerIdcardInfo = interviewerIdcardInfo;
+    }
+
+    public GetUserInfoResponse getUserInfo() {
+        return DataCacheHelper.getUserInfo();
+    }
+
+    public ShowResumeResponse getResume() {
+        return DataCacheHelper.getResume();
+    }
+
+    public GetvideoresumeResponse getVideoResume() {
+        return DataCacheHelper.getVideoResume();
+    }
+
+    public List<IntentionItem> getUserIntentionList() {
+        return DataCacheHelper.getUserIntentionList();
+    }
+
+    public boolean isCompleteResume() {
+        return DataCacheHelper.isCompleteResume();
+    }
+
+    public void checkAllInfo() {
+        DataCacheHelper.checkAllInfo();
+    }
+
+    public void setIsLogin(boolean isLogin) {
+        DataCacheHelper.setIsLogin(isLogin);
+    }
+
+    public void setCompanyid(String companyid) {
+        DataCacheHelper.setCompanyid(companyid);
+    }
+
+    public OssParamsInfo getOssParamsInfo() {
+        return DataCacheHelper.getOssParamsInfo();
+    }
+
+    public void setOssParamsInfo(OssParamsInfo ossParamsInfo) {
+        DataCacheHelper.setOssParamsInfo(ossParamsInfo);
+    }
+
+    public String getCompanyDir() {
+        return getDir(getRootDir() + File.separator + "company");
+    }
+
+    /** The camera's photo folder (DCIM/Camera), or the app's image folder when storage is missing. */
+    public String getCameraDefaultDir() {
+        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM), "Camera");
+        return dir.exists() || dir.mkdirs() ? dir.getAbsolutePath() : getUserImageDir();
+    }
+
+    private String getDir(String path) {
+        File mFile = new File(path);
         if (!mFile.exists()) {
             mFile.mkdirs();
         }
