@@ -1,7 +1,7 @@
 package com.ixneza.upload.ftp;
 
 /**
- * An FTP connection or transfer failure.
+ * Unchecked wrapper for a failed FTP step, so upload tasks can catch one type.
  */
 public class FTPRuntimeException extends RuntimeException {
 

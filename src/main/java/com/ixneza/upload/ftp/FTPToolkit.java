@@ -3,10 +3,16 @@ package com.ixneza.upload.ftp;
 import it.sauronsoftware.ftp4j.FTPClient;
 
 /**
- * Opens and closes logged-in FTP connections.
+ * Opens and closes logged-in FTP connections for the upload tasks.
  */
 public class FTPToolkit {
 
+	private FTPToolkit() {
+	}
+
+	/**
+	 * Connects and logs in; any failure comes back as FTPRuntimeException.
+	 */
 	public static FTPClient makeFtpConnection(String host, int port, String username, String password) {
 		FTPClient client = new FTPClient();
 		try {
@@ -19,6 +25,9 @@ public class FTPToolkit {
 		}
 	}
 
+	/**
+	 * Sends QUIT and closes the socket. A null or already closed client is ignored.
+	 */
 	public static void closeConnection(FTPClient client) {
 		if (client == null || !client.isConnected()) {
 			return;
@@ -26,10 +35,7 @@ public class FTPToolkit {
 		try {
 			client.disconnect(true);
 		} catch (Exception e) {
-			try {
-				client.disconnect(false);
-			} catch (Exception ignored) {
-			}
+			e.printStackTrace();
 		}
 	}
 }
