@@ -7,6 +7,11 @@ public class PhoneContact {
 	private String name;
 	private String number;
 
+	public PhoneContact(String name, String number) {
+		this.name = name;
+		this.number = number;
+	}
+
 	public String getName() {
 		return name;
 	}
