@@ -26,6 +26,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
+import com.ixneza.classes.ImageTextInfo;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.network.netroid.Netroid;
@@ -38,6 +39,7 @@ import com.ixneza.util.PreferenceUtils;
 import com.ixneza.widget.timepicker.PickerDataHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -58,6 +60,8 @@ public class XtApplication extends Application {
 	private boolean toTS = true;
 	private PackageManager packageManager;
 	public static ClientConfiguration ossConfig;
+	private String mainShowUrl;
+	private ArrayList<ImageTextInfo> companyIntro;
 	private WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
 
 	@Override
@@ -339,6 +343,16 @@ public class XtApplication extends Application {
 
 	public void setCompleteResume(boolean complete) {
 		DataCacheHelper.setCompleteResume(complete);
+	}
+
+	/** The show picture opened from the company page. */
+	public void setIsMainShow(String url) {
+		mainShowUrl = url;
+	}
+
+	/** The company introduction (text and pictures) last submitted. */
+	public void setCompanyIntro(ArrayList<ImageTextInfo> intro) {
+		companyIntro = intro;
 	}
 
 	/** Stores the job-seeking switch on the cached resume. */

@@ -173,6 +173,11 @@ public class CommonUtil {
 		return TimeUtil.format(time, "MM-dd");
 	}
 
+	/** "MM-dd HH:mm" */
+	public static String formatSimpleDate1(String time) {
+		return TimeUtil.format(time, "MM-dd HH:mm");
+	}
+
 	/** "yyyy.MM.dd" */
 	public static String formatData(String time) {
 		return TimeUtil.format(time, "yyyy.MM.dd");
