@@ -75,6 +75,10 @@ public class GlideUtils {
      * thumbnail(0.1f) first shows a copy at a tenth of the target size until the full image
      * arrives. For example, a 1000x800 target first gets a 100x80 copy.
      */
+    public static void setGlideLiveImage(Context context, String imgUrl, int placeUrl, ImageView imageView) {
+        setGlideLiveImage(context, imgUrl, placeUrl, new GlideDrawableImageViewTarget(imageView));
+    }
+
     public static void setGlideLiveImage(Context context, String imgUrl, int placeUrl, GlideDrawableImageViewTarget imageViewTarget) {
         Glide.with(context)
                 .load(imgUrl)
