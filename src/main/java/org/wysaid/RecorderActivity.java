@@ -38,7 +38,7 @@ import org.wysaid.myUtils.ImageUtil;
 import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
-import org.wysaid.view.QuitDialog;
+import com.ixneza.widget.QuitDialog;
 
 public class RecorderActivity extends Activity implements View.OnClickListener {
 
