@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

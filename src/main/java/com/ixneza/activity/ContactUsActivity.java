@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -29,7 +29,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.MainActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.adpter_new.InterViewFragmentAdapter;

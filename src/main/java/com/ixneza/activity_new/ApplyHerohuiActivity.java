@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.LoginActivity;
 import com.ixneza.activity.RecordVideoBeginActivity;
 import com.ixneza.app.R;

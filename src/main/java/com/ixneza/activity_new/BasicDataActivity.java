@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.classes.UploadShowInfo;

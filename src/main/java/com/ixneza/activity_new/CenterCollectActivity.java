@@ -3,7 +3,7 @@ package com.ixneza.activity_new;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.fragmet.MainFragment;
 

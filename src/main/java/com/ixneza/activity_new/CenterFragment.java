@@ -23,7 +23,7 @@ import com.ixneza.activity.UserCenterActivity;
 import com.ixneza.adpter_new.CenterImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;

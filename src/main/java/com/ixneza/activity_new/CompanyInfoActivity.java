@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.duanqu.qupai.sdk.android.QupaiService;
 import com.google.common.io.Files;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.classes.UploadShowInfo;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter_new.CompanylistAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

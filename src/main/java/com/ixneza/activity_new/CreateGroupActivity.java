@@ -29,7 +29,7 @@ import com.duanqu.qupai.sdk.android.QupaiService;
 import com.easemob.exceptions.EaseMobException;
 import com.google.common.io.Files;
 import com.hx.im.GroupManager;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.activity.ApplicantDetailsActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter_new.CenterImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.duanqu.qupai.sdk.android.QupaiService;
 import com.google.common.io.Files;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.UploadManagerActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.adpter_new.EnterpriseShowAdapter;

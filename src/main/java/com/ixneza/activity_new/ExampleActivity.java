@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;

@@ -15,7 +15,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 import com.hx.im.ChatActivity;
 import com.hx.im.GroupManager;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.adpter_new.GridGrouperAdater;
 import com.ixneza.app.R;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;

@@ -15,7 +15,7 @@ import com.easemob.chat.EMGroup;
 import com.easemob.exceptions.EaseMobException;
 import com.hx.im.ChatActivity;
 import com.hx.im.GroupManager;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.PhoneContact;

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter.JobfairGridAdapter;
 import com.ixneza.adpter_new.FamousAlumniRecyclerViewAdapter;
 import com.ixneza.adpter_new.LiveroomRecyclerAdapter;

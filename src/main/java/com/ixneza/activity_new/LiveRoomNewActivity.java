@@ -33,7 +33,7 @@ import com.easemob.chat.EMChatRoom;
 import com.easemob.chat.EMConversation;
 import com.easemob.util.EMLog;
 import com.hx.im.RefreshEvent;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter_new.LiveHistoryAdapter;
 import com.ixneza.adpter_new.LiveQuestionRecordAdapter;
 import com.ixneza.app.R;

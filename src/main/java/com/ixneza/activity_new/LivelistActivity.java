@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.adpter_new.LivelistAdapter;
 import com.ixneza.app.R;

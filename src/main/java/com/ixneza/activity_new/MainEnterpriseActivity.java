@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobApplyerActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.adpter.JobAdapter;

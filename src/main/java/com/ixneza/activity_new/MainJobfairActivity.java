@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.activity.ApplicantDetailsActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.adpter_new.CompanylistAdapter;
 import com.ixneza.adpter_new.JobFairJobsAdapter;

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneza.activity.ApplicantDetailsActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.ImageDetailActivity;
 import com.ixneza.activity.StationActivity;
 import com.ixneza.adpter.MyGridAdapter;

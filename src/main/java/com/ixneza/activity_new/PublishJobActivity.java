@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.activity.JobInfoActivity;
 import com.ixneza.activity.StationActivity;

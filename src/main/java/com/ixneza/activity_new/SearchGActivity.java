@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.jayfang.dropdownmenu.DropDownMenu;
 import com.jayfang.dropdownmenu.OnMenuSelectedListener;
 import com.ixneza.activity.ApplicantDetailsActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.activity_library.CityListActivity;
 import com.ixneza.adpter.ApplyjobAdapter;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.FindDetailActivity;
 import com.ixneza.activity.ShowEditorActivity;
 import com.ixneza.activity.UploadManagerActivity;

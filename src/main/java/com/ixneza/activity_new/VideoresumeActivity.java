@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.UploadManagerActivity;
 import com.ixneza.adpter.VideoresumeAdapter;
 import com.ixneza.app.R;

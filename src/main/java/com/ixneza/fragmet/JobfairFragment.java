@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -13,7 +13,7 @@ import com.easemob.chat.EMConversation;
 import com.ixneza.activity.CollectionActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.fragmet.MessageFragment;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetUserInfoResponse;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixneza.activity_new.CompanyRzActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetCompanyrzResponse;
 import com.ixneza.protocol.response.GetEnterprisePageResponse;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.event.centerUpdateEvent;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.PreferenceUtils;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.Util;
 import com.jude.rollviewpager.hintview.IconHintView;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.ShareManager;

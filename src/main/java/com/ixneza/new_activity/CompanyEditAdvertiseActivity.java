@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.ImageDetailActivity;
 import com.ixneza.activity_new.SelectPhotoActivity;
 import com.ixneza.adpter.MyGridAdapter;

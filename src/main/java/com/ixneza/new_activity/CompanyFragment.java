@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.fragmet.EnterpriseFragment;
 import com.ixneza.fragmet.JobfairFragment;
 import com.ixneza.widget.ImageAnimatioin;

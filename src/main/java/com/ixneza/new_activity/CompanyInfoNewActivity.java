@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.ixneza.new_activity;
 
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 
 /**
  * Has no members of its own; all behaviour comes from BaseFragment.

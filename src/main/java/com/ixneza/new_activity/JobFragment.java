@@ -19,7 +19,7 @@ import com.ixneza.activity.WebActivity;
 import com.ixneza.adpter_new.AdRollPagerDynamicAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AdlistItem;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ixneza.activity.ShowEditorActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.fragmet.CommunityFragment;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;

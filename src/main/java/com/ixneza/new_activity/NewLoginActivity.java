@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.RetrievePwdActivity;
 import com.ixneza.activity.ServiceConfigurationActivity;
 import com.ixneza.activity_new.InterviewCodeActivity;

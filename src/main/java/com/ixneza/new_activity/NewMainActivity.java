@@ -36,7 +36,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.hx.im.RefreshEvent;
 import com.umeng.analytics.MobclickAgent;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter.StringAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

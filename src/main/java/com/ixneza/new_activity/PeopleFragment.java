@@ -27,7 +27,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.JobfairItem;
 import com.ixneza.classes.JoblistItem;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AdlistItem;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetEnterprisePageResponse;

@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;

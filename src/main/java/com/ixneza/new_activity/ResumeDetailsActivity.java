@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hx.im.ChatActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobChoseActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.app.R;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.ixneza.app.R;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.widget.EditView.EdtCheckEntity;
 import com.ixneza.widget.EditView.MyTextWatcher;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixneza.activity.StationActivity;
 import com.ixneza.app.R;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.widget.EditView.EdtCheckEntity;
 import com.ixneza.widget.EditView.MyTextWatcher;
 import com.ixneza.widget.selftimeview.CityPopWindow;

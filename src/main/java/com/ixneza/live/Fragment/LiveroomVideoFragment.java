@@ -28,7 +28,7 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.common.Util;
 import com.ixneza.app.R;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.live.Interface.ILiveVideoView;
 import com.ixneza.live.LiveroomManager;
 import com.ixneza.live.LiveroomManager.LiveRoomStatus;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.new_activity.LivePreachActivity;

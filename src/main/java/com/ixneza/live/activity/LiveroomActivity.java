@@ -37,7 +37,7 @@ import com.hx.im.RefreshEvent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.SnsPlatform;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.adpter.JobInfoListAdapter;
 import com.ixneza.adpter_new.LiveQuestionRecordAdapter;

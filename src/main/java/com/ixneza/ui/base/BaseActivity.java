@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -529,6 +530,21 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
 		startActivity(intent);
 	}
 
+	public void toChatActivity(Activity activity, String userid, String name, String imgurl, int sex) {
+		toChatActivity(activity, userid, name, imgurl, sex, 0, false);
+	}
+
+	public void showLoginDlg(Activity activity) {
+		showLoginPopWindow(activity);
+	}
+
+	private final ArrayList<AsyncTask<Void, Void, Boolean>> asyncTasks = new ArrayList<AsyncTask<Void, Void, Boolean>>();
+
+	public void putAsyncTask(AsyncTask<Void, Void, Boolean> task) {
+		asyncTasks.add(task);
+		task.execute();
+	}
+
 	/**
 	 * 进入单聊
 	 *
@@ -1046,6 +1062,9 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
 		super.onDestroy();
 		L.i(TAG, "onDestroy");
 		dimissNetDialog();
+		for (AsyncTask<Void, Void, Boolean> task : asyncTasks) {
+			task.cancel(true);
+		}
 	}
 
 }
