@@ -13,6 +13,8 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ import com.ixneza.widget.bean.CityBean;
 import com.ixneza.widget.bean.DistrictBean;
 import com.ixneza.widget.bean.ProvinceBean;
 import com.ixneza.widget.dialog.DialogUtil;
+import com.ixneza.widget.selftimeview.CityPopWindow;
+import com.ixneza.widget.selftimeview.OnesPopWindow;
 import com.ixneza.widget.timepicker.MutilOptionsUtil;
 import com.ixneza.widget.timepicker.PickerViewUtil;
 
@@ -498,5 +502,109 @@ public class EditBaseActivity extends BaseActivity implements EasyPermissions.Pe
     public void showSelectPickerView(PickerViewUtil.PickerType type, TextView textView) {
         PickerViewUtil pickerViewUtil = new PickerViewUtil(this);
         pickerViewUtil.show(type, textView);
+    }
+
+    public String getImageFromAssetsFile(String fileName) {
+        return FileUtils.getImageFromAssetsFile(this, fileName);
+    }
+
+    public void setHideHintFocusChangeListener(final EditText editText) {
+        final CharSequence hint = editText.getHint();
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                editText.setHint(hasFocus ? "" : hint);
+            }
+        });
+    }
+
+    public void setTextChangeByTableListener(AutoCompleteTextView textView, List<String> list, int layoutId) {
+        textView.setAdapter(new ArrayAdapter<String>(this, layoutId, list));
+    }
+
+    public void showOnesPopwindow(final TextView textView, String[] items) {
+        new OnesPopWindow(this).builder(items)
+                .setCancelable(true)
+                .setCancelVisible()
+                .setCanceledOnTouchOutside(false)
+                .setCurrentStr(textView.getText().toString())
+                .addOnWheelChangedListener(textView, new OnesPopWindow.OneWheelClickListener() {
+                    @Override
+                    public void oneWheelClick(String value) {
+                        textView.setText(value);
+                    }
+                }).show();
+    }
+
+    public void showCitySelect(final TextView textView) {
+        new CityPopWindow(this).builder()
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .setCurrentCity(textView.getText().toString())
+                .addOnWheelChangedListener(textView, new CityPopWindow.CityWheelChangeListener() {
+                    @Override
+                    public void onChange(String city) {
+                        textView.setText(city);
+                    }
+                }).show();
+        hideKeyBoard(textView);
+    }
+
+    public void showTimeDialog(String date, TextView textView) {
+        showTimeDialog(date, textView, 0);
+    }
+
+    /**
+     * Year-month picker ("yyyy.MM") from 50 years back to yearsAhead years after the current one,
+     * starting at date when it parses.
+     */
+    public void showTimeDialog(String date, TextView textView, int yearsAhead) {
+        int nowYear = Calendar.getInstance().get(Calendar.YEAR);
+        Date current = new Date();
+        try {
+            if (!TextUtils.isEmpty(date)) current = new SimpleDateFormat("yyyy.MM").parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        showTimePicker(textView, current, nowYear - 50, nowYear + yearsAhead);
+    }
+
+    public void showTimePicker(final TextView textView, Date currentTime, int startyear, int endyear) {
+        Calendar selectedDate = Calendar.getInstance();
+        selectedDate.setTime(currentTime);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(startyear, 0, 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(endyear, 11, 1);
+        if (pvCustomTime == null || !pvCustomTime.isShowing()) {
+            pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+                @Override
+                public void onTimeSelect(Date date, View v) {
+                    textView.setText(new SimpleDateFormat("yyyy.MM").format(date));
+                }
+            })
+                    .setType(TimePickerView.Type.YEAR_MONTH)
+                    .setDate(selectedDate)
+                    .setRangDate(startDate, endDate)
+                    .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
+                        @Override
+                        public void customLayout(View v) {
+                            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
+                            v.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    pvCustomTime.dismiss();
+                                }
+                            });
+                            tvSubmit.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    pvCustomTime.returnData(tvSubmit);
+                                }
+                            });
+                        }
+                    }).build();
+            pvCustomTime.show();
+        }
     }
 }
