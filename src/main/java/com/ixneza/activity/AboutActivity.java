@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.setting.about.DisclaimerActivity;
+import com.ixneza.ui.setting.about.UseAgreementActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +24,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ixneza.adpter.StringAdapter;
+import com.ixneza.ui.setting.about.StringAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;

@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -870,7 +872,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 								dlg.dismiss();
 								Intent intent = new Intent(
 										ApplicantDetailsActivity.this,
-										MainActivity.class);
+										NewMainActivity.class);
 								startActivity(intent);
 								finish();
 							}

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;

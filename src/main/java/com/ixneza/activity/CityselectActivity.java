@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class CityselectActivity extends BaseActivity {
 				} else if (type == 59) {
 					intent.setClass(CityselectActivity.this, CompanylistActivity.class);
 				}else if (type == 58) {
-					intent.setClass(CityselectActivity.this, MainActivity.class);
+					intent.setClass(CityselectActivity.this, NewMainActivity.class);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", type);

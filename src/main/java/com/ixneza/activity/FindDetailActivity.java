@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
 import com.ixneza.activity_new.UserCardNewActivity;
-import com.ixneza.adpter.FindCommentAdapter;
+import com.ixneza.ui.common.adapter.FindCommentAdapter;
 import com.ixneza.adpter.MyGridAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.ShareManager;

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.message.SecretaryActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.graphics.Color;

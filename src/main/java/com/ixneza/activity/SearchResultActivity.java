@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 
 import com.jayfang.dropdownmenu.DropDownMenu;
 import com.jayfang.dropdownmenu.OnMenuSelectedListener;
-import com.ixneza.activity_library.CityListActivity;
+import com.ixneza.ui.search.CityListActivity;
 import com.ixneza.adpter.JobinfoAdapter;
 import com.ixneza.adpter_new.EnterpriseAdapter;
 import com.ixneza.app.R;

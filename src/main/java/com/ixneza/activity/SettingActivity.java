@@ -1,5 +1,8 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.setting.RetrievePwdActivity;
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -61,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			XtApplication.getInstance().setUserid("");
 			PreferenceUtils.setPrefBoolean(SettingActivity.this, "autologin", false);
 			PreferenceUtils.setPrefBoolean(SettingActivity.this, "user_change", false);
-			doStartActivity(MainActivity.class);
+			doStartActivity(NewMainActivity.class);
 			SettingActivity.this.finish();
 			progressDialog.dismiss();
 		}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixneza.adpter.StationAdapter;
+import com.ixneza.ui.enterprise.StationAdapter;
 import com.ixneza.app.R;
 import com.ixneza.classes.JobInfo;
 import com.ixneza.sql.utils.JobcontentCacheUtil;

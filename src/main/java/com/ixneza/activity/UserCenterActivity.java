@@ -1,5 +1,8 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.setting.RetrievePwdActivity;
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -100,7 +103,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			PreferenceUtils.setPrefString(UserCenterActivity.this,
 					"user_ID", "");
 
-			doStartActivity(MainActivity.class);
+			doStartActivity(NewMainActivity.class);
 			finish();
 
 			progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.ui.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.Intent;

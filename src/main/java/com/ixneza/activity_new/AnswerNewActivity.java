@@ -30,8 +30,8 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.MainActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.InterViewFragmentAdapter;
 import com.ixneza.adpter_new.QuestionAdapter;
 import com.ixneza.app.R;
@@ -775,7 +775,7 @@ public class AnswerNewActivity extends BaseActivity implements View.OnClickListe
 				// isLogin 72 opens the main screen. mode 44 returns RESULT_OK unchanged. Any other
 				// caller also gets "iscomplete" set to true.
 				if (isLogin == 72) {
-					startActivity(new Intent().setClass(mContext, MainActivity.class));
+					startActivity(new Intent().setClass(mContext, NewMainActivity.class));
 					finish();
 				} else if (mode == 44) {
 					Intent intent = getIntent();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.activity.RecordVideoBeginActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixneza.activity.ApplicantDetailsActivity;
 import com.ixneza.activity.JobInfoActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.activity.MyAttentionActivity;
 import com.ixneza.activity.RegisterActivity;
 import com.ixneza.activity.UserCenterActivity;

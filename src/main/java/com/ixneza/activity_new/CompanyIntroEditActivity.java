@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.classes.Bimp;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.LocationActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;

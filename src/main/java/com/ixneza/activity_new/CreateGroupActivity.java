@@ -30,7 +30,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.google.common.io.Files;
 import com.hx.im.GroupManager;
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.classes.UploadShowInfo;

@@ -29,7 +29,7 @@ import com.duanqu.qupai.sdk.android.QupaiService;
 import com.google.common.io.Files;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.UploadManagerActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.EnterpriseShowAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

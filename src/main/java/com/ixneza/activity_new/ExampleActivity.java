@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetexamplevideoResponse;

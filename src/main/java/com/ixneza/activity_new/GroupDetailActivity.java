@@ -16,7 +16,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.hx.im.ChatActivity;
 import com.hx.im.GroupManager;
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.GridGrouperAdater;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

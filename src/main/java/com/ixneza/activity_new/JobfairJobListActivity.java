@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter.JobinfoAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.LivelistAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

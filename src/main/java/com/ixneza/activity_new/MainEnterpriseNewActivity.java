@@ -25,7 +25,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.LiveroomRecyclerAdapter;
 import com.ixneza.adpter_new.MainEnterpriseIntroAdapter;
 import com.ixneza.app.R;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.activity.StationActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;

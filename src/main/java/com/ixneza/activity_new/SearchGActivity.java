@@ -23,7 +23,7 @@ import com.jayfang.dropdownmenu.OnMenuSelectedListener;
 import com.ixneza.activity.ApplicantDetailsActivity;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
-import com.ixneza.activity_library.CityListActivity;
+import com.ixneza.ui.search.CityListActivity;
 import com.ixneza.adpter.ApplyjobAdapter;
 import com.ixneza.adpter.HistoryAdapter;
 import com.ixneza.adpter.RecuritmentAdapter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.WebActivity;
+import com.ixneza.ui.common.WebActivity;
 import com.ixneza.app.R;
 import com.ixneza.classes.MessageItem;
 import com.ixneza.util.CommonUtil;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.classes.ResumeComparator;
 import com.ixneza.protocol.response.VideoList;

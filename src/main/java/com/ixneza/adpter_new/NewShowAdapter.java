@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter.MyGridAdapter;
 import com.ixneza.app.R;
 import com.ixneza.live.activity.LiveroomActivity;

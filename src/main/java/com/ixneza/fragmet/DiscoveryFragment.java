@@ -19,7 +19,7 @@ import com.ixneza.activity.ApplyJobActivity;
 import com.ixneza.activity.FindCourse;
 import com.ixneza.activity.FindDynamic;
 import com.ixneza.activity.RecruitmentActivity;
-import com.ixneza.activity.WebActivity;
+import com.ixneza.ui.common.WebActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.ixneza.activity.WebActivity;
+import com.ixneza.ui.common.WebActivity;
 import com.ixneza.adpter.LiveListAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;

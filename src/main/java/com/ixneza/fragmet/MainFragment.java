@@ -24,7 +24,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ixneza.activity.SearchJobActivity;
-import com.ixneza.activity_library.CityListActivity;
+import com.ixneza.ui.search.CityListActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.util.L;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.ixneza.activity.CollectionActivity;
+import com.ixneza.ui.collect.CollectionJobfairActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.ui.base.BaseFragment;
-import com.ixneza.fragmet.MessageFragment;
+import com.ixneza.ui.fragmet.MessageFragment;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.RefreshresumeResponse;
@@ -206,7 +206,7 @@ public class CenterApplicantFragment extends BaseFragment implements
 			this.doStartActivity(CollectPositionActivity.class);
 			break;
 		case R.id.centerCommonLayout2:// 关注的招聘会
-			this.doStartActivity(CollectionActivity.class);
+			this.doStartActivity(CollectionJobfairActivity.class);
 			break;
 		case R.id.centerCommonLayout3:// 和谁聊过
 			// Failures while switching tabs are only printed, and the current page stays.

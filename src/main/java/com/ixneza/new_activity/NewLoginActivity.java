@@ -22,8 +22,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.activity.RetrievePwdActivity;
-import com.ixneza.activity.ServiceConfigurationActivity;
+import com.ixneza.ui.setting.RetrievePwdActivity;
+import com.ixneza.ui.common.ServiceConfigurationActivity;
 import com.ixneza.activity_new.InterviewCodeActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

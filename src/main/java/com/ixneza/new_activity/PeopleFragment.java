@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.IconHintView;
-import com.ixneza.activity.WebActivity;
+import com.ixneza.ui.common.WebActivity;
 import com.ixneza.adpter_new.AdRollPagerDynamicAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hx.im.ChatActivity;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.JobChoseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;

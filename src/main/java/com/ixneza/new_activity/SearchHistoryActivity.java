@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.SearchResultActivity;
-import com.ixneza.activity_library.CityListActivity;
+import com.ixneza.ui.search.CityListActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.HistoryInfo;
