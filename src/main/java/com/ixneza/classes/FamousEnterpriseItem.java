@@ -5,8 +5,18 @@ package com.ixneza.classes;
  */
 public class FamousEnterpriseItem {
 	private String id;
+	private String name;
+	private String imgurl;
 
 	public String getId() {
 		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getImgurl() {
+		return imgurl;
 	}
 }

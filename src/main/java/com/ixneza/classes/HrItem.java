@@ -5,8 +5,28 @@ package com.ixneza.classes;
  */
 public class HrItem {
 	private String id;
+	private String name;
+	private String imgurl;
+	private String position;
+	private String companyname;
 
 	public String getId() {
 		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public String getCompanyname() {
+		return companyname;
 	}
 }

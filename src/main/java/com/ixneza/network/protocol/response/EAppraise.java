@@ -9,4 +9,24 @@ public class EAppraise {
 	private String content;
 	private int starnum;
 	private String time;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getStarnum() {
+		return starnum;
+	}
+
+	public String getTime() {
+		return time;
+	}
 }
