@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		mCityTxt = (TextView) findViewById(R.id.currentCityTxt);
 		searchEdit = (ClearEditText) findViewById(R.id.searchEdit);
 		mListView = ((MyListView) findViewById(R.id.historyList));
-		mAdapter = new HistoryAdapter(this);
+		mAdapter = new HistoryAdapter(this, historyList);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 

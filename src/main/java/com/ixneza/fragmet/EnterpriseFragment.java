@@ -128,6 +128,21 @@ public class EnterpriseFragment extends BaseFragment implements
 	/**
 	 * First page: shows the loading dialog, rereads userid and always sends an empty marktime.
 	 */
+	public void requestList(String city, String keyword) {
+		this.city = city;
+		this.keyword = keyword;
+		isLoadMore = false;
+		requestList();
+	}
+
+	/**
+	 * The user switched between job seeker and recruiter ("poor"): the list is loaded again.
+	 */
+	public void setQiuzhi(boolean qiuzhi) {
+		isLoadMore = false;
+		requestList();
+	}
+
 	private void requestList() {
 		userid = XtManager.getInstance().getUserid();
 		createDialog("正在加载");

@@ -104,6 +104,14 @@ public class JobfairFragment extends BaseFragment implements View.OnClickListene
         return mListView;
     }
 
+    public void requestList(String city, String keyword) {
+        this.city = city;
+        this.keyword = keyword;
+        isLoadMore = false;
+        userid = XtManager.getInstance().getUserid();
+        HttpImpl.getInstance(getActivity()).getMainlist(userid,0,type,2,REQUEST_NUM,"",city,keyword,status,true);
+    }
+
     private void requestList() {
         userid = XtManager.getInstance().getUserid();
         HttpImpl.getInstance(getActivity()).getMainlist(userid,0,type,2,REQUEST_NUM,"",city,"",status,true);

@@ -23,6 +23,7 @@ import com.ixneza.service.AppService;
 import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.util.T;
 import com.ixneza.widget.LoadingDialog;
+import com.ixneza.widget.dialog.MyAlertDialog;
 import com.ixneza.widget.svprogresshud.SVProgressHUD;
 import com.ixneza.widget.timepicker.PickerViewUtil;
 
@@ -288,6 +289,10 @@ public class BaseFragment extends Fragment {
 				activity.startActivity(intent);
 			}
 		}
+	}
+
+	public MyAlertDialog showAlertDialog(String title, String msg, String positiveTitle, View.OnClickListener positiveListener, String negativeTitle, View.OnClickListener negativeListener) {
+		return new MyAlertDialog(getActivity()).builder().setTitle(title).setMsg(msg).setPositiveButton(positiveTitle, positiveListener).setNegativeButton(negativeTitle, negativeListener).show();
 	}
 
 	/**
