@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,8 +28,8 @@ import com.hx.im.ChatActivity;
 import com.hx.im.ChatAllHistoryAdapter;
 import com.hx.im.RefreshEvent;
 import com.ixneza.activity.AllPeopleActivity;
-import com.ixneza.activity.LoginActivity;
-import com.ixneza.activity.SecretaryActivity;
+import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.ui.message.SecretaryActivity;
 import com.ixneza.activity_new.ChatMannagerActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,8 +20,8 @@ import com.ixneza.activity.ApplyJobActivity;
 import com.ixneza.activity.FindCourse;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.activity.RecruitmentActivity;
-import com.ixneza.activity.VideoActivity;
-import com.ixneza.activity.WebActivity;
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.common.WebActivity;
 import com.ixneza.adpter.JobinfoAdapter;
 import com.ixneza.adpter_new.JobfairApplerAdapter;
 import com.ixneza.app.R;

@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,6 +102,14 @@ public class JobfairFragment extends BaseFragment implements View.OnClickListene
 
     public ListView getListView(){
         return mListView;
+    }
+
+    public void requestList(String city, String keyword) {
+        this.city = city;
+        this.keyword = keyword;
+        isLoadMore = false;
+        userid = XtManager.getInstance().getUserid();
+        HttpImpl.getInstance(getActivity()).getMainlist(userid,0,type,2,REQUEST_NUM,"",city,keyword,status,true);
     }
 
     private void requestList() {
