@@ -20,8 +20,4 @@ public class BaseDao {
 	protected void postEvent(Object object) {
 		EventBus.getDefault().post(object);
 	}
-
-	/** Sends the request; each DAO writes its own. */
-	public void mapperJson(boolean isUpdate) {
-	}
 }

@@ -37,7 +37,6 @@ public class AddInformationCommentDao extends BaseDao {
 		requestUrl = WebServiceUrl.helperURL + WebServiceUrl.ADD_INFOAMATION_COMMENT;
 		L.i(TAG, "" + requestUrl);
 	}
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		L.i(TAG, "" + requestJson);
 		// isUpdate is passed through as the request's ForceUpdate flag.

@@ -65,7 +65,6 @@ public class AddPostNewAddressDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// isUpdate becomes ForceUpdate, and the cache key includes requestJson.
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

@@ -44,7 +44,6 @@ public class AddQuestionDao extends BaseDao {
 
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// isUpdate is passed as ForceUpdate, and the cache key includes the JSON body.
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

@@ -44,7 +44,6 @@ public class AddvideoresumeDao extends BaseDao {
 		L.d(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// The logged JSON is exactly the request body.
 		L.d(TAG, requestJson);

@@ -76,7 +76,6 @@ public class AmountWithdrawDao extends BaseDao{
      * Identical bodies to this URL share one cache key for 5 minutes. isUpdate is passed as
      * ForceUpdate.
      */
-    @Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

@@ -38,7 +38,6 @@ public class GetCompanyidBymsgidDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(final boolean isUpdate) {
         Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 

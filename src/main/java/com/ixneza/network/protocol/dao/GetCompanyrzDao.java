@@ -38,7 +38,6 @@ public class GetCompanyrzDao extends BaseDao {
         L.i(TAG, requestUrl);
     }
 
-    @Override
     public void mapperJson(final boolean isUpdate) {
         Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
             @Override

@@ -45,7 +45,6 @@ public class GetEnterprisePageDao extends BaseDao {
         L.i(TAG, requestUrl);
     }
 
-    @Override
     public void mapperJson(final boolean isUpdate) {
         Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
             @Override

@@ -88,7 +88,6 @@ public class GetInterviewJobDao extends BaseDao {
         L.i(TAG, requestUrl);
     }
 
-    @Override
     public void mapperJson(boolean isUpdate) {
         // The logged body includes the phone number.
         L.i(TAG, requestJson);

@@ -43,7 +43,6 @@ public class GetInterviewRecordDao extends BaseDao {
 		requestUrl = WebServiceUrl.helperURL + WebServiceUrl.GET_INTERVIEWER_RECORD;
 		L.i(TAG, requestUrl);
 	}
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 			@Override

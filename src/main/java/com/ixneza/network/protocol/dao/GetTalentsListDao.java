@@ -39,7 +39,6 @@ public class GetTalentsListDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 					public void onSuccess(String response) {

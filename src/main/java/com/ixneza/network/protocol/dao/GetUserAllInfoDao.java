@@ -33,7 +33,6 @@ public class GetUserAllInfoDao extends BaseDao {
 		requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_USER_ALL_INFO;
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

@@ -35,7 +35,6 @@ public class GetUserInfoDao extends BaseDao {
 		L.d(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson( boolean isUpdate) {
 		
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,	new Listener<String>() {

@@ -36,7 +36,6 @@ public class GetUserIntentionDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 
 		L.i(TAG, requestJson);

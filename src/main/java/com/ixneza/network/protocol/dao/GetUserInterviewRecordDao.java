@@ -36,7 +36,6 @@ public class GetUserInterviewRecordDao extends BaseDao{
 	}
 
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

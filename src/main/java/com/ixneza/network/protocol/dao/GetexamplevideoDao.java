@@ -32,7 +32,6 @@ public class GetexamplevideoDao extends BaseDao {
 	}
 
 
-	@Override
 	public void mapperJson( boolean isUpdate) {
 		
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

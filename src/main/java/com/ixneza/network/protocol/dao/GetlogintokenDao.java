@@ -34,7 +34,6 @@ public class GetlogintokenDao extends BaseDao{
 
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// The body is logged just before each send, so it appears even when the request fails.
 		L.i(TAG, requestJson);
