@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.util.L;
 
 import java.io.UnsupportedEncodingException;

@@ -7,7 +7,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
 import com.ixneza.util.L;
