@@ -15,7 +15,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetJobListResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;

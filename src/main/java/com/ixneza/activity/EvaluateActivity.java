@@ -14,9 +14,9 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AppraiseRResponse;
-import com.ixneza.protocol.response.EAppraise;
+import com.ixneza.network.protocol.response.EAppraise;
 import com.ixneza.protocol.response.GetUserInfoResponse;
-import com.ixneza.protocol.response.InterviewAppraise;
+import com.ixneza.network.protocol.response.InterviewAppraise;
 import com.ixneza.util.T;
 
 import java.text.SimpleDateFormat;

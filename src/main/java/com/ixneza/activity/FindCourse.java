@@ -16,7 +16,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.classes.MainlistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetMainlistResponse;
+import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.util.L;
 import com.ixneza.util.T;
 import com.ixneza.widget.ClearEditText;

@@ -12,7 +12,7 @@ import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetRoadShowListResponse;
-import com.ixneza.protocol.response.RoadShowItem;
+import com.ixneza.classes.RoadShowItem;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

@@ -46,7 +46,7 @@ import com.ixneza.ijkplayer.VideoPlayerActivity;
 import com.ixneza.protocol.response.AppraiseliveResponse;
 import com.ixneza.protocol.response.DiscoveryItem;
 import com.ixneza.protocol.response.Discuss;
-import com.ixneza.protocol.response.DiscussItem;
+import com.ixneza.classes.DiscussItem;
 import com.ixneza.protocol.response.RoadshowdiscussResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;

@@ -9,7 +9,7 @@ import com.ixneza.adpter.OnsiteRecruitAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.request.JobFairItem;
+import com.ixneza.network.protocol.request.JobFairItem;
 import com.ixneza.protocol.response.GetJobfairlistResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

@@ -19,7 +19,7 @@ import com.ixneza.app.R;
 import com.ixneza.imageselect.GirdItemAdapter;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.new_activity.CompanyEditAdvertiseActivity;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.widget.CircleFlowIndicator;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixneza.app.R;
 import com.ixneza.live.activity.PLVideoViewActivity;
 import com.ixneza.new_activity.ResumeDetailsActivity;
-import com.ixneza.protocol.response.MymsgItem;
+import com.ixneza.classes.MymsgItem;
 import com.ixneza.util.TimeUtil;
 import com.ixneza.util.glide.GlideUtils;
 

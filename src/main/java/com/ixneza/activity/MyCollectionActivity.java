@@ -16,7 +16,7 @@ import com.ixneza.adpter.CollectionAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.CollectionResponse;
+import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.protocol.response.DiscoveryItem;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;
 import com.ixneza.util.CommonUtil;

@@ -17,7 +17,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetMsgCodeResponse;
-import com.ixneza.protocol.response.RegisterResponse;
+import com.ixneza.network.protocol.response.RegisterResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.protocol.response.SearchPeopleResponse;
-import com.ixneza.protocol.response.ShowApplicantItem;
+import com.ixneza.network.protocol.response.ShowApplicantItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

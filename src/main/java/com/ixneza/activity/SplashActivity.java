@@ -18,7 +18,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.GuideActivity;
 import com.ixneza.new_activity.NewLoginActivity;
 import com.ixneza.new_activity.NewMainActivity;
-import com.ixneza.protocol.response.GetSplashImgResponse;
+import com.ixneza.network.protocol.response.GetSplashImgResponse;
 import com.ixneza.protocol.response.GetsysparamResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;

@@ -31,7 +31,7 @@ import com.ixneza.new_activity.NewMainActivity;
 import com.ixneza.protocol.response.AnswerQuestionResponse;
 import com.ixneza.protocol.response.CombinResponse;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.L;

@@ -44,7 +44,7 @@ import com.ixneza.listener.ProgressListener;
 import com.ixneza.net.util.CustomHttpURLConnection;
 import com.ixneza.protocol.response.AnswerQuestionResponse;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

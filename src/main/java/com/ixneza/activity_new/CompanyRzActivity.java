@@ -28,7 +28,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.protocol.response.CompanyrzResponse;
-import com.ixneza.protocol.response.GetCompanyrzResponse;
+import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.FileUtils;

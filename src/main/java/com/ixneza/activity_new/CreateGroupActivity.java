@@ -38,7 +38,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CreatecircleResponse;
+import com.ixneza.network.protocol.response.CreatecircleResponse;
 import com.ixneza.protocol.response.DeletepvResponse;
 import com.ixneza.protocol.response.HttpUploadEvent;
 import com.ixneza.protocol.response.UpdateCircleResponse;

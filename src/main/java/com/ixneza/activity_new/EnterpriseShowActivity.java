@@ -42,7 +42,7 @@ import com.ixneza.protocol.response.CenterImage;
 import com.ixneza.protocol.response.DeletepvResponse;
 import com.ixneza.protocol.response.GetEnterpriseShowResponse;
 import com.ixneza.protocol.response.HttpUploadEvent;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.protocol.response.LoadImageEvent;
 import com.ixneza.protocol.response.PuteshowResponse;
 import com.ixneza.protocol.response.SetSpacemainResponse;

@@ -25,7 +25,7 @@ import com.ixneza.classes.SortComparator;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CircleinfoResponse;
+import com.ixneza.network.protocol.response.CircleinfoResponse;
 import com.ixneza.protocol.response.CirclepeopleResponse;
 import com.ixneza.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.HandleCircleResponse;

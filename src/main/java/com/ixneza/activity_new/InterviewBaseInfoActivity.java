@@ -12,7 +12,7 @@ import com.ixneza.activity.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.SetPublicInterviewerInfoResponse;
+import com.ixneza.network.protocol.response.SetPublicInterviewerInfoResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.LoadingView;
 

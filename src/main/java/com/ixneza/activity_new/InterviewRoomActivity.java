@@ -20,7 +20,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetFamousListResponse;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;

@@ -17,7 +17,7 @@ import com.ixneza.classes.ImagelistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CollectionResponse;
+import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.protocol.response.HerohuiinfoResponse;
 import com.ixneza.util.StringUtils;
 import com.ixneza.util.T;

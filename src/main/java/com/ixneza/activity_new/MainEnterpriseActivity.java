@@ -30,7 +30,7 @@ import com.ixneza.classes.JoblistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CollectionResponse;
+import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.protocol.response.GetFamousInfoResponse;
 import com.ixneza.protocol.response.GetFamousListResponse;
 import com.ixneza.protocol.response.GetPublishJobsResponse;

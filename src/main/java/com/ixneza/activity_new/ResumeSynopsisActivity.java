@@ -16,7 +16,7 @@ import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.ShowResumeResponse;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.sql.utils.CityCacheUtil;
 import com.ixneza.util.T;
 import com.ixneza.widget.QuitDialog;

@@ -31,7 +31,7 @@ import com.ixneza.imageselect.GirdItemAdapter;
 import com.ixneza.imageselect.ImageFloder;
 import com.ixneza.imageselect.ImageFloderAdapter;
 import com.ixneza.imageselect.ImageHelper;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.T;
 
 import java.io.File;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.GetJobItem;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.GetJobItem;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.widget.HorizontalListView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.util.CommonUtil;
 
 import java.util.List;

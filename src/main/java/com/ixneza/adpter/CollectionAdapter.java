@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.GetShowListItem;
+import com.ixneza.classes.GetShowListItem;
 
 import java.util.ArrayList;
 

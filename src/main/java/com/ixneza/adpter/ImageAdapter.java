@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.ixneza.activity.WebActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.util.L;
 import com.ixneza.util.glide.GlideUtils;
 

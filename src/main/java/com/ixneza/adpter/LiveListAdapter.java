@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.LiveList;
+import com.ixneza.network.protocol.response.LiveList;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.ClearUtil;
 import com.ixneza.util.CommonUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.EApplicant;
+import com.ixneza.network.protocol.response.EApplicant;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.request.JobFairItem;
+import com.ixneza.network.protocol.request.JobFairItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.widget.dialog.PieProgress;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.ShowApplicantItem;
+import com.ixneza.network.protocol.response.ShowApplicantItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.widget.WAutoLabel;
 

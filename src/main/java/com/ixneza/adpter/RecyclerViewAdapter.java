@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.LiveNewList;
+import com.ixneza.classes.LiveNewList;
 
 import java.util.ArrayList;
 

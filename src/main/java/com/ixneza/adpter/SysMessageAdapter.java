@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.MymsgItem;
+import com.ixneza.classes.MymsgItem;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.jude.rollviewpager.adapter.DynamicPagerAdapter;
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.util.glide.GlideUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.Enterprise;
+import com.ixneza.classes.Enterprise;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 

@@ -15,7 +15,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.ClearUtil;
 import com.ixneza.widget.QuitDialog;

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ixneza.activity_new.LiveRoomNewActivity;
 import com.ixneza.app.R;
 import com.ixneza.listener.AnimateFirstDisplayListener;
-import com.ixneza.protocol.response.LiveInfoList;
+import com.ixneza.classes.LiveInfoList;
 import com.ixneza.util.CommonUtil;
 
 import java.util.ArrayList;

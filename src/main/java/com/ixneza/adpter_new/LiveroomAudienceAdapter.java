@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.LiveroomAudienceItem;
+import com.ixneza.classes.LiveroomAudienceItem;
 import com.ixneza.util.glide.GlideUtils;
 
 import java.util.ArrayList;

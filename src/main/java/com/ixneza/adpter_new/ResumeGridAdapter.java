@@ -15,7 +15,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.VideoList;
+import com.ixneza.classes.VideoList;
 import com.ixneza.util.T;
 import com.ixneza.widget.QuitDialog;
 

@@ -19,7 +19,7 @@ import com.ixneza.classes.InviteItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.ResumeDetailsActivity;
-import com.ixneza.protocol.response.JobAnswerlistResponse;
+import com.ixneza.network.protocol.response.JobAnswerlistResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;

@@ -36,7 +36,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetSystemmsgResponse;
 import com.ixneza.protocol.response.GetUserInfoResponse;
-import com.ixneza.protocol.response.GetmymsgResponse;
+import com.ixneza.network.protocol.response.GetmymsgResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;
 import com.ixneza.util.T;

@@ -13,7 +13,7 @@ import com.ixneza.adpter.MyListAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.EApplicant;
+import com.ixneza.network.protocol.response.EApplicant;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

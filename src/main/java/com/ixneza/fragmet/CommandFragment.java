@@ -27,7 +27,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
 import com.ixneza.protocol.response.GetRecommedJobCodeResponse;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.protocol.response.RecommedJobItem;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

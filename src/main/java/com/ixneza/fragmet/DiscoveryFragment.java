@@ -23,7 +23,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.protocol.response.GetAdlistResponse;
 import com.ixneza.protocol.response.GetDiscoveryMsgResponse;
 import com.ixneza.util.L;

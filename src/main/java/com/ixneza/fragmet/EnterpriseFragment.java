@@ -20,7 +20,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.CompanyDetailActivity;
-import com.ixneza.protocol.response.Enterprise;
+import com.ixneza.classes.Enterprise;
 import com.ixneza.protocol.response.EnterpriseResponse;
 import com.ixneza.util.ScreenUtil;
 import com.ixneza.util.T;

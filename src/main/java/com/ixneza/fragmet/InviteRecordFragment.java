@@ -18,7 +18,7 @@ import com.ixneza.classes.InviteItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.ResumeDetailsActivity;
-import com.ixneza.protocol.response.JobInviteListResponse;
+import com.ixneza.network.protocol.response.JobInviteListResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;

@@ -22,7 +22,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.JobfairSchoolDetailsActivity;
 import com.ixneza.new_activity.SchoolyardJobFairAdapter;
-import com.ixneza.protocol.response.GetMainlistResponse;
+import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.ScreenUtil;
 import com.ixneza.util.T;

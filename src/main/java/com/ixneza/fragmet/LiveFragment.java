@@ -14,7 +14,7 @@ import com.ixneza.adpter.LiveListAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.LiveList;
+import com.ixneza.network.protocol.response.LiveList;
 import com.ixneza.protocol.response.LiveListResponse;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

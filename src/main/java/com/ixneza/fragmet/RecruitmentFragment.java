@@ -13,7 +13,7 @@ import com.ixneza.adpter.RecuritmentAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.ShowApplicantItem;
+import com.ixneza.network.protocol.response.ShowApplicantItem;
 import com.ixneza.protocol.response.ShowApplicantListResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

@@ -5,11 +5,11 @@ import android.os.Handler;
 import com.ixneza.classes.CompanyAdvertiseItem;
 import com.ixneza.classes.ImageTextInfo;
 import com.ixneza.protocol.request.DeleteRequestJobItem;
-import com.ixneza.protocol.request.ResumeImageUploadItem;
-import com.ixneza.protocol.request.ShowItem;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.IdItem;
-import com.ixneza.protocol.response.UpImageResponse;
+import com.ixneza.network.protocol.response.IdItem;
+import com.ixneza.network.protocol.response.UpImageResponse;
 import com.ixneza.protocol.response.UpVideoResponse;
 import com.ixneza.protocol.response.WorkList;
 

@@ -176,11 +176,11 @@ import com.ixneza.protocol.dao.UploadShowInfoDao;
 import com.ixneza.protocol.dao.VersionInfoGetDao;
 import com.ixneza.protocol.dao.WclassdiscussDao;
 import com.ixneza.protocol.request.DeleteRequestJobItem;
-import com.ixneza.protocol.request.ResumeImageUploadItem;
-import com.ixneza.protocol.request.ShowItem;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.IdItem;
-import com.ixneza.protocol.response.UpImageResponse;
+import com.ixneza.network.protocol.response.IdItem;
+import com.ixneza.network.protocol.response.UpImageResponse;
 import com.ixneza.protocol.response.UpVideoResponse;
 import com.ixneza.protocol.response.WorkList;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.LiveInfoList;
+import com.ixneza.classes.LiveInfoList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 

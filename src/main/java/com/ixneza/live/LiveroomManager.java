@@ -7,10 +7,10 @@ import android.view.View;
 import com.ixneza.live.Interface.ILiveLayerView;
 import com.ixneza.live.Interface.ILiveVideoView;
 import com.ixneza.live.Interface.ILiveView;
-import com.ixneza.protocol.response.GetLiveAQuestionResponse;
-import com.ixneza.protocol.response.GetLiveRoomInfoResponse;
-import com.ixneza.protocol.response.LiveInfoList;
-import com.ixneza.protocol.response.LiveroomAudienceItem;
+import com.ixneza.network.protocol.response.GetLiveAQuestionResponse;
+import com.ixneza.network.protocol.response.GetLiveRoomInfoResponse;
+import com.ixneza.classes.LiveInfoList;
+import com.ixneza.classes.LiveroomAudienceItem;
 import com.ixneza.util.L;
 import com.ixneza.util.T;
 

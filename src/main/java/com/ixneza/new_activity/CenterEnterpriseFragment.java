@@ -16,7 +16,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.fragmet.BaseFragment;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetCompanyrzResponse;
+import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.T;

@@ -22,7 +22,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AttentionResponse;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetJobListResponse;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.MyGuidPreferences;

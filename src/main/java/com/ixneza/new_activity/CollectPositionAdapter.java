@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;

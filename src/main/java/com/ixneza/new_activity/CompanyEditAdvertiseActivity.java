@@ -27,7 +27,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.protocol.response.EditCompanyPicListResponse;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.protocol.response.LoadImageEvent;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.FileUtils;

@@ -24,7 +24,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.request.DeleteRequestJobItem;
 import com.ixneza.protocol.response.DeleteRequestJobListResponse;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetRequestJobListResponse;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.T;

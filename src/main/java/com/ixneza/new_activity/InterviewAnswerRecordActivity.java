@@ -22,7 +22,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.DeleteminviteResponse;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
-import com.ixneza.protocol.response.InterviewCommad;
+import com.ixneza.classes.InterviewCommad;
 import com.ixneza.protocol.response.MinvitelistResponse;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.T;

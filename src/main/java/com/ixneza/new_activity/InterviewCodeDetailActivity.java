@@ -18,7 +18,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.classes.JoblistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetJobInfoResponse;
+import com.ixneza.network.protocol.response.GetJobInfoResponse;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

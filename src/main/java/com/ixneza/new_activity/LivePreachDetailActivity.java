@@ -20,7 +20,7 @@ import com.ixneza.live.activity.PLVideoViewActivity;
 import com.ixneza.protocol.response.CancelLiveOrderByIdResponse;
 import com.ixneza.protocol.response.CheckLiveStatusResponse;
 import com.ixneza.protocol.response.DeleteLiveOrderByIdResponse;
-import com.ixneza.protocol.response.GetLiveOrderByIdResponse;
+import com.ixneza.network.protocol.response.GetLiveOrderByIdResponse;
 import com.ixneza.util.T;
 import com.ixneza.util.TimeUtil;
 import com.ixneza.util.glide.GlideUtils;

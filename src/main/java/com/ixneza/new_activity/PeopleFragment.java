@@ -30,7 +30,7 @@ import com.ixneza.classes.JoblistItem;
 import com.ixneza.fragmet.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.protocol.response.GetAdlistResponse;
 import com.ixneza.protocol.response.ShowApplicantListResponse;
 import com.ixneza.util.L;

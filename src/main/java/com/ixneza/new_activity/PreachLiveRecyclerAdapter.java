@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.LiveNewList;
+import com.ixneza.classes.LiveNewList;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.widget.RoundCornerImageView;
 

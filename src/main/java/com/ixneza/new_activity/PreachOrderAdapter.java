@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.LiveOrderItemNew;
+import com.ixneza.classes.LiveOrderItemNew;
 import com.ixneza.util.TimeUtil;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.widget.RoundCornerImageView;

@@ -19,7 +19,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
 import com.ixneza.protocol.response.GetsysparamResponse;
 import com.ixneza.protocol.response.LoginResponse;
-import com.ixneza.protocol.response.RegisterResponse;
+import com.ixneza.network.protocol.response.RegisterResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.AES128;
 import com.ixneza.util.L;

@@ -13,8 +13,8 @@ import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.GetvideoresumeResponse;
-import com.ixneza.protocol.response.ShowResumeResponse;
+import com.ixneza.network.protocol.response.GetvideoresumeResponse;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.T;
 

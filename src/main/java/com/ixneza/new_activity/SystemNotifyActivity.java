@@ -15,7 +15,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetMyMsgNewResponse;
-import com.ixneza.protocol.response.SysNotifyMsgItem;
+import com.ixneza.classes.SysNotifyMsgItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;

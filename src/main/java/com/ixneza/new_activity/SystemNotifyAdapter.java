@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.SysNotifyMsgItem;
+import com.ixneza.classes.SysNotifyMsgItem;
 import com.ixneza.util.TimeUtil;
 
 import java.util.ArrayList;

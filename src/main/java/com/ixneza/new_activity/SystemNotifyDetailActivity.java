@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.SysNotifyMsgItem;
+import com.ixneza.classes.SysNotifyMsgItem;
 import com.ixneza.util.TimeUtil;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.VideoList;
+import com.ixneza.classes.VideoList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;
 import com.ixneza.util.glide.GlideUtils;

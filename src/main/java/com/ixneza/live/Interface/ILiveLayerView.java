@@ -1,7 +1,7 @@
 package com.ixneza.live.Interface;
 
-import com.ixneza.protocol.response.GetLiveAQuestionResponse;
-import com.ixneza.protocol.response.LiveroomAudienceItem;
+import com.ixneza.network.protocol.response.GetLiveAQuestionResponse;
+import com.ixneza.classes.LiveroomAudienceItem;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.listener.ServiceListener;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.LiveInfoList;
+import com.ixneza.classes.LiveInfoList;
 import com.ixneza.protocol.response.UpdateLivecoverResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.CommonUtil;

@@ -14,8 +14,8 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.live.LiveHistoryAdapter;
-import com.ixneza.protocol.response.GetLiveRoomInfoResponse;
-import com.ixneza.protocol.response.LiveInfoList;
+import com.ixneza.network.protocol.response.GetLiveRoomInfoResponse;
+import com.ixneza.classes.LiveInfoList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
@@ -160,7 +160,7 @@ public class VideoHistoryActivity extends BaseActivity {
                     if(!isLoadMore){
                         mDatalist.clear();
                     }
-                    ArrayList<com.ixneza.protocol.response.LiveInfoList> list = resInfo.getList();
+                    ArrayList<com.ixneza.classes.LiveInfoList> list = resInfo.getList();
                     if(list != null){
                         for(int i = 0;i<list.size();i++){
                             mDatalist.add(list.get(i));

@@ -7,8 +7,8 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.CollectionRequest;
-import com.ixneza.protocol.response.CollectionResponse;
+import com.ixneza.network.protocol.request.CollectionRequest;
+import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -7,8 +7,8 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.CreatecircleRequest;
-import com.ixneza.protocol.response.CreatecircleResponse;
+import com.ixneza.network.protocol.request.CreatecircleRequest;
+import com.ixneza.network.protocol.response.CreatecircleResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

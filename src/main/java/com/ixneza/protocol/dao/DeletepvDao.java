@@ -7,7 +7,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.DeletepvRequest;
+import com.ixneza.network.protocol.request.DeletepvRequest;
 import com.ixneza.protocol.response.DeletepvResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;

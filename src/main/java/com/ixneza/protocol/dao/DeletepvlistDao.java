@@ -7,9 +7,9 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.DeletepvlistRequest;
+import com.ixneza.network.protocol.request.DeletepvlistRequest;
 import com.ixneza.protocol.response.DeletepvlistResponse;
-import com.ixneza.protocol.response.IdItem;
+import com.ixneza.network.protocol.response.IdItem;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

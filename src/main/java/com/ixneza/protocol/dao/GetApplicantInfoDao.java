@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.GetApplicantInfoRequest;
-import com.ixneza.protocol.response.GetApplicantInfoResponse;
+import com.ixneza.network.protocol.response.GetApplicantInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

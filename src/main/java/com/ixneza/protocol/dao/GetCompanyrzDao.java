@@ -9,7 +9,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
-import com.ixneza.protocol.response.GetCompanyrzResponse;
+import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -1,7 +1,7 @@
 package com.ixneza.protocol.dao;
 
 import com.ixneza.protocol.response.BaseResponse;
-import com.ixneza.protocol.response.InterviewAppraise;
+import com.ixneza.network.protocol.response.InterviewAppraise;
 
 import java.util.List;
 

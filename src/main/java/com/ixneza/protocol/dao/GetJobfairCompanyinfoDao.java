@@ -7,7 +7,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.GetJobfairCompanyinfoRequest;
+import com.ixneza.network.protocol.request.GetJobfairCompanyinfoRequest;
 import com.ixneza.protocol.response.GetFamousInfoResponse;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -7,7 +7,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.response.GetLiveAQuestionResponse;
+import com.ixneza.network.protocol.response.GetLiveAQuestionResponse;
 import com.ixneza.webutil.WebServiceUrl;
 
 public class GetLiveAQuestionDao extends BaseDao {

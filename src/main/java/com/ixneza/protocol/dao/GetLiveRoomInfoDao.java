@@ -7,8 +7,8 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.GetLiveRoomInfoRequest;
-import com.ixneza.protocol.response.GetLiveRoomInfoResponse;
+import com.ixneza.network.protocol.request.GetLiveRoomInfoRequest;
+import com.ixneza.network.protocol.response.GetLiveRoomInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

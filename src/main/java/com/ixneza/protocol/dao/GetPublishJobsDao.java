@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.GetPublishJobsRequest;
+import com.ixneza.network.protocol.request.GetPublishJobsRequest;
 import com.ixneza.protocol.response.GetPublishJobsResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;

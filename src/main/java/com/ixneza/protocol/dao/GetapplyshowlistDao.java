@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.GetapplyshowlistRequest;
-import com.ixneza.protocol.response.GetShowListResponse;
+import com.ixneza.network.protocol.response.GetShowListResponse;
 import com.ixneza.webutil.WebServiceUrl;
 
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.GetointerviewinfoRequest;
-import com.ixneza.protocol.response.GetointerviewinfoResponse;
+import com.ixneza.network.protocol.request.GetointerviewinfoRequest;
+import com.ixneza.network.protocol.response.GetointerviewinfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -7,8 +7,8 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.LiveUrlRequest;
-import com.ixneza.protocol.response.LiveUrlResponse;
+import com.ixneza.network.protocol.request.LiveUrlRequest;
+import com.ixneza.network.protocol.response.LiveUrlResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
-import com.ixneza.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.EditResumeResponse;
 import com.ixneza.protocol.response.EducationList;
 import com.ixneza.protocol.response.WorkList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.protocol.request.ShowImageList;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 
 import java.util.ArrayList;
 

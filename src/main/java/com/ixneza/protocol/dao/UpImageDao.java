@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.net.util.CustomHttpClient;
-import com.ixneza.protocol.request.UpImageRequest;
-import com.ixneza.protocol.response.UpImageResponse;
+import com.ixneza.network.protocol.request.UpImageRequest;
+import com.ixneza.network.protocol.response.UpImageResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.net.util.CustomHttpClient;
-import com.ixneza.protocol.request.UpVideoRequest;
+import com.ixneza.network.protocol.request.UpVideoRequest;
 import com.ixneza.protocol.response.UpVideoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;

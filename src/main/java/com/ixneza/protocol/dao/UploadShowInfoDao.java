@@ -7,9 +7,9 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.protocol.request.ShowItem;
+import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.protocol.request.UploadShowInfoRequest;
-import com.ixneza.protocol.response.UploadShowInfoResponse;
+import com.ixneza.network.protocol.response.UploadShowInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -1,6 +1,6 @@
 package com.ixneza.protocol.request;
 
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.network.protocol.response.EAppraise;
 import java.util.ArrayList;
 
 /**

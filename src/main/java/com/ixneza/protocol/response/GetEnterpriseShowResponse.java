@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.ImgList;
 import java.util.ArrayList;
 
 public class GetEnterpriseShowResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.network.protocol.response.EApplicant;
 import java.util.ArrayList;
 
 public class GetHeartBeatResponse extends BaseResponse {

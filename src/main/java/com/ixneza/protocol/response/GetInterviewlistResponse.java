@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.network.protocol.response.Interviewlive;
 import java.util.List;
 
 public class GetInterviewlistResponse extends BaseResponse {

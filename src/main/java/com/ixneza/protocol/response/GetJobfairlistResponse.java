@@ -1,6 +1,6 @@
 package com.ixneza.protocol.response;
 
-import com.ixneza.protocol.request.JobFairItem;
+import com.ixneza.network.protocol.request.JobFairItem;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.LiveOrderItemNew;
 import java.util.ArrayList;
 
 public class GetLiveOrderListsResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.livequestionItem;
 import java.util.ArrayList;
 
 public class GetLiveQuestionResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.LiveNewList;
 import java.util.ArrayList;
 
 public class GetLiveRoomResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.LiveroomAudienceItem;
 import java.util.ArrayList;
 
 public class GetLiveroomAudienceResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.SysNotifyMsgItem;
 import java.util.ArrayList;
 
 public class GetMyMsgNewResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.RoadShowItem;
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.network.protocol.response.JobAttentionItem;
 import java.util.ArrayList;
 
 public class JobAttentionListResponse extends BaseResponse {

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+
+import com.ixneza.classes.InterviewCommad;
 import java.util.List;
 
 public class MinvitelistResponse extends BaseResponse {
