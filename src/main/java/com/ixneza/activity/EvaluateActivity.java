@@ -15,7 +15,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AppraiseRResponse;
 import com.ixneza.network.protocol.response.EAppraise;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.InterviewAppraise;
 import com.ixneza.util.T;
 

@@ -20,7 +20,7 @@ import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.AnimateFirstDisplayListener;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;
 import com.ixneza.classes.GetShowListItem;
 import com.ixneza.protocol.response.HttpUploadEvent;

@@ -28,7 +28,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetSystemmsgResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.QuitDialog;
 import com.ixneza.widget.refresh.PullToRefreshBase;

@@ -12,7 +12,7 @@ import com.ixneza.app.R;
 import com.ixneza.fragmet.ChildFragment;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.network.protocol.response.EApplicant;
 import com.ixneza.network.protocol.response.GetApplicantListResponse;
 import com.ixneza.protocol.response.GetHeartBeatResponse;

@@ -21,7 +21,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.listener.ServiceListener;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.network.protocol.response.AddvideoresumeResponse;
 import com.ixneza.classes.GetShowListItem;

@@ -28,7 +28,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.protocol.response.BasicInfoResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.GetUserSimpleInfoResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.sql.utils.ProfessionCacheUtil;

@@ -41,7 +41,7 @@ import com.ixneza.listener.ServiceListener;
 import com.ixneza.net.util.CustomHttpURLConnection;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.protocol.response.EditEnterprisepageResponse;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.protocol.response.HttpUploadEvent;
 import com.ixneza.qupai.AppGlobalSetting;
 import com.ixneza.qupai.RecordResult;

@@ -37,7 +37,7 @@ import com.ixneza.listener.ProgressListener;
 import com.ixneza.net.util.CustomHttpURLConnection;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.protocol.response.EnterprisepagefileResponse;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.FileUtils;
 import com.ixneza.util.L;

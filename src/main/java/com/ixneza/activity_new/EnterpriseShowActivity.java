@@ -38,7 +38,7 @@ import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
-import com.ixneza.protocol.response.CenterImage;
+import com.ixneza.classes.CenterImage;
 import com.ixneza.protocol.response.DeletepvResponse;
 import com.ixneza.protocol.response.GetEnterpriseShowResponse;
 import com.ixneza.protocol.response.HttpUploadEvent;

@@ -27,7 +27,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.network.protocol.response.CircleinfoResponse;
 import com.ixneza.protocol.response.CirclepeopleResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.HandleCircleResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;

@@ -37,7 +37,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.network.protocol.response.CollectionResponse;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.protocol.response.GetLiveRoomResponse;
 import com.ixneza.protocol.response.HandlemymsgResponse;
 import com.ixneza.classes.LiveNewList;

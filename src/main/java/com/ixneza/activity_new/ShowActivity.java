@@ -30,7 +30,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.listener.ServiceListener;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.protocol.response.DeleteShowInfoResponse;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.PhoneContact;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetSystemmsgResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.GetmymsgResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;

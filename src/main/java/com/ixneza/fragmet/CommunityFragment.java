@@ -24,7 +24,7 @@ import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.new_activity.ShowJoblistActivity;
 import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;

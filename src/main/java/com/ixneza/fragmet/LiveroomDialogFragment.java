@@ -33,7 +33,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.classes.LiveChatItem;
 import com.ixneza.listener.LiveroomLayerListener;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.util.T;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hx.im.ChatActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.People;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.widget.LoadingView;

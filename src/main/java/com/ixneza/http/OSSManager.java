@@ -27,7 +27,7 @@ import com.alibaba.sdk.android.oss.model.UploadPartResult;
 import com.ixneza.application.XtApplication;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.OSSUploadPathInfo;
-import com.ixneza.protocol.response.OssParamsInfo;
+import com.ixneza.classes.OssParamsInfo;
 import com.ixneza.util.FileUtils;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

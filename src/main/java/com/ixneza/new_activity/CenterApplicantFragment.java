@@ -16,7 +16,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.fragmet.BaseFragment;
 import com.ixneza.fragmet.MessageFragment;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.RefreshresumeResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.util.CommonUtil;

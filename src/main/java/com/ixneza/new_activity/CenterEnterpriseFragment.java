@@ -17,8 +17,8 @@ import com.ixneza.application.XtManager;
 import com.ixneza.fragmet.BaseFragment;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.network.protocol.response.GetCompanyrzResponse;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.T;
 import com.ixneza.util.glide.GlideUtils;
 

@@ -14,8 +14,8 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.event.centerUpdateEvent;
 import com.ixneza.fragmet.BaseFragment;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.PreferenceUtils;
 
 /**

@@ -25,7 +25,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.protocol.response.EditEnterprisepageResponse;
 import com.ixneza.network.protocol.response.GetCompanyPicListResponse;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.classes.ImgList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;

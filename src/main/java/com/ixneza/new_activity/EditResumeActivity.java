@@ -30,7 +30,7 @@ import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.BasicInfoResponse;
 import com.ixneza.protocol.response.EditResumeResponse;
 import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.classes.VideoList;
 import com.ixneza.protocol.response.WorkList;

@@ -26,7 +26,7 @@ import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.protocol.response.GetAdlistResponse;
 import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetJobListResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 

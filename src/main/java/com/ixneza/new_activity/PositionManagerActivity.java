@@ -25,7 +25,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.DeleteJobResponse;
 import com.ixneza.protocol.response.GetPublishJobsResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.MyGuidPreferences;

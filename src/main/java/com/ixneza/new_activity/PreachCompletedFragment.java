@@ -16,7 +16,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.fragmet.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetLiveRoomInfoResponse;
 import com.ixneza.classes.LiveInfoList;
 import com.ixneza.util.L;

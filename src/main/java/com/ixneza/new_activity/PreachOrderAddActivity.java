@@ -22,7 +22,7 @@ import com.ixneza.classes.OSSUploadSucceedInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.SendLiveOrderResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;

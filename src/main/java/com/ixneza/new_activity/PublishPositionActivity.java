@@ -21,7 +21,7 @@ import com.ixneza.classes.QuestionItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AddQuestionResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.UpdateJobResponse;
 import com.ixneza.sql.utils.JobCacheUtil;
 import com.ixneza.util.ArrayUtils;

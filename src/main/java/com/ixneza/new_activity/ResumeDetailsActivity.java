@@ -23,7 +23,7 @@ import com.ixneza.newadapter.EducationHistoryAdapter;
 import com.ixneza.newadapter.WorkHistoryAdapter;
 import com.ixneza.protocol.response.AttentionResponse;
 import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.protocol.response.WorkList;
 import com.ixneza.util.ArrayUtils;

@@ -41,7 +41,6 @@ public class CommentActivityDao extends BaseDao
 
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>()

@@ -37,7 +37,6 @@ public class CommentCompanyDao extends BaseDao
 
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>()

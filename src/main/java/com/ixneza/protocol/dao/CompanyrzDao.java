@@ -42,7 +42,6 @@ public class CompanyrzDao extends BaseDao
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>()

@@ -40,7 +40,6 @@ public class CreatecircleDao extends BaseDao
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>()

@@ -38,7 +38,6 @@ public class DeleteLiveOrderByIdDao extends BaseDao
 
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		L.i(TAG, requestJson);

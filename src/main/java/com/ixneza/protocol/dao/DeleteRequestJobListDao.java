@@ -39,7 +39,6 @@ public class DeleteRequestJobListDao extends BaseDao
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>()

@@ -9,7 +9,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.GetEnterprisePageRequest;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -36,7 +36,6 @@ public class GetFamousInfoDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// isUpdate is passed unchanged to Netroid.
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

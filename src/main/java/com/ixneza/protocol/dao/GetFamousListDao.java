@@ -36,7 +36,6 @@ public class GetFamousListDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 			@Override

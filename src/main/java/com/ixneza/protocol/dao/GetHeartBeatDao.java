@@ -41,7 +41,6 @@ public class GetHeartBeatDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Unlike the other DAOs, results go to mHandler rather than through postEvent. Network
 		// errors and parse exceptions are only logged here and send nothing to the handler.

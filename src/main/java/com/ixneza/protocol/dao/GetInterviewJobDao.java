@@ -37,7 +37,6 @@ public class GetInterviewJobDao extends BaseDao
 		requestUrl = WebServiceUrl.helperURL + "getinterviewjob";
 		L.i(TAG, requestUrl);
 	}
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		// Logs the full request body, including the phone number, before sending.

@@ -34,7 +34,6 @@ public class GetointerviewlistDao extends BaseDao {
 		L.d(TAG, requestUrl);
 	}
 	
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// isUpdate goes to Netroid unchanged.
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

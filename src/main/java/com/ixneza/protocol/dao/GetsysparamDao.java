@@ -33,7 +33,6 @@ public class GetsysparamDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 	
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

@@ -31,7 +31,6 @@ public class GetvideoresumeDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

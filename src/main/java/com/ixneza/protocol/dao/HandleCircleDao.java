@@ -34,7 +34,6 @@ public class HandleCircleDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 	
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

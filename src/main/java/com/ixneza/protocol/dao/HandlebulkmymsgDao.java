@@ -35,7 +35,6 @@ public class HandlebulkmymsgDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

@@ -36,7 +36,6 @@ public class HandlemymsgDao extends BaseDao {
 		L.i(TAG, "requestUrl = "+requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

@@ -33,7 +33,6 @@ public class ScloginConfirmDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network errors, parse exceptions and a null parse result all post FailedEvent(158), so
 		// the code alone cannot tell them apart.

@@ -32,7 +32,6 @@ public class ScloginDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Every failure path below, whether network, parse exception or null result, posts
 		// FailedEvent(157).

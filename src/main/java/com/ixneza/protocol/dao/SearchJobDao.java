@@ -35,7 +35,6 @@ public class SearchJobDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network and parse failures alike post FailedEvent(13).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

@@ -36,7 +36,6 @@ public class SearchPeopleDao extends BaseDao {
 		L.d(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// All failure paths post the same FailedEvent(12).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

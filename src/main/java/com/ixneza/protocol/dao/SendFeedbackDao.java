@@ -32,7 +32,6 @@ public class SendFeedbackDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network errors, parse exceptions and a null result all end in FailedEvent(151).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

@@ -34,7 +34,6 @@ public class SendLiveOrderDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Every failure path posts FailedEvent(149).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

@@ -32,7 +32,6 @@ public class SerachfamouslistDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network, parse and null-result failures all post FailedEvent(72).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

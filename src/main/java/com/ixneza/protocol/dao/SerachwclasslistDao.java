@@ -32,7 +32,6 @@ public class SerachwclasslistDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Every failure path, network, parse or null result, posts FailedEvent(73).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

@@ -33,7 +33,6 @@ public class SetJobStatusDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network errors, parse exceptions and a null result all post FailedEvent(167).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

@@ -3,7 +3,7 @@ package com.ixneza.protocol.dao;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.ixneza.net.util.CustomHttpClient;
+import com.ixneza.network.util.CustomHttpClient;
 import com.ixneza.network.protocol.request.UpImageRequest;
 import com.ixneza.network.protocol.response.UpImageResponse;
 import com.ixneza.util.L;

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+import com.ixneza.classes.OssParamsInfo;
+
 public class GetsysparamResponse extends BaseResponse {
 
 	private OssParamsInfo ossinfo;

@@ -13,6 +13,26 @@ import java.util.ArrayList;
 public class GetEnterprisePageResponse extends BaseResponse implements Serializable {
 
 	private String companyid;
+
+	public GetEnterprisePageResponse() {
+	}
+
+	public GetEnterprisePageResponse(String companyname, String shortname, int companyscale, String companyweb, String companybright, String companyaddr, String latitude, String longitude, String companytel, String city, String companylogo, String companylogoid, int industry) {
+		this.companyname = companyname;
+		this.shortname = shortname;
+		this.companyscale = companyscale;
+		this.companyweb = companyweb;
+		this.companybright = companybright;
+		this.companyaddr = companyaddr;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.companytel = companytel;
+		this.city = city;
+		this.companylogo = companylogo;
+		this.companylogoid = companylogoid;
+		this.industry = industry;
+	}
+
 	public String getCompanyid(){
 		return companyid;
 	}

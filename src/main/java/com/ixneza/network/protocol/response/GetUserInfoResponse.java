@@ -1,5 +1,9 @@
 package com.ixneza.network.protocol.response;
 
+import com.ixneza.classes.CenterImage;
+
+import java.util.List;
+
 /**
  * Response of the request of the same name; Gson fills the fields from the JSON keys.
  */
@@ -22,6 +26,13 @@ public class GetUserInfoResponse extends BaseResponse {
 	private int swicth_talants;
 	private String telephone;
 	private String workyear;
+	private int hotvalue;
+	private int open;
+	private int iszhaopin;
+	private String companyname;
+	private String content;
+	private List<CenterImage> list1;
+	private List<CenterImage> list2;
 
 	public String getAge() {
 		return age;
@@ -97,5 +108,37 @@ public class GetUserInfoResponse extends BaseResponse {
 
 	public String getWorkyear() {
 		return workyear;
+	}
+
+	public int getHotvalue() {
+		return hotvalue;
+	}
+
+	public int getOpen() {
+		return open;
+	}
+
+	public int getIszhaopin() {
+		return iszhaopin;
+	}
+
+	public String getCompanyname() {
+		return companyname;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public List<CenterImage> getList1() {
+		return list1;
+	}
+
+	public List<CenterImage> getList2() {
+		return list2;
+	}
+
+	public void setList2(List<CenterImage> list2) {
+		this.list2 = list2;
 	}
 }

@@ -1,4 +1,4 @@
-package com.ixneza.protocol.response;
+package com.ixneza.classes;
 
 import java.io.Serializable;
 
@@ -13,5 +13,13 @@ public class CenterImage implements Serializable {
 	public CenterImage(int type, String url) {
 		this.type = type;
 		this.url = url;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getUrl() {
+		return url;
 	}
 }
