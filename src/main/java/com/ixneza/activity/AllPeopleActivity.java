@@ -19,7 +19,7 @@ import com.ixneza.fragmet.MyfriendFragment;
 import com.ixneza.fragmet.RecofriendFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.network.protocol.response.GetPeopleListResponse;
+import com.ixneza.protocol.response.GetPeopleListResponse;
 import com.ixneza.protocol.response.People;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.PhoneContactsUtil;

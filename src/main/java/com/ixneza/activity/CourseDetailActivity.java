@@ -40,7 +40,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.LiveSequel;
+import com.ixneza.network.protocol.response.LiveSequel;
 import com.ixneza.network.protocol.response.WclassdiscussResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.widget.ImageAnimatioin;

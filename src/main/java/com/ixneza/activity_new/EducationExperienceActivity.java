@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 import com.ixneza.sql.utils.ProfessionCacheUtil;
 import com.ixneza.sql.utils.SchoolCacheUtil;
 import com.ixneza.util.T;

@@ -11,7 +11,7 @@ import com.ixneza.activity.BaseActivity;
 import com.ixneza.activity.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.network.protocol.response.GetexamplevideoResponse;
+import com.ixneza.protocol.response.GetexamplevideoResponse;
 import com.ixneza.classes.Video;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.classes.PhoneContact;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.network.protocol.response.GetPeopleListResponse;
+import com.ixneza.protocol.response.GetPeopleListResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.InvitecircleResponse;
 import com.ixneza.protocol.response.People;

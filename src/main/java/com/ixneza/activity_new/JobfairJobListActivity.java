@@ -18,7 +18,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.CollectPositionAdapter;
 import com.ixneza.classes.GetJobItem;
-import com.ixneza.network.protocol.response.GetJobfairJobsResponse;
+import com.ixneza.protocol.response.GetJobfairJobsResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;

@@ -18,7 +18,7 @@ import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.live.activity.PLVideoViewActivity;
-import com.ixneza.network.protocol.response.GetLiveListResponse;
+import com.ixneza.protocol.response.GetLiveListResponse;
 import com.ixneza.protocol.response.LiveItem;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;

@@ -34,7 +34,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.network.protocol.response.GetCompanyrzResponse;
-import com.ixneza.network.protocol.response.GetJobfairJobsResponse;
+import com.ixneza.protocol.response.GetJobfairJobsResponse;
 import com.ixneza.network.protocol.response.GetJobfairinfoResponse;
 import com.ixneza.protocol.response.JobFairJobs;
 import com.ixneza.protocol.response.JobfairPeopleResponse;

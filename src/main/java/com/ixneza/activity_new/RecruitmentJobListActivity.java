@@ -15,7 +15,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.network.protocol.response.GetJobfairJobsResponse;
+import com.ixneza.protocol.response.GetJobfairJobsResponse;
 import com.ixneza.protocol.response.JobFairJobs;
 import com.ixneza.util.L;
 import com.ixneza.util.T;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.T;
 import com.ixneza.widget.QuitDialog;
 import com.ixneza.widget.QuitDialog.ResultLIstener;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.LiveSequel;
+import com.ixneza.network.protocol.response.LiveSequel;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.ixneza.classes;
 
+import java.util.ArrayList;
+
 /**
  * Data bean; the field names are the JSON keys.
  */
@@ -17,6 +19,11 @@ public class GetJobItem {
 	private int status;
 	private String time;
 	private String videourl;
+	private int attention;
+	private int hotvalue;
+	private ArrayList<ImgList> imglist;
+	private String imgurl;
+	private String name;
 
 	public String getCity() {
 		return city;
@@ -68,5 +75,29 @@ public class GetJobItem {
 
 	public String getVideourl() {
 		return videourl;
+	}
+
+	public int getAttention() {
+		return attention;
+	}
+
+	public int getHotvalue() {
+		return hotvalue;
+	}
+
+	public ArrayList<ImgList> getImglist() {
+		return imglist;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setAttention(int attention) {
+		this.attention = attention;
 	}
 }

@@ -15,6 +15,8 @@ public class ImgList implements Serializable {
 	private String url;
 	private String videothumb;
 	private int videotrack;
+	private int ismain;
+	private boolean isupload;
 
 	public void setId(String id) {
 		this.id = id;
@@ -62,5 +64,25 @@ public class ImgList implements Serializable {
 
 	public int getVideotrack() {
 		return videotrack;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public int getIsmain() {
+		return ismain;
+	}
+
+	public boolean isupload() {
+		return isupload;
+	}
+
+	public void setIsupload(boolean isupload) {
+		this.isupload = isupload;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

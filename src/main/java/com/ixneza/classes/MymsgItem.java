@@ -30,6 +30,7 @@ public class MymsgItem implements Serializable {
 	private String videourl;
 	private int workage;
 	private String liveid;
+	private String id;
 
 	public int getAge() {
 		return age;
@@ -121,5 +122,13 @@ public class MymsgItem implements Serializable {
 
 	public int getWorkage() {
 		return workage;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLiveid() {
+		return liveid;
 	}
 }

@@ -10,6 +10,7 @@ public class RoadShowItem implements Serializable {
 	private String info;
 	private String title;
 	private String url;
+	private String id;
 
 	public String getInfo() {
 		return info;
@@ -21,5 +22,9 @@ public class RoadShowItem implements Serializable {
 
 	public String getUrl() {
 		return url;
+	}
+
+	public String getId() {
+		return id;
 	}
 }

@@ -102,4 +102,8 @@ public class VideoList implements Serializable {
 	public String getTime() {
 		return time;
 	}
+
+	public boolean isedit() {
+		return isedit;
+	}
 }

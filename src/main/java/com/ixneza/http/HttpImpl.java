@@ -178,11 +178,11 @@ import com.ixneza.protocol.dao.WclassdiscussDao;
 import com.ixneza.protocol.request.DeleteRequestJobItem;
 import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.network.protocol.request.ShowItem;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 import com.ixneza.network.protocol.response.IdItem;
 import com.ixneza.network.protocol.response.UpImageResponse;
 import com.ixneza.protocol.response.UpVideoResponse;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 
 import java.util.ArrayList;
 import java.util.HashMap;

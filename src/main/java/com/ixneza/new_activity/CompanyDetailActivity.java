@@ -26,7 +26,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.live.activity.PLVideoViewActivity;
 import com.ixneza.live.activity.VideoHistoryActivity;
-import com.ixneza.network.protocol.response.GetCompanyPicListResponse;
+import com.ixneza.protocol.response.GetCompanyPicListResponse;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.protocol.response.GetFamousListResponse;
 import com.ixneza.protocol.response.GetLiveRoomResponse;

@@ -24,7 +24,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.protocol.response.EditEnterprisepageResponse;
-import com.ixneza.network.protocol.response.GetCompanyPicListResponse;
+import com.ixneza.protocol.response.GetCompanyPicListResponse;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.classes.ImgList;
 import com.ixneza.util.CommonUtil;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 import com.ixneza.sql.utils.ProfessionCacheUtil;
 import com.ixneza.sql.utils.SchoolCacheUtil;
 import com.ixneza.util.T;

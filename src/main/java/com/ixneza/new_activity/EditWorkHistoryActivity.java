@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.T;
 import com.ixneza.util.TimeUtil;
 

@@ -15,7 +15,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.newadapter.EducationHistoryAdapter;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 import com.ixneza.widget.LoadingView;
 import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 

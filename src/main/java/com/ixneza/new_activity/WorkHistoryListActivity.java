@@ -14,7 +14,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.newadapter.WorkHistoryAdapter;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 
 import java.io.Serializable;

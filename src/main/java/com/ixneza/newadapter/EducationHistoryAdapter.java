@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 
 import java.util.ArrayList;
 import java.util.List;

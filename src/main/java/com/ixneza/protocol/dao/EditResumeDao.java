@@ -9,7 +9,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.EditResumeRequest;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

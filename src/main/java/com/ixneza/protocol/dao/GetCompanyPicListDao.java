@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
-import com.ixneza.network.protocol.response.GetCompanyPicListResponse;
+import com.ixneza.protocol.response.GetCompanyPicListResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

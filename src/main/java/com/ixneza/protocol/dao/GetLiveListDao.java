@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.GetLiveListRequest;
-import com.ixneza.network.protocol.response.GetLiveListResponse;
+import com.ixneza.protocol.response.GetLiveListResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.NocirclespeopleRequest;
-import com.ixneza.network.protocol.response.GetPeopleListResponse;
+import com.ixneza.protocol.response.GetPeopleListResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -7,7 +7,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
-import com.ixneza.network.protocol.response.GetexamplevideoResponse;
+import com.ixneza.protocol.response.GetexamplevideoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -10,8 +10,8 @@ import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
 import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.EducationList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -1,6 +1,6 @@
 package com.ixneza.protocol.request;
 
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 
 import java.util.HashMap;
 import java.util.List;

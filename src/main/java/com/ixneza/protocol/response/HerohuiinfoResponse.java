@@ -2,13 +2,13 @@ package com.ixneza.protocol.response;
 
 import java.util.ArrayList;
 
-import com.ixneza.classes.ImgList;
+import com.ixneza.classes.ImagelistItem;
 
 /**
  * Reply of getherohuiinfo.
  */
 public class HerohuiinfoResponse extends BaseResponse {
-	private ArrayList<ImgList> imglist;
+	private ArrayList<ImagelistItem> imglist;
 	private int isjoin;
 	private int iscollection;
 	private String title;
@@ -25,7 +25,7 @@ public class HerohuiinfoResponse extends BaseResponse {
 	private String livedate;
 	private String liveconent;
 
-	public ArrayList<ImgList> getImglist() {
+	public ArrayList<ImagelistItem> getImglist() {
 		return imglist;
 	}
 

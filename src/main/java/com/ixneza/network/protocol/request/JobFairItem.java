@@ -10,4 +10,24 @@ public class JobFairItem {
 	private String city;
 	private String btime;
 	private String etime;
+
+	public String getBtime() {
+		return btime;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getEtime() {
+		return etime;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

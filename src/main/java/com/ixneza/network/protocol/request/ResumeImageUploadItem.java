@@ -9,4 +9,12 @@ import java.io.Serializable;
 public class ResumeImageUploadItem implements Serializable {
 	private String id;
 	private String imgurl;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
 }

@@ -20,4 +20,8 @@ public class ShowItem {
 	public void setVideourl(String videourl) {
 		this.videourl = videourl;
 	}
+
+	public void setFid(String fid) {
+		this.fid = fid;
+	}
 }

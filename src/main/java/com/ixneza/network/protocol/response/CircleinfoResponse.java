@@ -13,4 +13,40 @@ public class CircleinfoResponse extends BaseResponse {
 	private String vid;
 	private String videourl;
 	private int isjoin;
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getCotent() {
+		return cotent;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public int getIsjoin() {
+		return isjoin;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getVid() {
+		return vid;
+	}
+
+	public String getVideourl() {
+		return videourl;
+	}
 }

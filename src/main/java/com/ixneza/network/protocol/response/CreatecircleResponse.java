@@ -5,4 +5,8 @@ package com.ixneza.network.protocol.response;
  */
 public class CreatecircleResponse extends BaseResponse {
 	private String id;
+
+	public String getId() {
+		return id;
+	}
 }

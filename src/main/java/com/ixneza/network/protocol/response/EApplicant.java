@@ -6,6 +6,14 @@ package com.ixneza.network.protocol.response;
 public class EApplicant {
 	private String eaid;
 	private int type;
+	private int age;
+	private String education;
+	private String ejobname;
+	private String ename;
+	private String imgurl;
+	private int sex;
+	private String time;
+	private int workage;
 
 	public String getEaid() {
 		return eaid;
@@ -13,5 +21,41 @@ public class EApplicant {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public int getAge() {
+		return age;
+	}
+
+	public String getEducation() {
+		return education;
+	}
+
+	public String getEjobname() {
+		return ejobname;
+	}
+
+	public String getEname() {
+		return ename;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public int getSex() {
+		return sex;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getWorkage() {
+		return workage;
 	}
 }

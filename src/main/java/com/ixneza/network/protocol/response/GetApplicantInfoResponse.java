@@ -12,4 +12,28 @@ public class GetApplicantInfoResponse extends BaseResponse {
 	private String time;
 	private String videourl;
 	private ArrayList<String> htmllist;
+
+	public String getEjobname() {
+		return ejobname;
+	}
+
+	public ArrayList<String> getHtmllist() {
+		return htmllist;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getVideourl() {
+		return videourl;
+	}
 }

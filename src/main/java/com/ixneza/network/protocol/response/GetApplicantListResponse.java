@@ -12,4 +12,12 @@ public class GetApplicantListResponse extends BaseResponse {
 	public void setType(int type) {
 		this.type = type;
 	}
+
+	public ArrayList<EApplicant> getList() {
+		return list;
+	}
+
+	public int getType() {
+		return type;
+	}
 }

@@ -5,4 +5,8 @@ package com.ixneza.network.protocol.response;
  */
 public class GetCompanyIdResponse extends BaseResponse {
 	private String companyid;
+
+	public String getCompanyid() {
+		return companyid;
+	}
 }

@@ -29,6 +29,9 @@ public class GetJobInfoResponse extends BaseResponse {
 	private int salary;
 	private int sex;
 	private int status;
+	private String agerange;
+	private String companyaddr;
+	private String companycity;
 
 	public int getAttention() {
 		return attention;
@@ -128,5 +131,17 @@ public class GetJobInfoResponse extends BaseResponse {
 
 	public int getStatus() {
 		return status;
+	}
+
+	public String getAgerange() {
+		return agerange;
+	}
+
+	public String getCompanyaddr() {
+		return companyaddr;
+	}
+
+	public String getCompanycity() {
+		return companycity;
 	}
 }

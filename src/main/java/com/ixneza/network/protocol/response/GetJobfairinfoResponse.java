@@ -1,5 +1,7 @@
 package com.ixneza.network.protocol.response;
 
+
+import com.ixneza.classes.ImagelistItem;
 import com.ixneza.classes.CompanylistItem;
 import java.util.ArrayList;
 
@@ -19,4 +21,41 @@ public class GetJobfairinfoResponse extends BaseResponse {
 	private int isrz;
 	private int num;
 	private ArrayList<CompanylistItem> list;
+	private ArrayList<ImagelistItem> imglist;
+
+	public String getBtime() {
+		return btime;
+	}
+
+	public String getCompanyname() {
+		return companyname;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getEtime() {
+		return etime;
+	}
+
+	public ArrayList<ImagelistItem> getImglist() {
+		return imglist;
+	}
+
+	public int getIsattend() {
+		return isattend;
+	}
+
+	public int getIscollection() {
+		return iscollection;
+	}
+
+	public int getIsjoin() {
+		return isjoin;
+	}
+
+	public String getLabels() {
+		return labels;
+	}
 }

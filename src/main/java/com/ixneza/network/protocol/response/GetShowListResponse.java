@@ -15,4 +15,16 @@ public class GetShowListResponse extends BaseResponse {
 	public void setAid(String aid) {
 		this.aid = aid;
 	}
+
+	public ArrayList<GetShowListItem> getList() {
+		return list;
+	}
+
+	public String getMarktime() {
+		return marktime;
+	}
+
+	public int getNum() {
+		return num;
+	}
 }

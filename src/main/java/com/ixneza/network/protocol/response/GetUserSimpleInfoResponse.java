@@ -7,4 +7,8 @@ public class GetUserSimpleInfoResponse extends BaseResponse {
 	private String name;
 	private String position;
 	private String imgurl;
+
+	public String getImgurl() {
+		return imgurl;
+	}
 }

@@ -16,4 +16,20 @@ public class GetmymsgResponse extends BaseResponse {
 	public void setType(int type) {
 		this.type = type;
 	}
+
+	public ArrayList<MymsgItem> getList() {
+		return list;
+	}
+
+	public String getMarktime() {
+		return marktime;
+	}
+
+	public int getNohandle() {
+		return nohandle;
+	}
+
+	public int getNum() {
+		return num;
+	}
 }

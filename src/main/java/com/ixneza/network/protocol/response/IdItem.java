@@ -6,7 +6,14 @@ package com.ixneza.network.protocol.response;
 public class IdItem {
 	private String id;
 
+	public IdItem() {
+	}
+
 	public IdItem(String id) {
+		this.id = id;
+	}
+
+	public void setId(String id) {
 		this.id = id;
 	}
 }

@@ -10,4 +10,28 @@ public class LiveList {
 	private String pnum;
 	private String status;
 	private String title;
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getPnum() {
+		return pnum;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

@@ -5,4 +5,8 @@ package com.ixneza.network.protocol.response;
  */
 public class LiveUrlResponse extends BaseResponse {
 	private String url;
+
+	public String getUrl() {
+		return url;
+	}
 }

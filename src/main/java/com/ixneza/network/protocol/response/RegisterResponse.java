@@ -6,4 +6,12 @@ package com.ixneza.network.protocol.response;
 public class RegisterResponse extends BaseResponse {
 	private String userid;
 	private String uploadip;
+
+	public String getUploadip() {
+		return uploadip;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
 }

@@ -110,6 +110,23 @@ public class ShowResumeResponse extends BaseResponse implements Serializable {
 		this.isworkexperience = isworkexperience;
 	}
 
+	public ShowResumeResponse(String name, int sex, String imgurl, String jobname, String jobcontent, String city,
+			int jobtype, int workage, int salary, String education, List<WorkList> worklist,
+			List<EducationList> educationlist, String peoplebright, String url, String videothumb,
+			ArrayList<ImgList> imgList, ArrayList<ResumeImageUploadItem> rlis, int age, String time) {
+		this(name, sex, imgurl, jobname, jobcontent, city, jobtype, workage, salary, education, worklist, educationlist,
+				peoplebright, url, videothumb, imgList, rlis, age, time, null, null);
+	}
+
+	public ShowResumeResponse(String name, int sex, String imgurl, String jobname, String jobcontent, String city,
+			int jobtype, int workage, int salary, String education, List<WorkList> worklist,
+			List<EducationList> educationlist, String peoplebright, String url, String videothumb,
+			ArrayList<ImgList> imgList, ArrayList<ResumeImageUploadItem> rlis, int age, String time, String phonenum,
+			String localcity) {
+		this(name, sex, imgurl, jobname, jobcontent, city, jobtype, workage, salary, education, worklist, educationlist,
+				null, peoplebright, url, videothumb, imgList, rlis, age, time, phonenum, localcity, null, 0);
+	}
+
 	/**
 	 * Every field stays 0 or null until its setter is called.
 	 */

@@ -1,5 +1,7 @@
 package com.ixneza.network.protocol.response;
 
+import java.util.ArrayList;
+
 /**
  * Response of the request of the same name; Gson fills the fields from the JSON keys.
  */
@@ -8,4 +10,25 @@ public class WclassdiscussResponse extends BaseResponse {
 	private String imgurl;
 	private String content;
 	private int livenum;
+	private ArrayList<LiveSequel> livelist;
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public ArrayList<LiveSequel> getLivelist() {
+		return livelist;
+	}
+
+	public int getLivenum() {
+		return livenum;
+	}
+
+	public String getName() {
+		return name;
+	}
 }
