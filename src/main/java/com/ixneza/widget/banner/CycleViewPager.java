@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 
 import java.util.ArrayList;
 import java.util.List;
