@@ -1,6 +1,5 @@
 package com.ixneza.protocol.response;
 
-
 import com.ixneza.network.protocol.response.EnterpriseItem;
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package com.ixneza.protocol.response;
 
-
 import com.ixneza.classes.LiveOrderItemNew;
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package com.ixneza.protocol.response;
 
-
 import com.ixneza.classes.SysNotifyMsgItem;
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package com.ixneza.protocol.response;
 
-
 import com.ixneza.classes.RoadShowItem;
 import java.util.ArrayList;
 

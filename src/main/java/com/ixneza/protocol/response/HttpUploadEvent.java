@@ -29,7 +29,6 @@ public class HttpUploadEvent {
 		return imgurl;
 	}
 
-
 	public String getVideourl() {
 		return videourl;
 	}

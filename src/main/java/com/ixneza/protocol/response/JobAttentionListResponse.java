@@ -1,6 +1,5 @@
 package com.ixneza.protocol.response;
 
-
 import com.ixneza.network.protocol.response.JobAttentionItem;
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package com.ixneza.protocol.response;
 
-
 import com.ixneza.network.protocol.response.LiveList;
 import java.util.ArrayList;
 
