@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.enterprise.SetQuestionActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.setting.about.UseAgreementActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.ixneza.activity.ApplicantDetailsActivity;
 import com.ixneza.activity.JobInfoActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.activity.MyAttentionActivity;
 import com.ixneza.activity.RegisterActivity;
 import com.ixneza.activity.UserCenterActivity;
 import com.ixneza.adpter_new.CenterImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;

@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.EnterpriseAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
@@ -127,6 +128,21 @@ public class EnterpriseFragment extends BaseFragment implements
 	/**
 	 * First page: shows the loading dialog, rereads userid and always sends an empty marktime.
 	 */
+	public void requestList(String city, String keyword) {
+		this.city = city;
+		this.keyword = keyword;
+		isLoadMore = false;
+		requestList();
+	}
+
+	/**
+	 * The user switched between job seeker and recruiter ("poor"): the list is loaded again.
+	 */
+	public void setQiuzhi(boolean qiuzhi) {
+		isLoadMore = false;
+		requestList();
+	}
+
 	private void requestList() {
 		userid = XtManager.getInstance().getUserid();
 		createDialog("正在加载");
