@@ -12,7 +12,7 @@ import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetexamplevideoResponse;
-import com.ixneza.protocol.response.Video;
+import com.ixneza.classes.Video;
 
 import java.util.List;
 

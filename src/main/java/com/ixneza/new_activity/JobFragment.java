@@ -22,11 +22,11 @@ import com.ixneza.application.XtManager;
 import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.protocol.response.GetAdlistResponse;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetJobListResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 

@@ -6,7 +6,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.FamouspeopleRequest;
 import com.ixneza.protocol.response.FamouspeopleResponse;
 import com.ixneza.util.L;
@@ -36,7 +36,6 @@ public class GetFamouspeopleDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 	
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 			@Override

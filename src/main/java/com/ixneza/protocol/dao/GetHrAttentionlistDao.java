@@ -6,8 +6,8 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
-import com.ixneza.protocol.request.HrListRequest;
+import com.ixneza.network.netroid.Netroid;
+import com.ixneza.network.protocol.request.HrListRequest;
 import com.ixneza.protocol.response.GetHrAttentionlistResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
@@ -36,7 +36,6 @@ public class GetHrAttentionlistDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 			@Override

@@ -6,9 +6,9 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 
@@ -35,7 +35,6 @@ public class GetquestionforjobDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

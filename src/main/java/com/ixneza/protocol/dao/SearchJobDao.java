@@ -6,8 +6,8 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
-import com.ixneza.protocol.request.SearchJobRequest;
+import com.ixneza.network.netroid.Netroid;
+import com.ixneza.network.protocol.request.SearchJobRequest;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
@@ -35,7 +35,6 @@ public class SearchJobDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network and parse failures alike post FailedEvent(13).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

@@ -3,9 +3,9 @@ package com.ixneza.protocol.dao;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.ixneza.net.util.CustomHttpClient;
-import com.ixneza.protocol.request.UpImageRequest;
-import com.ixneza.protocol.response.UpImageResponse;
+import com.ixneza.network.util.CustomHttpClient;
+import com.ixneza.network.protocol.request.UpImageRequest;
+import com.ixneza.network.protocol.response.UpImageResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 
