@@ -387,7 +387,10 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
             duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (Exception ex) {
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
         Log.e("jdoe", "duration " + duration);
         return duration;

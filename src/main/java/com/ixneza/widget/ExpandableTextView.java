@@ -3,6 +3,7 @@ package com.ixneza.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 	private final TextView mToggle;
 	private final int mMaxCollapsedLines;
 	private boolean mCollapsed = true;
+	private SparseBooleanArray mCollapsedStatus;
+	private int mPosition;
 
 	public ExpandableTextView(Context context) {
 		this(context, null);
@@ -49,9 +52,18 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		requestLayout();
 	}
 
+	/** For list rows: the folded state is kept per position in the shared map. */
+	public void setText(CharSequence text, SparseBooleanArray collapsedStatus, int position) {
+		setText(text);
+		mCollapsedStatus = collapsedStatus;
+		mPosition = position;
+		mCollapsed = collapsedStatus.get(position, true);
+	}
+
 	@Override
 	public void onClick(View v) {
 		mCollapsed = !mCollapsed;
+		if (mCollapsedStatus != null) mCollapsedStatus.put(mPosition, mCollapsed);
 		mContent.setMaxLines(mCollapsed ? mMaxCollapsedLines : Integer.MAX_VALUE);
 		mToggle.setText(mCollapsed ? "全文" : "收起");
 	}

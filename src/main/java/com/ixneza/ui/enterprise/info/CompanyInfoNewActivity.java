@@ -808,10 +808,6 @@ public class CompanyInfoNewActivity extends EditBaseActivity implements View.OnC
         return false;
     }
 
-    private void showOnesPopwindow(final TextView textView, String[] items) {
-        showOnesPopwindow(textView, items, "");
-    }
-
     private void showOnesPopwindow(final TextView textView, String[] items, String defaultStr) {
         String current = textView.getText().toString();
         new OnesPopWindow(this).builder(items).setCancelable(true).setCancelVisible()
