@@ -3,6 +3,7 @@ package com.ixneza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneza.backend.BackendServer;
+import com.ixneza.service.AppService;
 import com.ixneza.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -36,6 +38,10 @@ public abstract class AppTest {
 
 	@Before
 	public void pointAppAtServer() {
+		// The host starts the app's service when a screen binds it, as Android would.
+		AppService service = Robolectric.buildService(AppService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context(), AppService.class), service.onBind(new Intent(context(), AppService.class)));
 		// What ServiceConfigurationActivity stores; SplashActivity applies it.
 		PreferenceUtils.setPrefString(context(), "device_IP", "127.0.0.1");
 		PreferenceUtils.setPrefString(context(), "device_port", String.valueOf(server.getPort()));
