@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.adpter_new.QuestionlistAdapter;
+import com.ixneza.ui.interview.QuestionlistAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.QuestionItem;

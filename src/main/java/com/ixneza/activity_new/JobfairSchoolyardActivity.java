@@ -38,7 +38,7 @@ import com.ixneza.activity.BaseActivity;
 import com.ixneza.adpter.JobfairGridAdapter;
 import com.ixneza.adpter_new.FamousAlumniRecyclerViewAdapter;
 import com.ixneza.adpter_new.LiveroomRecyclerAdapter;
-import com.ixneza.adpter_new.MainjobfairIntroAdapter;
+import com.ixneza.ui.jobfair.MainjobfairIntroAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.classes.FamousAlumniItem;

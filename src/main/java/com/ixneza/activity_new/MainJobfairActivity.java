@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ixneza.activity.ApplicantDetailsActivity;
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.activity.JobDetailsActivity;
-import com.ixneza.adpter_new.CompanylistAdapter;
+import com.ixneza.ui.jobfair.CompanylistAdapter;
 import com.ixneza.adpter_new.JobFairJobsAdapter;
 import com.ixneza.adpter_new.JobfairApplerAdapter;
 import com.ixneza.app.R;

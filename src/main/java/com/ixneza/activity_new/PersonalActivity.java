@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ixneza.activity.BaseActivity;
 import com.ixneza.app.R;
-import com.ixneza.fragmet.CenterFragment;
+import com.ixneza.activity_new.CenterFragment;
 
 /**
  * Hosts CenterFragment in the showFragment container of the shared show layout.

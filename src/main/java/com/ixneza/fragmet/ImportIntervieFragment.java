@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.ixneza.activity_new.InterviewLiveDetailActivity;
+import com.ixneza.ui.interview.InterviewLiveDetailActivity;
 import com.ixneza.adpter.ImportAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;

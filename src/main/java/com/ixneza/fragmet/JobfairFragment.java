@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ixneza.activity_new.InterviewCodeActivity;
-import com.ixneza.activity_new.JobfairdSubjectActivity;
+import com.ixneza.ui.jobfair.JobfairdSubjectActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.MainlistItem;

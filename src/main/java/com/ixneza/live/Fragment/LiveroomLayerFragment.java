@@ -35,7 +35,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.ixneza.adpter_new.LiveChatAdapter;
+import com.ixneza.ui.live.LiveChatAdapter;
 import com.ixneza.adpter_new.LiveroomAudienceImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.QueueManager;

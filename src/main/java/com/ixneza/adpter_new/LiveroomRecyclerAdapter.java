@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Each item shows a bitmap plus a live or video badge. mList (bitmaps) sets the item count.
  * mLivelist is matched to it by index and may be shorter.
  */
-public class LiverommRecyclerAdapter extends RecyclerView.Adapter<LiverommRecyclerAdapter.ViewHolder > {
+public class LiveroomRecyclerAdapter extends RecyclerView.Adapter<LiveroomRecyclerAdapter.ViewHolder > {
 
     private LayoutInflater mInflater;
     private ArrayList<Bitmap> mList;
     private ArrayList<LiveNewList> mLivelist;
     private OnItemClickLitener mOnItemClickLitener;
 
-    public LiverommRecyclerAdapter(Context context, ArrayList<Bitmap> curr,ArrayList<LiveNewList> livelist){
+    public LiveroomRecyclerAdapter(Context context, ArrayList<Bitmap> curr,ArrayList<LiveNewList> livelist){
         mInflater = LayoutInflater.from(context);
         mList = curr;
         mLivelist = livelist;
