@@ -11,4 +11,12 @@ public class LiveChatItem {
 		this.name = name;
 		this.content = content;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }
