@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.MymsgItem;
+import com.ixneza.classes.MymsgItem;
 import com.ixneza.util.CommonUtil;
 
 import java.util.ArrayList;

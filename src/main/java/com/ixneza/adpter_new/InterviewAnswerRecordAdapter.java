@@ -1,56 +1,13 @@
 package com.ixneza.adpter_new;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.ixneza.app.R;
-import com.ixneza.protocol.response.InterviewCommad;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Interview codes (one row per code) the user has answered or been invited with.
+ * Interview codes the user has answered: the main version's adapter under the old stack's name.
  */
-public class InterviewAnswerRecordAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<InterviewCommad> mList = new ArrayList<InterviewCommad>();
+public class InterviewAnswerRecordAdapter extends com.ixneza.ui.interview.InterviewAnswerRecordAdapter {
 
 	public InterviewAnswerRecordAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void updata(List<InterviewCommad> list) {
-		mList = list == null ? new ArrayList<InterviewCommad>() : list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_string, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.stringTxt)).setText("面试口令：" + mList.get(position).getIcode());
-		return convertView;
+		super(context);
 	}
 }

@@ -2,7 +2,7 @@ package com.ixneza.adpter_new;
 
 import android.content.Context;
 
-import com.ixneza.protocol.response.InterviewCommad;
+import com.ixneza.classes.InterviewCommad;
 
 import java.util.List;
 

@@ -1,61 +1,17 @@
 package com.ixneza.adpter_new;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ixneza.app.R;
-import com.ixneza.protocol.response.livequestionItem;
+import com.ixneza.classes.livequestionItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Questions asked in a live room: asker, question, and a mark once the streamer has answered it (status 1).
+ * Question record of a live room: the main version's adapter under the old stack's name.
  */
-public class LiveQuestionRecordAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<livequestionItem> mList;
+public class LiveQuestionRecordAdapter extends com.ixneza.ui.live.LiveQuestionRecordAdapter {
 
 	public LiveQuestionRecordAdapter(Context context, List<livequestionItem> list) {
-		this.context = context;
-		this.mList = list == null ? new ArrayList<livequestionItem>() : list;
-	}
-
-	public void updateList(List<livequestionItem> list) {
-		mList = list == null ? new ArrayList<livequestionItem>() : list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_live_question, parent, false);
-		}
-		livequestionItem item = mList.get(position);
-		((TextView) convertView.findViewById(R.id.questionNameTxt)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.questionContentTxt)).setText(item.getContent());
-		convertView.findViewById(R.id.questionStatusTxt)
-				.setVisibility("1".equals(String.valueOf(item.getStatus())) ? View.VISIBLE : View.GONE);
-		return convertView;
+		super(context, list);
 	}
 }
