@@ -426,7 +426,7 @@ public class CenterFragment extends BaseFragment {
 	/**
 	 * Starts the activity from the host activity with no extras.
 	 */
-	private void doStartActivity(Class<?> newClass) {
+	public void doStartActivity(Class<?> newClass) {
 		Intent intent = new Intent(getActivity(), newClass);
 		getActivity().startActivity(intent);
 	}

@@ -372,7 +372,7 @@ public class CompanyInfoActivity extends BaseActivity implements WAutoLabel.OnTa
 		}
 	}
 
-	private void setViewText(TextView view, String content) {
+	public void setViewText(TextView view, String content) {
 		// The TextView version shows the placeholder "请选择" for empty text or the literal "null".
 		// saveCompanyInfo relies on this: the placeholder matches no entry of scaleArray or
 		// industryArray, so the index becomes -1 and the required-field check fails.

@@ -342,7 +342,7 @@ public class CompanySynopsisActivity extends BaseActivity implements View.OnClic
      * The literal string "null" counts as empty. TextViews then show "请选择", the placeholder that
      * other methods compare against to mean "nothing chosen".
      */
-    private void setViewText(TextView view, String content) {
+    public void setViewText(TextView view, String content) {
         view.setText(!TextUtils.isEmpty(content) && !content.equals("null") ? content : "请选择");
     }
 

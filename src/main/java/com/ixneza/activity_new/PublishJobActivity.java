@@ -539,7 +539,7 @@ public class PublishJobActivity extends BaseActivity implements
 		}
 	}
 
-	private void setViewText(TextView view, String content) {
+	public void setViewText(TextView view, String content) {
 		// The literal text "null" is treated the same as empty.
 		if (TextUtils.isEmpty(content) || content.equals("null")) {
 			content = "请填写";

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.CenterImage;
+import com.ixneza.classes.CenterImage;
 import com.ixneza.util.glide.GlideUtils;
 
 import java.util.ArrayList;
