@@ -1,5 +1,8 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -37,18 +40,18 @@ import com.ixneza.classes.ShareManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.AttentionResponse;
-import com.ixneza.protocol.response.CenterImage;
-import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.GetCompanyrzResponse;
-import com.ixneza.protocol.response.GetShowListItem;
-import com.ixneza.protocol.response.GetShowListResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.classes.CenterImage;
+import com.ixneza.classes.EducationList;
+import com.ixneza.network.protocol.response.GetCompanyrzResponse;
+import com.ixneza.classes.GetShowListItem;
+import com.ixneza.network.protocol.response.GetShowListResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.protocol.response.HandlemymsgResponse;
-import com.ixneza.protocol.response.ImgList;
-import com.ixneza.protocol.response.ShowResumeResponse;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.ImgList;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.DisplayUtil;
 import com.ixneza.util.L;
@@ -869,7 +872,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 								dlg.dismiss();
 								Intent intent = new Intent(
 										ApplicantDetailsActivity.this,
-										MainActivity.class);
+										NewMainActivity.class);
 								startActivity(intent);
 								finish();
 							}

@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +17,7 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetJobListResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;

@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -40,8 +42,8 @@ import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.LiveSequel;
-import com.ixneza.protocol.response.WclassdiscussResponse;
+import com.ixneza.network.protocol.response.LiveSequel;
+import com.ixneza.network.protocol.response.WclassdiscussResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.widget.ImageAnimatioin;
 import com.ixneza.widget.MyListView;

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -20,12 +21,12 @@ import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.AnimateFirstDisplayListener;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;
-import com.ixneza.protocol.response.GetShowListItem;
+import com.ixneza.classes.GetShowListItem;
 import com.ixneza.protocol.response.HttpUploadEvent;
-import com.ixneza.protocol.response.ImgList;
-import com.ixneza.protocol.response.UploadShowInfoResponse;
+import com.ixneza.classes.ImgList;
+import com.ixneza.network.protocol.response.UploadShowInfoResponse;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

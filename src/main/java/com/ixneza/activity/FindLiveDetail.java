@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -46,7 +48,7 @@ import com.ixneza.ijkplayer.VideoPlayerActivity;
 import com.ixneza.protocol.response.AppraiseliveResponse;
 import com.ixneza.protocol.response.DiscoveryItem;
 import com.ixneza.protocol.response.Discuss;
-import com.ixneza.protocol.response.DiscussItem;
+import com.ixneza.classes.DiscussItem;
 import com.ixneza.protocol.response.RoadshowdiscussResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;

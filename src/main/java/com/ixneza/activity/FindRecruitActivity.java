@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,7 +10,7 @@ import com.ixneza.adpter.OnsiteRecruitAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.request.JobFairItem;
+import com.ixneza.network.protocol.request.JobFairItem;
 import com.ixneza.protocol.response.GetJobfairlistResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +20,7 @@ import com.ixneza.app.R;
 import com.ixneza.imageselect.GirdItemAdapter;
 import com.ixneza.net.util.ImageUtil;
 import com.ixneza.new_activity.CompanyEditAdvertiseActivity;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.widget.CircleFlowIndicator;

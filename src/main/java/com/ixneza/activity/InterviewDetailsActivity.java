@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -18,8 +20,8 @@ import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.EAppraise;
-import com.ixneza.protocol.response.GetApplicantInfoResponse;
+import com.ixneza.network.protocol.response.EAppraise;
+import com.ixneza.network.protocol.response.GetApplicantInfoResponse;
 import com.ixneza.protocol.response.GetAppraiseResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;

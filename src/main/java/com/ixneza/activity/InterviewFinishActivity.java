@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.new_activity.ResumeDetailsActivity;
-import com.ixneza.protocol.response.MymsgItem;
+import com.ixneza.classes.MymsgItem;
 import com.ixneza.util.TimeUtil;
 import com.ixneza.util.glide.GlideUtils;
 

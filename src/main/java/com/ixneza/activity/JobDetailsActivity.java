@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,8 +22,8 @@ import com.ixneza.new_activity.CompanyDetailActivity;
 import com.ixneza.new_activity.PublishPositionActivity;
 import com.ixneza.protocol.response.AttentionResponse;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
-import com.ixneza.protocol.response.GetJobInfoResponse;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetJobInfoResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.protocol.response.RequestJobResponse;
 import com.ixneza.protocol.response.SetJobStatusResponse;
 import com.ixneza.util.ArrayUtils;

@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,9 +15,9 @@ import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.ijkplayer.VideoPlayerActivity;
-import com.ixneza.protocol.response.LiveList;
+import com.ixneza.network.protocol.response.LiveList;
 import com.ixneza.protocol.response.LiveListResponse;
-import com.ixneza.protocol.response.LiveUrlResponse;
+import com.ixneza.network.protocol.response.LiveUrlResponse;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

@@ -1,5 +1,8 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.message.SecretaryActivity;
+import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -28,7 +31,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetSystemmsgResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.QuitDialog;
 import com.ixneza.widget.refresh.PullToRefreshBase;

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -12,9 +13,9 @@ import com.ixneza.app.R;
 import com.ixneza.fragmet.ChildFragment;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
-import com.ixneza.net.util.HeartManager;
-import com.ixneza.protocol.response.EApplicant;
-import com.ixneza.protocol.response.GetApplicantListResponse;
+import com.ixneza.network.util.HeartManager;
+import com.ixneza.network.protocol.response.EApplicant;
+import com.ixneza.network.protocol.response.GetApplicantListResponse;
 import com.ixneza.protocol.response.GetHeartBeatResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.DimensionUtil;

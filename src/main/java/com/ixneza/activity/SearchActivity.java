@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,10 +16,10 @@ import com.ixneza.adpter.HistoryAdapter;
 import com.ixneza.app.R;
 import com.ixneza.classes.HistoryInfo;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.protocol.response.SearchPeopleResponse;
-import com.ixneza.protocol.response.ShowApplicantItem;
+import com.ixneza.network.protocol.response.ShowApplicantItem;
 import com.ixneza.sql.utils.HistoryCacheUtil;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
@@ -96,7 +97,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		mCityTxt = (TextView) findViewById(R.id.currentCityTxt);
 		searchEdit = (ClearEditText) findViewById(R.id.searchEdit);
 		mListView = ((MyListView) findViewById(R.id.historyList));
-		mAdapter = new HistoryAdapter(this);
+		mAdapter = new HistoryAdapter(this, historyList);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 

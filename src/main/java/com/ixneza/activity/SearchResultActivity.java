@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,7 +25,7 @@ import android.widget.TextView;
 
 import com.jayfang.dropdownmenu.DropDownMenu;
 import com.jayfang.dropdownmenu.OnMenuSelectedListener;
-import com.ixneza.activity_library.CityListActivity;
+import com.ixneza.ui.search.CityListActivity;
 import com.ixneza.adpter.JobinfoAdapter;
 import com.ixneza.adpter_new.EnterpriseAdapter;
 import com.ixneza.app.R;
@@ -36,13 +38,13 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.new_activity.CollectPeopleAdapter;
 import com.ixneza.new_activity.CollectPositionAdapter;
 import com.ixneza.new_activity.CompanyDetailActivity;
-import com.ixneza.new_activity.JobfairSchoolDetailsActivity;
+import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
 import com.ixneza.new_activity.ResumeDetailsActivity;
 import com.ixneza.new_activity.SchoolyardJobFairAdapter;
-import com.ixneza.protocol.response.Enterprise;
+import com.ixneza.classes.Enterprise;
 import com.ixneza.protocol.response.EnterpriseResponse;
-import com.ixneza.protocol.response.GetJobItem;
-import com.ixneza.protocol.response.GetMainlistResponse;
+import com.ixneza.classes.GetJobItem;
+import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.protocol.response.SearchPeopleResponse;
 import com.ixneza.sql.utils.HistoryCacheUtil;

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,10 +16,10 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.new_activity.GuideActivity;
+import com.ixneza.ui.common.GuideActivity;
 import com.ixneza.new_activity.NewLoginActivity;
 import com.ixneza.new_activity.NewMainActivity;
-import com.ixneza.protocol.response.GetSplashImgResponse;
+import com.ixneza.network.protocol.response.GetSplashImgResponse;
 import com.ixneza.protocol.response.GetsysparamResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;

@@ -1,5 +1,6 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,11 +22,11 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.listener.ServiceListener;
-import com.ixneza.net.util.HeartManager;
-import com.ixneza.protocol.request.ShowItem;
-import com.ixneza.protocol.response.AddvideoresumeResponse;
-import com.ixneza.protocol.response.GetShowListItem;
-import com.ixneza.protocol.response.VideoList;
+import com.ixneza.network.util.HeartManager;
+import com.ixneza.network.protocol.request.ShowItem;
+import com.ixneza.network.protocol.response.AddvideoresumeResponse;
+import com.ixneza.classes.GetShowListItem;
+import com.ixneza.classes.VideoList;
 import com.ixneza.service.AppService;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.T;

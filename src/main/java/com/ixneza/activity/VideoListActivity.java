@@ -1,5 +1,7 @@
 package com.ixneza.activity;
 
+import com.ixneza.ui.media.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -31,7 +33,7 @@ import com.ixneza.new_activity.NewMainActivity;
 import com.ixneza.protocol.response.AnswerQuestionResponse;
 import com.ixneza.protocol.response.CombinResponse;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
-import com.ixneza.protocol.response.GetquestionforjobResponse;
+import com.ixneza.network.protocol.response.GetquestionforjobResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.L;

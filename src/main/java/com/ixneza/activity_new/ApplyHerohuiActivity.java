@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.base.BaseActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.activity.RecordVideoBeginActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;

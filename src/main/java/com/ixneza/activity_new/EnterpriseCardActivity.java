@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.activity.ApplicantDetailsActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter_new.CenterImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CenterImage;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.classes.CenterImage;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.LoadingView;
 import com.ixneza.widget.RoundImageView;

@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetexamplevideoResponse;
-import com.ixneza.protocol.response.Video;
+import com.ixneza.classes.Video;
 
 import java.util.List;
 

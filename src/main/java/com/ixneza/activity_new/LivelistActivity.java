@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.base.BaseActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter_new.LivelistAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.live.activity.PLVideoViewActivity;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
 import com.ixneza.protocol.response.GetLiveListResponse;
 import com.ixneza.protocol.response.LiveItem;
 import com.ixneza.util.T;

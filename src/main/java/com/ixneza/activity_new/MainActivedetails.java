@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter_new.ImageListAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
@@ -17,7 +17,7 @@ import com.ixneza.classes.ImagelistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CollectionResponse;
+import com.ixneza.network.protocol.response.CollectionResponse;
 import com.ixneza.protocol.response.HerohuiinfoResponse;
 import com.ixneza.util.StringUtils;
 import com.ixneza.util.T;

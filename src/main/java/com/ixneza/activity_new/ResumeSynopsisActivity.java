@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
-import com.ixneza.activity.LoginActivity;
+import com.ixneza.ui.base.BaseActivity;
+import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.activity.StationActivity;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.ShowResumeResponse;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.sql.utils.CityCacheUtil;
 import com.ixneza.util.T;
 import com.ixneza.widget.QuitDialog;

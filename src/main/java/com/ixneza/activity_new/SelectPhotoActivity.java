@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.activity.ImageDetailActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
@@ -31,7 +31,7 @@ import com.ixneza.imageselect.GirdItemAdapter;
 import com.ixneza.imageselect.ImageFloder;
 import com.ixneza.imageselect.ImageFloderAdapter;
 import com.ixneza.imageselect.ImageHelper;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.T;
 
 import java.io.File;

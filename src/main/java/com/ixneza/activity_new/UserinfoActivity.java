@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.hx.im.ChatActivity;
 import com.ixneza.activity.ApplicantDetailsActivity;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.adpter_new.CenterImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.CenterImage;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.classes.CenterImage;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

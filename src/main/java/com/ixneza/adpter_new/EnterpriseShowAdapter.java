@@ -10,12 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.classes.ImgList;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.ClearUtil;
 import com.ixneza.widget.QuitDialog;

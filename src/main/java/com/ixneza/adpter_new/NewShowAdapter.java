@@ -17,13 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter.MyGridAdapter;
 import com.ixneza.app.R;
 import com.ixneza.live.activity.LiveroomActivity;
-import com.ixneza.live.activity.PLVideoViewActivity;
-import com.ixneza.protocol.response.GetShowListItem;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.ui.live.activity.PLVideoViewActivity;
+import com.ixneza.classes.GetShowListItem;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.ClearUtil;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.PreferenceUtils;

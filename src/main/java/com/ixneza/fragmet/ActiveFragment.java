@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +19,7 @@ import com.ixneza.application.XtApplication;
 import com.ixneza.classes.MainlistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetMainlistResponse;
+import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;

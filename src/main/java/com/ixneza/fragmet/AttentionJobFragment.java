@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,14 +18,14 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.ixneza.activity.JobDetailsActivity;
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.adpter.JobinfoAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.AttentionResponse;
-import com.ixneza.protocol.response.GetJobItem;
+import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.GetJobListResponse;
 import com.ixneza.util.DimensionUtil;
 import com.ixneza.util.T;

@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,16 +28,16 @@ import com.hx.im.ChatActivity;
 import com.hx.im.ChatAllHistoryAdapter;
 import com.hx.im.RefreshEvent;
 import com.ixneza.activity.AllPeopleActivity;
-import com.ixneza.activity.LoginActivity;
-import com.ixneza.activity.SecretaryActivity;
+import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.ui.message.SecretaryActivity;
 import com.ixneza.activity_new.ChatMannagerActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetSystemmsgResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
-import com.ixneza.protocol.response.GetmymsgResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetmymsgResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.L;
 import com.ixneza.util.T;

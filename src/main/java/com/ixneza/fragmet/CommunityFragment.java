@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,16 +25,16 @@ import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
-import com.ixneza.net.util.HeartManager;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.new_activity.ShowJoblistActivity;
-import com.ixneza.protocol.request.ShowItem;
+import com.ixneza.network.protocol.request.ShowItem;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;
 import com.ixneza.protocol.response.GetCompanyidBymsgidResponse;
-import com.ixneza.protocol.response.GetShowListItem;
+import com.ixneza.classes.GetShowListItem;
 import com.ixneza.protocol.response.HttpUploadEvent;
-import com.ixneza.protocol.response.PraiseResponse;
+import com.ixneza.network.protocol.response.PraiseResponse;
 import com.ixneza.protocol.response.RequestJobResponse;
-import com.ixneza.protocol.response.UploadShowInfoResponse;
+import com.ixneza.network.protocol.response.UploadShowInfoResponse;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,12 +19,12 @@ import com.ixneza.activity.ApplyJobActivity;
 import com.ixneza.activity.FindCourse;
 import com.ixneza.activity.FindDynamic;
 import com.ixneza.activity.RecruitmentActivity;
-import com.ixneza.activity.WebActivity;
+import com.ixneza.ui.common.WebActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtApplication;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.AdlistItem;
+import com.ixneza.network.protocol.response.AdlistItem;
 import com.ixneza.protocol.response.GetAdlistResponse;
 import com.ixneza.protocol.response.GetDiscoveryMsgResponse;
 import com.ixneza.util.L;

@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +21,9 @@ import com.ixneza.application.XtManager;
 import com.ixneza.classes.MainlistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.new_activity.JobfairSchoolDetailsActivity;
+import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
 import com.ixneza.new_activity.SchoolyardJobFairAdapter;
-import com.ixneza.protocol.response.GetMainlistResponse;
+import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.ScreenUtil;
 import com.ixneza.util.T;
@@ -101,6 +102,14 @@ public class JobfairFragment extends BaseFragment implements View.OnClickListene
 
     public ListView getListView(){
         return mListView;
+    }
+
+    public void requestList(String city, String keyword) {
+        this.city = city;
+        this.keyword = keyword;
+        isLoadMore = false;
+        userid = XtManager.getInstance().getUserid();
+        HttpImpl.getInstance(getActivity()).getMainlist(userid,0,type,2,REQUEST_NUM,"",city,keyword,status,true);
     }
 
     private void requestList() {

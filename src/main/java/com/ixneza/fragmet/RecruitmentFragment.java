@@ -1,5 +1,6 @@
 package com.ixneza.fragmet;
 
+import com.ixneza.ui.base.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,7 +14,7 @@ import com.ixneza.adpter.RecuritmentAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.ShowApplicantItem;
+import com.ixneza.network.protocol.response.ShowApplicantItem;
 import com.ixneza.protocol.response.ShowApplicantListResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;

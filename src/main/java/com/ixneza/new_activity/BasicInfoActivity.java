@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.protocol.response.BasicInfoResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;

@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +26,8 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.http.OSSManager;
 import com.ixneza.protocol.response.EditEnterprisepageResponse;
 import com.ixneza.protocol.response.GetCompanyPicListResponse;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
-import com.ixneza.protocol.response.ImgList;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.classes.ImgList;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.T;

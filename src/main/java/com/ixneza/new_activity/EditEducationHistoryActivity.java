@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.EducationList;
+import com.ixneza.classes.EducationList;
 import com.ixneza.sql.utils.ProfessionCacheUtil;
 import com.ixneza.sql.utils.SchoolCacheUtil;
 import com.ixneza.util.T;

@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.VideoActivity;
+import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.OSSUploadErrorInfo;
@@ -26,14 +27,14 @@ import com.ixneza.http.OSSManager;
 import com.ixneza.listener.ServiceListener;
 import com.ixneza.newadapter.EducationHistoryAdapter;
 import com.ixneza.newadapter.WorkHistoryAdapter;
-import com.ixneza.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.BasicInfoResponse;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.GetUserInfoResponse;
-import com.ixneza.protocol.response.ShowResumeResponse;
-import com.ixneza.protocol.response.VideoList;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.EducationList;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
+import com.ixneza.classes.VideoList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.service.AppService;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.CommonUtil;

@@ -1,5 +1,6 @@
 package com.ixneza.new_activity;
 
+import com.ixneza.ui.base.EditBaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.T;
 import com.ixneza.util.TimeUtil;
 

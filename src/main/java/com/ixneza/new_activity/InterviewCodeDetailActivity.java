@@ -11,20 +11,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.ShareManager;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.JoblistItem;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetJobInfoResponse;
+import com.ixneza.network.protocol.response.GetJobInfoResponse;
 import com.ixneza.util.ArrayUtils;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
 import com.ixneza.util.glide.GlideUtils;
 import com.ixneza.webutil.WebServiceUrl;
+import com.ixneza.util.QRcode.QRCodeUtil;
 
 import java.io.File;
 

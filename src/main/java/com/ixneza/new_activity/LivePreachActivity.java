@@ -12,13 +12,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.util.L;
 import com.ixneza.util.T;
 import com.ixneza.widget.ImageAnimatioin;
 import com.ixneza.widget.MyViewPager;
+import com.ixneza.ui.enterprise.livepreach.PreachOrderFragment;
 
 import java.util.ArrayList;
 

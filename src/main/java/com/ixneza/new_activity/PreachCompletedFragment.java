@@ -13,16 +13,17 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
-import com.ixneza.protocol.response.GetLiveRoomInfoResponse;
-import com.ixneza.protocol.response.LiveInfoList;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetLiveRoomInfoResponse;
+import com.ixneza.classes.LiveInfoList;
 import com.ixneza.util.L;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
+import com.ixneza.ui.enterprise.livepreach.PreachCompletedAdapter;
 
 import java.util.ArrayList;
 

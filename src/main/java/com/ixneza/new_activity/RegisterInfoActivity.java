@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.classes.OSSUploadErrorInfo;
 import com.ixneza.classes.OSSUploadInfo;
@@ -32,6 +32,7 @@ import com.ixneza.util.T;
 import com.ixneza.widget.EditView.EdtCheckEntity;
 import com.ixneza.widget.MyViewPager;
 import com.ixneza.widget.ResizeLayout;
+import com.ixneza.ui.register.BaseinfoFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

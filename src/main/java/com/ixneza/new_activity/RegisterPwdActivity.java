@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
@@ -19,7 +19,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.listener.ServiceListener;
 import com.ixneza.protocol.response.GetsysparamResponse;
 import com.ixneza.protocol.response.LoginResponse;
-import com.ixneza.protocol.response.RegisterResponse;
+import com.ixneza.network.protocol.response.RegisterResponse;
 import com.ixneza.service.AppService;
 import com.ixneza.util.AES128;
 import com.ixneza.util.L;

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.GetvideoresumeResponse;
-import com.ixneza.protocol.response.ShowResumeResponse;
+import com.ixneza.network.protocol.response.GetvideoresumeResponse;
+import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.util.T;
 

@@ -14,13 +14,14 @@ import android.widget.ListView;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.MainlistItem;
-import com.ixneza.fragmet.BaseFragment;
+import com.ixneza.ui.base.BaseFragment;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.GetMainlistResponse;
+import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 import com.ixneza.widget.refresh.PullToRefreshListView;
+import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
 
 import java.util.ArrayList;
 

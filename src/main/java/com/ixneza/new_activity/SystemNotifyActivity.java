@@ -9,13 +9,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.protocol.response.GetMyMsgNewResponse;
-import com.ixneza.protocol.response.SysNotifyMsgItem;
+import com.ixneza.classes.SysNotifyMsgItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;

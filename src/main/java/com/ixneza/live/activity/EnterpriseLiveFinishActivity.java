@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.ixneza.activity.BaseActivity;
+import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.ShareManager;
 import com.ixneza.application.XtManager;
-import com.ixneza.protocol.response.GetEnterprisePageResponse;
-import com.ixneza.protocol.response.GetUserInfoResponse;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.glide.GlideUtils;

@@ -6,8 +6,8 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
-import com.ixneza.protocol.request.DeleteShowInfoRequest;
+import com.ixneza.network.netroid.Netroid;
+import com.ixneza.network.protocol.request.DeleteShowInfoRequest;
 import com.ixneza.protocol.response.DeleteShowInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
@@ -38,7 +38,6 @@ public class DeleteShowInfoDao extends BaseDao
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>()

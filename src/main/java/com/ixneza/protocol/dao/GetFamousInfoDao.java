@@ -6,8 +6,8 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
-import com.ixneza.protocol.request.GetFamousInfoRequest;
+import com.ixneza.network.netroid.Netroid;
+import com.ixneza.network.protocol.request.GetFamousInfoRequest;
 import com.ixneza.protocol.response.GetFamousInfoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
@@ -36,7 +36,6 @@ public class GetFamousInfoDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// isUpdate is passed unchanged to Netroid.
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

@@ -8,7 +8,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.GetHeartBeatRequest;
 import com.ixneza.protocol.response.GetHeartBeatResponse;
 import com.ixneza.util.L;
@@ -41,7 +41,6 @@ public class GetHeartBeatDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Unlike the other DAOs, results go to mHandler rather than through postEvent. Network
 		// errors and parse exceptions are only logged here and send nothing to the handler.

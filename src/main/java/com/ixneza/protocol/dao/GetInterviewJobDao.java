@@ -7,7 +7,7 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
 import com.ixneza.protocol.response.GetInterviewJobResponse;
 import com.ixneza.util.L;
@@ -37,7 +37,6 @@ public class GetInterviewJobDao extends BaseDao
 		requestUrl = WebServiceUrl.helperURL + "getinterviewjob";
 		L.i(TAG, requestUrl);
 	}
-	@Override
 	public void mapperJson(boolean isUpdate)
 	{
 		// Logs the full request body, including the phone number, before sending.

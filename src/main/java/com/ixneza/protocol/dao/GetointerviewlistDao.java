@@ -6,8 +6,8 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
-import com.ixneza.protocol.request.GetointerviewlistRequest;
+import com.ixneza.network.netroid.Netroid;
+import com.ixneza.network.protocol.request.GetointerviewlistRequest;
 import com.ixneza.protocol.response.GetointerviewlistResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
@@ -34,7 +34,6 @@ public class GetointerviewlistDao extends BaseDao {
 		L.d(TAG, requestUrl);
 	}
 	
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// isUpdate goes to Netroid unchanged.
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

@@ -8,9 +8,9 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.application.XtManager;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
-import com.ixneza.protocol.response.GetvideoresumeResponse;
+import com.ixneza.network.protocol.response.GetvideoresumeResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 
@@ -31,7 +31,6 @@ public class GetvideoresumeDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {

@@ -6,12 +6,12 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
-import com.ixneza.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.EditResumeResponse;
-import com.ixneza.protocol.response.EducationList;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.EducationList;
+import com.ixneza.classes.WorkList;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
 

@@ -6,7 +6,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.SearchPeopleRequest;
 import com.ixneza.protocol.response.SearchPeopleResponse;
 import com.ixneza.util.L;
@@ -36,7 +36,6 @@ public class SearchPeopleDao extends BaseDao {
 		L.d(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// All failure paths post the same FailedEvent(12).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

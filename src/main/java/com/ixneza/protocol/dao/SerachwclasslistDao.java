@@ -6,7 +6,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.response.GetWClassListResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;
@@ -32,7 +32,6 @@ public class SerachwclasslistDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Every failure path, network, parse or null result, posts FailedEvent(73).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,

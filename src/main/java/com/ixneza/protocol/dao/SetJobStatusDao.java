@@ -6,7 +6,7 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.http.FailedEvent;
-import com.ixneza.netroid.Netroid;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.protocol.request.BaseRequest;
 import com.ixneza.protocol.response.SetJobStatusResponse;
 import com.ixneza.util.L;
@@ -33,7 +33,6 @@ public class SetJobStatusDao extends BaseDao {
 		L.i(TAG, requestUrl);
 	}
 
-	@Override
 	public void mapperJson(boolean isUpdate) {
 		// Network errors, parse exceptions and a null result all post FailedEvent(167).
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {

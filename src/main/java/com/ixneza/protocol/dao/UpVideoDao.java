@@ -3,8 +3,8 @@ package com.ixneza.protocol.dao;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.ixneza.net.util.CustomHttpClient;
-import com.ixneza.protocol.request.UpVideoRequest;
+import com.ixneza.network.util.CustomHttpClient;
+import com.ixneza.network.protocol.request.UpVideoRequest;
 import com.ixneza.protocol.response.UpVideoResponse;
 import com.ixneza.util.L;
 import com.ixneza.webutil.WebServiceUrl;

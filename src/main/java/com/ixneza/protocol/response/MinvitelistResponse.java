@@ -1,5 +1,6 @@
 package com.ixneza.protocol.response;
 
+import com.ixneza.classes.InterviewCommad;
 import java.util.List;
 
 public class MinvitelistResponse extends BaseResponse {
