@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.adpter_new.CompanylistAdapter;
+import com.ixneza.ui.jobfair.CompanylistAdapter;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.classes.CompanylistItem;

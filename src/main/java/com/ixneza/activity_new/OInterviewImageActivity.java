@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixneza.ui.base.BaseActivity;
-import com.ixneza.adpter_new.SingleImageAdapter;
+import com.ixneza.ui.interview.SingleImageAdapter;
 import com.ixneza.app.R;
 import com.ixneza.classes.ImgItem;
 import com.ixneza.widget.MyGridView;

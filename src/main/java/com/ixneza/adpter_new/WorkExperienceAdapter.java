@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.protocol.response.WorkList;
+import com.ixneza.classes.WorkList;
 
 import java.util.ArrayList;
 import java.util.List;
