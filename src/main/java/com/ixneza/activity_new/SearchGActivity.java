@@ -366,7 +366,7 @@ public class SearchGActivity extends BaseActivity implements View.OnClickListene
 		historyView = LayoutInflater.from(this).inflate(
 				R.layout.search_history, null);
 		mHistoryLv = (MyListView) historyView.findViewById(R.id.historyList);
-		mHistoryAdapter = new HistoryAdapter(this);
+		mHistoryAdapter = new HistoryAdapter(this, historyList);
 		mHistoryLv.setAdapter(mHistoryAdapter);
 		mHistoryAdapter.updata(historyList);
 
