@@ -124,7 +124,7 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 		// the history list.
 		initData();
 		initView();
-		HttpImpl.getInstance(mContext).getliveroominfo(userid,liverId, REQUEST_NUM, "", true);
+		HttpImpl.getInstance(mContext).getliveroominfo(userid, 0, liverId, "", REQUEST_NUM, "", true);
 	}
 
 	private void initView() {
@@ -169,7 +169,7 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				historyIsLoadMore=true;
-				HttpImpl.getInstance(mContext).getliveroominfo(userid, liverId, REQUEST_NUM, historyMarktime, true);
+				HttpImpl.getInstance(mContext).getliveroominfo(userid, 0, liverId, "", REQUEST_NUM, historyMarktime, true);
 			}
 		});
 		//PopupWindow提问记录
