@@ -12,15 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneza.backend.BackendServer;
+import com.ixneza.network.netroid.Netroid;
 import com.ixneza.service.AppService;
 import com.ixneza.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
 
 /** Base of the app's tests: the backend replacement on loopback, the app's server setting pointing at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,16 @@ public abstract class AppTest {
 		PreferenceUtils.setPrefString(context(), "device_IP", "127.0.0.1");
 		PreferenceUtils.setPrefString(context(), "device_port", String.valueOf(server.getPort()));
 		com.ixneza.webutil.WebServiceUrl.setBaseUrl("127.0.0.1", String.valueOf(server.getPort()));
+	}
+
+	/** Each test gets a new application; what the app keeps per process starts again. */
+	@After
+	public void newProcess() throws Exception {
+		if (Netroid.mRequestQueue != null) Netroid.mRequestQueue.stop();
+		Netroid.mRequestQueue = null;
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	protected static Context context() {
