@@ -28,8 +28,11 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.ixneza.classes.ImageTextInfo;
 import com.ixneza.network.http.HttpImpl;
+import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.network.netroid.Netroid;
+import com.ixneza.protocol.response.CompanyInfoResponse;
 import com.ixneza.sql.DBManager;
 import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.sql.utils.VersionCacheUtil;
@@ -319,6 +322,25 @@ public class XtApplication extends Application {
 
 	public boolean isLoginEMChat() {
 		return XtManager.getInstance().isLoginEMChat();
+	}
+
+	public GetUserInfoResponse getUserInfo() {
+		return XtManager.getInstance().getUserInfo();
+	}
+
+	public GetEnterprisePageResponse getCompanyInfo() {
+		return XtManager.getInstance().getCompanyInfo();
+	}
+
+	/** Caches the company profile the old screens load, keeping the cached company id. */
+	public void setCompanyInfo(CompanyInfoResponse info) {
+		GetEnterprisePageResponse page = new GetEnterprisePageResponse(info.getCompanyname(), info.getShortname(),
+				info.getCompanyscale(), info.getCompanyweb(), info.getCompanybright(), info.getCompanyaddr(),
+				info.getLatitude(), info.getLongitude(), info.getCompanytel(), info.getCity(), info.getCompanylogo(),
+				info.getCompanylogoid(), info.getIndustry());
+		page.setCompanyinfo(info.getCompanyinfo());
+		page.setCompanyid(XtManager.getInstance().getCompanyid());
+		DataCacheHelper.setCompanyInfo(page);
 	}
 
 	public boolean isCompleteUser() {

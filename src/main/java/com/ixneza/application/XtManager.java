@@ -565,6 +565,22 @@ public class XtManager {
         return DataCacheHelper.getUserInfo();
     }
 
+    public void setUserInfo(GetUserInfoResponse userInfo) {
+        DataCacheHelper.setUserinfo(userInfo);
+    }
+
+    public void setCompanyInfo(GetEnterprisePageResponse companyInfo) {
+        DataCacheHelper.setCompanyInfo(companyInfo);
+    }
+
+    public void setResume(ShowResumeResponse resume) {
+        DataCacheHelper.setResume(resume);
+    }
+
+    public void setVideoResume(GetvideoresumeResponse videoResume) {
+        DataCacheHelper.setVideoResume(videoResume);
+    }
+
     public ShowResumeResponse getResume() {
         return DataCacheHelper.getResume();
     }

@@ -227,6 +227,8 @@ public class WebServiceUrl {
 	public static final String GETE_INTERVIEWINFO = "geteinterviewinfo";
 	public static final String GETE_INTERVIEWLIST = "geteinterviewlist";
 	public static final String GETHEROHUIINFO = "getherohuiinfo";
+	public static final String GETHEROHUILIST = STR + "GETHEROHUILIST";
+	public static final String JOINHEROINFO = STR + "JOINHEROINFO";
 	public static final String GETINTERVIEWJOB = "getinterviewjob";
 	public static final String GETJOBFAIRINFO = "getJobfairinfo";
 	public static final String GETJOBFARIDINFO = "getjobfaridinfo";
