@@ -66,13 +66,20 @@ public class FindAdapter extends BaseAdapter {
 
 	String id = "";
 
+	/** For a list that is not a PullToRefreshListView; images then keep loading while it scrolls. */
+	public FindAdapter(Activity context, ArrayList<GetShowListItem> list) {
+		this(null, context, list);
+	}
+
 	public FindAdapter(PullToRefreshListView listview, Activity context, ArrayList<GetShowListItem> list) {
 		this.context = context;
 		this.list = list;
 		this.listView = listview;
 		// Pauses image loading while the list scrolls or flings, so fast scrolling does not queue
 		// loads for rows already gone.
-		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+		if (listView != null) {
+			listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+		}
 		option = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.pic2)
 				.showImageForEmptyUri(R.drawable.pic2)

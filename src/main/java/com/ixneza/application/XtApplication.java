@@ -28,6 +28,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.ixneza.classes.ImageTextInfo;
 import com.ixneza.network.http.HttpImpl;
+import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
@@ -300,8 +301,14 @@ public class XtApplication extends Application {
 		XtManager.getInstance().setFtpip(ftpip);
 	}
 
-	public int getCompanyrz() {
-		return XtManager.getInstance().getCompanyRz();
+	/** The company's certification as last fetched, or null before the first fetch. */
+	public GetCompanyrzResponse getCompanyrz() {
+		if (XtManager.getInstance().getCompanyRz() == -1) {
+			return null;
+		}
+		GetCompanyrzResponse response = new GetCompanyrzResponse();
+		response.setIsrz(XtManager.getInstance().getCompanyRz());
+		return response;
 	}
 
 	public int getXmsg() {

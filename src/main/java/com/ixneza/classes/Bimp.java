@@ -3,12 +3,15 @@ package com.ixneza.classes;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+
 /**
- * Decodes a local picture into a Bitmap scaled down to at most 1000 px on its longer side.
+ * Decodes a local picture into a Bitmap scaled down to at most 1000 px on its longer side; a file
+ * that cannot be read as a picture throws IOException.
  */
 public class Bimp {
 
-	public static Bitmap getBitmapByBytes(String path) {
+	public static Bitmap getBitmapByBytes(String path) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
@@ -18,6 +21,10 @@ public class Bimp {
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			throw new IOException("not a picture: " + path);
+		}
+		return bitmap;
 	}
 }

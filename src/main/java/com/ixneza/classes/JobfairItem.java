@@ -1,9 +1,11 @@
 package com.ixneza.classes;
 
+import java.io.Serializable;
+
 /**
  * Data bean; the field names are the JSON keys.
  */
-public class JobfairItem {
+public class JobfairItem implements Serializable {
 	private int age;
 	private int attention;
 	private String city;

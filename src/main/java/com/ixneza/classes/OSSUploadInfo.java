@@ -31,4 +31,20 @@ public class OSSUploadInfo {
 	public void setMid(String mid) {
 		this.mid = mid;
 	}
+
+	public String getFileId() {
+		return fileId;
+	}
+
+	public String getFilepath() {
+		return filepath;
+	}
+
+	public OSSManager.OSSUploadType getFiletype() {
+		return filetype;
+	}
+
+	public boolean isupload() {
+		return isupload;
+	}
 }

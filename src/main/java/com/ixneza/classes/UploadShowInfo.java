@@ -122,6 +122,10 @@ public class UploadShowInfo implements Serializable {
 		this.videotrack = videotrack;
 	}
 
+	public long getVideotrack() {
+		return videotrack;
+	}
+
 	public void setIsupload(boolean isupload) {
 		this.isupload = isupload;
 	}

@@ -429,4 +429,36 @@ public interface Http {
 
     public void uploadShowInfo(String userid, String token, String title, int type, String content, String address, int category,
                                String videoUrl, ArrayList<ShowItem> list, boolean showDialog);
+
+    // Older argument lists the old screens still call.
+    public void getShowList(String userid, int type, int num, String marktime, boolean showDialog);
+
+    public void getJobList(String userid, int type, int num, String marktime, boolean showDialog);
+
+    public void getMsgCode(String mobile, boolean showDialog);
+
+    public void getMainlist(String userid, int type, int rtype, int num, String marktime, String city, String keyword,
+                            int status, boolean showDialog);
+
+    public void getFamousList(String userid, String id, int num, String marktime, boolean showDialog);
+
+    public void getPublishJobs(String userid, boolean showDialog);
+
+    public void requestJob(String userid, String id, String jobinfoid, boolean showDialog);
+
+    public void showApplicantList(String userid, int type, int num, String marktime, boolean showDialog);
+
+    public void discoveryShowList(String userid, int type, int num, String marktime, boolean showDialog);
+
+    public void getmymsg(String userid, int type, String marktime, boolean showDialog);
+
+    public void searchJob(int num, String marktime, String keyword, String city, String jobname, int jobtype, int salary,
+                          int rworkage, boolean showDialog);
+
+    public void searchPeople(int num, String marktime, String userid, String keyword, String city, String jobname,
+                             String education, int agerange, int rworkage, boolean showDialog);
+
+    public void getDiscoveryMsg(String companyid, boolean showDialog);
+
+    public void getHerohuiinfo(String userid, String id, boolean showDialog);
 }

@@ -61,7 +61,9 @@ import com.ixneza.protocol.dao.GetEnterpriseShowDao;
 import com.ixneza.protocol.dao.GetFamousInfoDao;
 import com.ixneza.protocol.dao.GetFamousListDao;
 import com.ixneza.protocol.dao.GetFamouspeopleDao;
+import com.ixneza.protocol.dao.GetDiscoveryMsgDao;
 import com.ixneza.protocol.dao.GetHeartBeatDao;
+import com.ixneza.protocol.dao.GetHerohuiinfoDao;
 import com.ixneza.protocol.dao.GetHrAttentionlistDao;
 import com.ixneza.protocol.dao.GetInterviewAppraiseDao;
 import com.ixneza.protocol.dao.GetInterviewJobDao;
@@ -1418,6 +1420,105 @@ public void getmymsgnew(String userid, int msgtype, int type, String marktime,
 		boolean isview) {
 	GetMyMsgNewDao mDao = new GetMyMsgNewDao(context,userid,msgtype,type,marktime);
 	mDao.mapperJson(isview);
+}
+
+// The older argument lists the old screens still call; missing values take the DAO's defaults.
+@Override
+public void getShowList(String userid, int type, int num, String marktime, boolean isView) {
+	GetShowListDao mDao = new GetShowListDao(context, userid, "", type, num, marktime);
+	mDao.mapperJson(isView);
+}
+
+@Override
+public void getJobList(String userid, int type, int num, String marktime, boolean isView) {
+	getJobList(userid, type, "", num, marktime, isView);
+}
+
+@Override
+public void getMsgCode(String phoneNum, boolean isView) {
+	getMsgCode(phoneNum, 0, "", isView);
+}
+
+@Override
+public void getMainlist(String userid, int type, int rtype, int num, String marktime, String city, String keyword,
+		int status, boolean isView) {
+	getMainlist(userid, type, rtype, 0, num, marktime, city, keyword, status, isView);
+}
+
+@Override
+public void getFamousList(String userid, String id, int num, String marktime, boolean isView) {
+	GetFamousListDao mDao = new GetFamousListDao(context, userid, id, "", num, marktime);
+	mDao.mapperJson(isView);
+}
+
+@Override
+public void getPublishJobs(String userid, boolean isView) {
+	getPublishJobs(userid, "", isView);
+}
+
+@Override
+public void requestJob(String userid, String id, String jobinfoid, boolean isView) {
+	requestJob(userid, id, jobinfoid, "", isView);
+}
+
+@Override
+public void showApplicantList(String userid, int type, int num, String marktime, boolean isView) {
+	showApplicantList(userid, "", type, "", num, marktime, isView);
+}
+
+@Override
+public void discoveryShowList(String userid, int type, int num, String marktime, boolean isView) {
+	DiscoveryShowListDao mDao = new DiscoveryShowListDao(context, userid, "", type, "", num, marktime);
+	mDao.mapperJson(isView);
+}
+
+@Override
+public void getmymsg(String userid, int type, String marktime, boolean isView) {
+	GetmymsgDao mDao = new GetmymsgDao(context, userid, type, 0, marktime);
+	mDao.mapperJson(isView);
+}
+
+@Override
+public void searchJob(int num, String marktime, String keyword, String city, String jobname, int jobtype, int salary,
+		int rworkage, boolean isView) {
+	HashMap<String, Object> map = searchMap(num, marktime, keyword, city, jobname, salary, rworkage);
+	map.put("jobtype", jobtype);
+	searchJob(map, isView);
+}
+
+@Override
+public void searchPeople(int num, String marktime, String userid, String keyword, String city, String jobname,
+		String education, int agerange, int rworkage, boolean isView) {
+	HashMap<String, Object> map = searchMap(num, marktime, keyword, city, jobname, 0, rworkage);
+	map.put("userid", userid);
+	map.put("education", education);
+	map.put("agerange", agerange);
+	searchPeople(map, isView);
+}
+
+private HashMap<String, Object> searchMap(int num, String marktime, String keyword, String city, String jobname,
+		int salary, int rworkage) {
+	HashMap<String, Object> map = new HashMap<String, Object>();
+	map.put("num", num);
+	map.put("marktime", marktime);
+	map.put("keyword", keyword);
+	map.put("city", city);
+	map.put("jobname", jobname);
+	map.put("salary", salary);
+	map.put("rworkage", rworkage);
+	return map;
+}
+
+@Override
+public void getDiscoveryMsg(String companyid, boolean isView) {
+	GetDiscoveryMsgDao mDao = new GetDiscoveryMsgDao(context, companyid);
+	mDao.mapperJson(isView);
+}
+
+@Override
+public void getHerohuiinfo(String userid, String id, boolean isView) {
+	GetHerohuiinfoDao mDao = new GetHerohuiinfoDao(context, userid, id);
+	mDao.mapperJson(isView);
 }
 
 }

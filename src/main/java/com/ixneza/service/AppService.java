@@ -25,6 +25,10 @@ import android.widget.Button;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.baidu.mapapi.SDKInitializer;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
@@ -39,11 +43,35 @@ import com.ixneza.application.QueueManager;
 import com.ixneza.application.XtApplication;
 import com.ixneza.application.XtManager;
 import com.ixneza.broadcastReceiver.CallReceiver;
+import com.ixneza.classes.EducationList;
+import com.ixneza.classes.OSSUploadErrorInfo;
+import com.ixneza.classes.OSSUploadInfo;
+import com.ixneza.classes.OSSUploadPathInfo;
+import com.ixneza.classes.OSSUploadSucceedInfo;
+import com.ixneza.classes.OssParamsInfo;
+import com.ixneza.classes.UploadShowInfo;
+import com.ixneza.classes.WorkList;
 import com.ixneza.event.CloseLiveEvent;
 import com.ixneza.event.EMConnectionEvent;
 import com.ixneza.event.LoadImageEvent;
 import com.ixneza.event.RefreshEvent;
+import com.ixneza.http.FailedEvent;
+import com.ixneza.http.HttpImpl;
+import com.ixneza.http.OSSManager;
+import com.ixneza.listener.ProgressListener;
+import com.ixneza.net.util.CustomHttpURLConnection;
+import com.ixneza.network.protocol.request.ResumeImageUploadItem;
+import com.ixneza.network.protocol.request.ShowItem;
+import com.ixneza.network.protocol.response.UpImageResponse;
+import com.ixneza.network.util.HeartManager;
 import com.ixneza.network.util.ImageUtil;
+import com.ixneza.protocol.response.FtpUploadEvent;
+import com.ixneza.protocol.response.GetHeartBeatResponse;
+import com.ixneza.protocol.response.HttpUploadEvent;
+import com.ixneza.protocol.response.UpVideoResponse;
+import com.ixneza.protocol.response.UploadProgressEvent;
+import com.ixneza.protocol.response.UploadShowEvent;
+import com.ixneza.sql.utils.UploadCacheUtil;
 import com.ixneza.sql.DBManager;
 import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.util.ClearUtil;
@@ -69,8 +97,11 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -345,6 +376,18 @@ public class AppService extends BaseService implements Handler.Callback, EMMessa
                 postEvent(event);
 
                 break;
+            case 43:
+                // Heartbeat replies go to the open interview screen, or into HeartManager while it is hidden.
+                GetHeartBeatResponse heart = (GetHeartBeatResponse) msg.obj;
+                if (heart != null && heart.getCode() == 0) {
+                    heartMarktime = heart.getMarktime();
+                    if (isSkip) {
+                        postEvent(heart);
+                    } else if (heart.getList() != null) {
+                        HeartManager.getInstance().addList(heart.getList());
+                    }
+                }
+                break;
         }
         // Returning false lets the Handler's own handleMessage run too. Only 1007 is acted on
         // here; other codes such as 1003 and 1004 pass through.
@@ -371,12 +414,312 @@ public class AppService extends BaseService implements Handler.Callback, EMMessa
         }).start();
     }
 
+    /**
+     * Compresses each picture on a background thread and posts one old-screen LoadImageEvent
+     * (what 0, srcpath, imagepath) per picture.
+     */
+    public void compressPicture(final ArrayList<String> pathList) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (String path : pathList) {
+                    com.ixneza.protocol.response.LoadImageEvent event = new com.ixneza.protocol.response.LoadImageEvent();
+                    event.srcpath = path;
+                    event.imagepath = compressImg(Uri.fromFile(new File(path)));
+                    postEvent(event);
+                }
+            }
+        }).start();
+    }
+
+    /** Uploads one file to OSS: the handler gets 102 (OSSUploadSucceedInfo), 104 (OSSUploadErrorInfo) or 105 (percent). */
+    public void ossUploadData(OSSUploadInfo info, Handler handler) {
+        ArrayList<OSSUploadInfo> list = new ArrayList<OSSUploadInfo>();
+        list.add(info);
+        ossUpload(list, handler, false);
+    }
+
+    /**
+     * Uploads the files not yet uploaded: the handler gets 101 with every file's OSSUploadSucceedInfo
+     * in list order, 103 (OSSUploadErrorInfo) on a failure, 105 with the percent.
+     */
+    public void ossUploadData(ArrayList<OSSUploadInfo> infoList, Handler handler) {
+        ossUpload(infoList, handler, true);
+    }
+
+    private void ossUpload(final List<OSSUploadInfo> infoList, final Handler handler, final boolean multiple) {
+        final OSSUploadSucceedInfo[] done = new OSSUploadSucceedInfo[infoList.size()];
+        ArrayList<OSSUploadPathInfo> pathList = new ArrayList<OSSUploadPathInfo>();
+        for (int i = 0; i < done.length; i++) {
+            OSSUploadInfo info = infoList.get(i);
+            if (info.isupload()) {
+                done[i] = new OSSUploadSucceedInfo(info.getFiletype(), info.getFilepath(), info.getFileId());
+            } else {
+                pathList.add(new OSSUploadPathInfo(info.getFilepath(), info.getFiletype(), info.getFileId()));
+            }
+        }
+        if (pathList.isEmpty()) {
+            sendOssResult(handler, multiple, done);
+            return;
+        }
+        OSSManager.getInstance(this).uploadFile(pathList, pathList.get(0).getFiletype(), new OSSManager.OSSManagerProgressCallback() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize, String fileid) {
+                handler.obtainMessage(OSSManager.OSS_UPLOAD_PROGRESS_HANDLER, (int) (100 * currentSize / totalSize)).sendToTarget();
+            }
+        }, new OSSManager.OSSManagerCompletedCallback() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                synchronized (done) {
+                    for (int i = 0; i < done.length; i++) {
+                        if (done[i] == null && request.getUploadFilePath().equals(infoList.get(i).getFilepath())) {
+                            done[i] = ossSucceedInfo(infoList.get(i), request.getObjectKey());
+                            break;
+                        }
+                    }
+                    if (!Arrays.asList(done).contains(null)) {
+                        sendOssResult(handler, multiple, done);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException, String fileid) {
+                onFailure("", fileid);
+            }
+
+            @Override
+            public void onFailure(String message, String fileid) {
+                handler.obtainMessage(multiple ? OSSManager.OSS_UPLOAD_MULTIPLE_FAILURE_HANDLER : OSSManager.OSS_UPLOAD_SINGLE_FAILURE_HANDLER,
+                        new OSSUploadErrorInfo(message, fileid)).sendToTarget();
+            }
+        });
+    }
+
+    /** The public address of an uploaded object, with the thumbnail OSS makes for an .mp4. */
+    private OSSUploadSucceedInfo ossSucceedInfo(OSSUploadInfo info, String key) {
+        OssParamsInfo params = XtManager.getInstance().getOssParamsInfo();
+        boolean image = info.getFiletype() == OSSManager.OSSUploadType.imageUpload;
+        OSSUploadSucceedInfo done = new OSSUploadSucceedInfo(info.getFiletype(),
+                (image ? params.getOssimgurl() : params.getOssvideourl()) + key, info.getFileId());
+        if (!image && key.endsWith(".mp4")) {
+            done.setUploadVideoThumb(params.getOssimgurl() + key.substring(0, key.lastIndexOf(".")) + ".jpg");
+        }
+        return done;
+    }
+
+    private void sendOssResult(Handler handler, boolean multiple, OSSUploadSucceedInfo[] done) {
+        Object result = multiple ? new ArrayList<OSSUploadSucceedInfo>(Arrays.asList(done)) : done[0];
+        handler.obtainMessage(multiple ? OSSManager.OSS_UPLOAD_MULTIPLE_SUCCESS_HANDLER : OSSManager.OSS_UPLOAD_SINGLE_SUCCESS_HANDLER,
+                result).sendToTarget();
+    }
+
+    /** Uploads the files to the upload host: a company show (type 1) is then published, other files each report an HttpUploadEvent. */
+    public void httpUploadVideoImage(final List<UploadShowInfo> list, final int type) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<ShowItem> showList = new ArrayList<ShowItem>();
+                for (UploadShowInfo info : list) {
+                    HttpUploadEvent event = httpUploadEvent(info.getId(), httpUploadOne(info, false));
+                    if (type != 1) {
+                        postEvent(event);
+                    } else if (event.getCode() == 0) {
+                        ShowItem item = new ShowItem();
+                        item.setFid(info.getId());
+                        item.setMtype(info.getFiletype());
+                        item.setImgurl(event.getImgurl());
+                        item.setVideourl(event.getVideourl());
+                        showList.add(item);
+                    }
+                }
+                if (type == 1) {
+                    String mid = list.get(0).getMid();
+                    postEvent(httpUploadEvent(mid, showList.size() == list.size() ? new JSONObject() : null));
+                    if (showList.size() == list.size()) {
+                        HttpImpl.getInstance(AppService.this).puteshow(mid, showList, true);
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Uploads the files not yet uploaded, then sends what they belong to: the avatar with the base
+     * info (type 11), the images with the resume (type 12); other files each report an HttpUploadEvent.
+     */
+    public void httpUploadVideoImage(final List<UploadShowInfo> list, final HashMap<String, Object> map) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int type = list.get(0).getType();
+                ArrayList<ResumeImageUploadItem> images = new ArrayList<ResumeImageUploadItem>();
+                for (UploadShowInfo info : list) {
+                    String url = info.getFilepath();
+                    if (!info.isupload()) {
+                        HttpUploadEvent event = httpUploadEvent(info.getId(), httpUploadOne(info, false));
+                        if (type != 11 && type != 12) {
+                            postEvent(event);
+                            continue;
+                        } else if (event.getCode() != 0) {
+                            postEvent(new FailedEvent(type == 11 ? 78 : 36));
+                            return;
+                        }
+                        url = event.getImgurl();
+                    }
+                    images.add(new ResumeImageUploadItem(info.getId(), url));
+                }
+                if (type == 11) {
+                    map.put("imgurl", images.get(0).getImgurl());
+                    HttpImpl.getInstance(AppService.this).setbaseinfo(map, true);
+                } else if (type == 12) {
+                    HttpImpl.getInstance(AppService.this).EditResume((HashMap<String, Object>) map.get("map"),
+                            (List<WorkList>) map.get("workList"), (List<EducationList>) map.get("educationList"), images, true);
+                }
+            }
+        }).start();
+    }
+
+    /** Uploads the company film, then saves the company page with its address. */
+    public void httpUploadFile(final UploadShowInfo info, final HashMap<String, Object> map) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpUploadEvent event = httpUploadEvent(info.getId(), httpUploadOne(info, false));
+                postEvent(event);
+                if (event.getCode() == 0) {
+                    map.put("videourl", event.getVideourl());
+                    map.put("videoimg", event.getImgurl());
+                    HttpImpl.getInstance(AppService.this).editEnterprisePage(map, true);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Uploads the files and records each on the server (upImgae / upVideo): an FtpUploadEvent per
+     * file (what 4 progress, 1 done, 3 failed), then an UploadShowEvent (what 0, or -1 after a failure).
+     */
+    public void UploadMyShow(final int type, final List<UploadShowInfo> list) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpImpl http = HttpImpl.getInstance(AppService.this);
+                UploadShowEvent done = new UploadShowEvent();
+                done.type = type;
+                for (UploadShowInfo info : list) {
+                    JSONObject reply = httpUploadOne(info, true);
+                    boolean ok = false;
+                    if (reply != null && info.getFiletype() == 0) {
+                        UpImageResponse r = http.upImage(type, info.getMid(), reply.optString("url"), info.getId(), false);
+                        ok = r != null && r.getCode() == 0;
+                    } else if (reply != null) {
+                        UpVideoResponse r = http.upVideo(type, info.getMid(), reply.optString("videourl"), info.getId(), info.getVideotrack(), false);
+                        ok = r != null && r.getCode() == 0;
+                    }
+                    postFtpEvent(info, ok ? 1 : 3);
+                    if (!ok) {
+                        done.what = -1;
+                    }
+                }
+                postEvent(done);
+            }
+        }).start();
+    }
+
+    /**
+     * Posts one file to the upload host (uploadip:8080/upImage or /upVideo), reporting progress as
+     * FtpUploadEvent (ftp) or UploadProgressEvent; returns the reply (url, or imgurl and videourl)
+     * or null. A sent file leaves the upload cache, a failed one is marked -1 there.
+     */
+    private JSONObject httpUploadOne(final UploadShowInfo info, final boolean ftp) {
+        String path = info.getFilepath();
+        String url = "http://" + XtManager.getInstance().getFtpip() + ":8080/" + (info.getFiletype() == 0 ? "upImage" : "upVideo")
+                + "?filename=" + new File(path).getName() + "&X-Progress-ID=" + info.getId();
+        final long size = Math.max(1, new File(path).length());
+        final int[] last = {-1};
+        String response = CustomHttpURLConnection.uploadVideoByPost(url, path, new ProgressListener() {
+            @Override
+            public void transferred(long num) {
+                int percent = (int) (num * 100 / size);
+                if (percent != last[0]) {
+                    last[0] = percent;
+                    info.setCompletesize(num);
+                    if (ftp) {
+                        postFtpEvent(info, 4);
+                    } else {
+                        postEvent(new UploadProgressEvent(info.getId(), percent));
+                    }
+                }
+            }
+        });
+        try {
+            JSONObject reply = new JSONObject(response);
+            if (reply.getInt("code") == 0) {
+                UploadCacheUtil.getInstance(this).deleteShowInfo(info.getId(), info.getType());
+                return reply;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        UploadCacheUtil.getInstance(this).updateUploadState(info.getId(), info.getFiletype(), -1);
+        return null;
+    }
+
+    private HttpUploadEvent httpUploadEvent(String id, JSONObject reply) {
+        HttpUploadEvent event = new HttpUploadEvent();
+        event.setId(id);
+        event.setCode(reply == null ? -1 : 0);
+        if (reply != null) {
+            event.setImgurl(reply.optString("imgurl", reply.optString("url")));
+            event.setVideourl(reply.optString("videourl"));
+        }
+        return event;
+    }
+
+    private void postFtpEvent(UploadShowInfo info, int what) {
+        FtpUploadEvent event = new FtpUploadEvent();
+        event.type = info.getType();
+        event.info = info;
+        event.what = what;
+        postEvent(event);
+    }
+
+    private static final int HEART_INTERVAL = 5000;
+    private String heartUserid;
+    private String heartMarktime;
+    private boolean isSkip;
+    private final Runnable heartTask = new Runnable() {
+        @Override
+        public void run() {
+            HttpImpl.getInstance(AppService.this).getHeartBeat(heartUserid, heartMarktime, mHandler, false);
+            mHandler.postDelayed(this, HEART_INTERVAL);
+        }
+    };
+
+    /** Asks for the applicants' heartbeat of euserid now and every five seconds until stopHeart. */
+    public void startHeart(String euserid, String marktime) {
+        heartUserid = euserid;
+        heartMarktime = marktime;
+        mHandler.removeCallbacks(heartTask);
+        mHandler.post(heartTask);
+    }
+
+    public void stopHeart() {
+        mHandler.removeCallbacks(heartTask);
+    }
+
+    /** Whether the interview screen is shown, so heartbeat replies go to it. */
+    public void IsSkip(boolean isSkip) {
+        this.isSkip = isSkip;
+    }
+
     private String compressImg(Uri sourceImage){
         String realPath = FileUtils.getRealPathFromURI(this, sourceImage);
         int degree = FileUtils.readPictureDegree(realPath);
         L.i(TAG, "realPath = " + realPath + " ,degree = " + degree);
         String dir = XtManager.getInstance().getUserImageDir();
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS");
         String timeStamp = timeStampFormat.format(new Date());
         String filePath = "";
         try{
@@ -632,6 +975,11 @@ public class AppService extends BaseService implements Handler.Callback, EMMessa
 
     @Override
     public void onMessageChanged(EMMessage emMessage, Object change) {
+    }
+
+    /** The old splash screen keeps its pictures in "splashImg". */
+    public void onDownLoadSplashImg(String[] urlList) {
+        onDownLoadSplashImg(urlList, "splashImg");
     }
 
     public void onDownLoadSplashImg(String[] urlList, String dir){

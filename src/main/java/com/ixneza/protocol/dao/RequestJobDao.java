@@ -20,10 +20,10 @@ public class RequestJobDao extends BaseDao {
 	private String requestJson = null;
 	String requestUrl = null;
 
-	public RequestJobDao(Context context, String userid, String jobinfoid, String linkname, String linktel) {
+	public RequestJobDao(Context context, String userid, String id, String jobinfoid, String roomid) {
 		super(context);
 		try {
-			requestJson = gson.toJson(new Request(userid, jobinfoid, linkname, linktel));
+			requestJson = gson.toJson(new Request(userid, id, jobinfoid, roomid));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -60,15 +60,15 @@ public class RequestJobDao extends BaseDao {
 
 	static class Request {
 		private String userid;
+		private String id;
 		private String jobinfoid;
-		private String linkname;
-		private String linktel;
+		private String roomid;
 
-		Request(String userid, String jobinfoid, String linkname, String linktel) {
+		Request(String userid, String id, String jobinfoid, String roomid) {
 			this.userid = userid;
+			this.id = id;
 			this.jobinfoid = jobinfoid;
-			this.linkname = linkname;
-			this.linktel = linktel;
+			this.roomid = roomid;
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.ixneza.protocol.response;
 
+import com.ixneza.classes.GetJobItem;
+
 import java.util.ArrayList;
 
 /**
@@ -18,7 +20,9 @@ public class GetJobfairJobsResponse extends BaseResponse {
 		return num;
 	}
 
-	public ArrayList<JobFairJobs> getList() {
-		return list;
+	/** The rows are JobFairJobs, read as JobFairJobs or as GetJobItem by the screens. */
+	@SuppressWarnings("unchecked")
+	public <T extends GetJobItem> ArrayList<T> getList() {
+		return (ArrayList<T>) list;
 	}
 }

@@ -29,8 +29,16 @@ public class HttpUploadEvent {
 		return imgurl;
 	}
 
+	public void setImgurl(String imgurl) {
+		this.imgurl = imgurl;
+	}
+
 	public String getVideourl() {
 		return videourl;
+	}
+
+	public void setVideourl(String videourl) {
+		this.videourl = videourl;
 	}
 
 }

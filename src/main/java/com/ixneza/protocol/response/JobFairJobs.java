@@ -1,32 +1,9 @@
 package com.ixneza.protocol.response;
 
+import com.ixneza.classes.GetJobItem;
+
 /**
- * Job of a job fair; the field names are the JSON keys.
+ * Job of a job fair: the same row as GetJobItem, under the name the job-fair screens use.
  */
-public class JobFairJobs {
-	private String jobinfoid;
-	private String jobcontent;
-	private String companyname;
-	private int rworkage;
-	private int salary;
-
-	public String getJobinfoid() {
-		return jobinfoid;
-	}
-
-	public String getJobcontent() {
-		return jobcontent;
-	}
-
-	public String getCompanyname() {
-		return companyname;
-	}
-
-	public int getRworkage() {
-		return rworkage;
-	}
-
-	public int getSalary() {
-		return salary;
-	}
+public class JobFairJobs extends GetJobItem {
 }

@@ -1,6 +1,7 @@
 package com.ixneza.protocol.response;
 
 import com.ixneza.classes.JobfairItem;
+import com.ixneza.network.protocol.response.ShowApplicantItem;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ public class ShowApplicantListResponse extends BaseResponse {
 
 	private int num;
 	private String marktime;
-	private ArrayList<JobfairItem> list;
+	private ArrayList<ShowApplicantItem> list;
 
 	public int getNum() {
 		return num;
@@ -30,11 +31,13 @@ public class ShowApplicantListResponse extends BaseResponse {
 		this.marktime = marktime;
 	}
 
-	public ArrayList<JobfairItem> getList() {
-		return list;
+	/** The rows are ShowApplicantItem, read as ShowApplicantItem or as JobfairItem by the screens. */
+	@SuppressWarnings("unchecked")
+	public <T extends JobfairItem> ArrayList<T> getList() {
+		return (ArrayList<T>) list;
 	}
 
-	public void setList(ArrayList<JobfairItem> list) {
+	public void setList(ArrayList<ShowApplicantItem> list) {
 		this.list = list;
 	}
 }

@@ -134,6 +134,22 @@ public class HistoryCacheUtil {
 	}
 
 	/**
+	 * Stores a new result count, with the search time, for a search the user made before.
+	 */
+	public void updateNumber(String userid, HistoryInfo history, int number) {
+		ContentValues cv = new ContentValues();
+		cv.put(NUMBER, number);
+		cv.put("time", history.getTime());
+		String where = "userid = ? and " + KEYWORD + "=? and " + TYPE + "=? and " + CITYNAME + "=? and " + JOBNAME + "=?";
+		try {
+			DBManager.getInstance(context).update(TABLE_NAME, cv, where, new String[] { userid, history.getKeyword(),
+					String.valueOf(history.getType()), history.getCity(), history.getJobname() });
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 判断搜索的这条信息是不是已经搜索过了 true表是搜索过 false表示没有搜索过
 	 * 
 	 * @param userid

@@ -10,6 +10,11 @@ public class ResumeImageUploadItem implements Serializable {
 	private String id;
 	private String imgurl;
 
+	public ResumeImageUploadItem(String id, String imgurl) {
+		this.id = id;
+		this.imgurl = imgurl;
+	}
+
 	public String getId() {
 		return id;
 	}

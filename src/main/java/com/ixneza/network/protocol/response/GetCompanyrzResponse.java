@@ -19,4 +19,8 @@ public class GetCompanyrzResponse extends BaseResponse {
 	public int getIsrz() {
 		return isrz;
 	}
+
+	public void setIsrz(int isrz) {
+		this.isrz = isrz;
+	}
 }

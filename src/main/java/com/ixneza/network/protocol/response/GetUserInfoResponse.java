@@ -8,7 +8,7 @@ import java.util.List;
  * Response of the request of the same name; Gson fills the fields from the JSON keys.
  */
 public class GetUserInfoResponse extends BaseResponse {
-	private String age;
+	private int age;
 	private String birthdate;
 	private String city;
 	private String education;
@@ -34,7 +34,7 @@ public class GetUserInfoResponse extends BaseResponse {
 	private List<CenterImage> list1;
 	private List<CenterImage> list2;
 
-	public String getAge() {
+	public int getAge() {
 		return age;
 	}
 
@@ -64,6 +64,10 @@ public class GetUserInfoResponse extends BaseResponse {
 
 	public String getImgurl() {
 		return imgurl;
+	}
+
+	public void setImgurl(String imgurl) {
+		this.imgurl = imgurl;
 	}
 
 	public int getIsopenresume() {
