@@ -80,14 +80,14 @@ public class ApplyJobActivity extends BaseActivity implements View.OnClickListen
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// pull down
 				isLoadMore = false;
-				HttpImpl.getInstance(ApplyJobActivity.this).getJobList(userid, 0, REQUEST_NUM, "",true);
+				HttpImpl.getInstance(ApplyJobActivity.this).getJobList(userid, 0, "", REQUEST_NUM, "",true);
 			}
 			@Override
 			//上拉加载更多
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// pull up
 				isLoadMore = true;
-				HttpImpl.getInstance(ApplyJobActivity.this).getJobList(userid, 0, REQUEST_NUM, marktime,true);
+				HttpImpl.getInstance(ApplyJobActivity.this).getJobList(userid, 0, "", REQUEST_NUM, marktime,true);
 			}});
 		
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,7 +109,7 @@ public class ApplyJobActivity extends BaseActivity implements View.OnClickListen
 		LinearLayout titlebar = (LinearLayout) findViewById(R.id.title_i);
 		setStackFromBottom(titlebar, mListView);
 		createDialog("正在加载数据...");
-		HttpImpl.getInstance(this).getJobList(userid, 0, REQUEST_NUM, marktime,true);
+		HttpImpl.getInstance(this).getJobList(userid, 0, "", REQUEST_NUM, marktime,true);
 	}
 	
 	@Override

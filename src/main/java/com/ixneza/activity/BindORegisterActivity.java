@@ -129,7 +129,7 @@ public class BindORegisterActivity extends BaseActivity implements
 			}
 			findViewById(R.id.getcode).setEnabled(false);
 			countDown.start();
-			HttpImpl.getInstance(this).getMsgCode(phone, true);
+			HttpImpl.getInstance(this).getMsgCode(phone, 1, "", true);
 			break;
 
 		case R.id.registerButton:

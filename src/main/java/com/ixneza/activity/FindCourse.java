@@ -76,7 +76,7 @@ public class FindCourse extends BaseActivity{
 		adapter = new CourseAdapter(getApplicationContext(), mDataList);
 		mListView.setAdapter(adapter);
 		createDialog();
-		HttpImpl.getInstance(getApplicationContext()).getMainlist(userid, 3, 0, REQUEST_NUM, "", "",content, 0, true);
+		HttpImpl.getInstance(getApplicationContext()).getMainlist(userid, 3, 0, 0, REQUEST_NUM, "", "",content, 0, true);
 	}
 
 	void initView() {
@@ -94,7 +94,7 @@ public class FindCourse extends BaseActivity{
 					createDialog();
 					// Resetting isLoadMore with an empty marktime makes the response replace the
 					// old results instead of appending to them.
-					HttpImpl.getInstance(getApplicationContext()).getMainlist(userid, 3, 0, REQUEST_NUM, "", "",content, 0, true);
+					HttpImpl.getInstance(getApplicationContext()).getMainlist(userid, 3, 0, 0, REQUEST_NUM, "", "",content, 0, true);
 				}
 			}
 		});
@@ -117,7 +117,7 @@ public class FindCourse extends BaseActivity{
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = false;
-				HttpImpl.getInstance(FindCourse.this).getMainlist(userid, 3, 0, REQUEST_NUM, "", "",content,0, true);
+				HttpImpl.getInstance(FindCourse.this).getMainlist(userid, 3, 0, 0, REQUEST_NUM, "", "",content,0, true);
 			}
 
 			@Override
@@ -125,7 +125,7 @@ public class FindCourse extends BaseActivity{
 				isLoadMore = true;
 				// Uses the stored cursor and the current search text, so paging stays within the
 				// active search.
-				HttpImpl.getInstance(FindCourse.this).getMainlist(userid, 3, 0, REQUEST_NUM, marktime, "",content,0, true);
+				HttpImpl.getInstance(FindCourse.this).getMainlist(userid, 3, 0, 0, REQUEST_NUM, marktime, "",content,0, true);
 			}
 		});
 		

@@ -71,7 +71,7 @@ public class FindEnterprise extends BaseActivity {
 		adapter = new EnterpriseAdapter(mDataList, getApplicationContext());
 		listView.setAdapter(adapter);
 		// First page: an empty marktime asks for the newest entries, REQUEST_NUM (10) at a time.
-		HttpImpl.getInstance(getApplicationContext()).getFamousList(userid, "", REQUEST_NUM, "", true);
+		HttpImpl.getInstance(getApplicationContext()).getFamousList(userid, "", "", REQUEST_NUM, "", true);
 		createDialog();
 	}
 
@@ -113,7 +113,7 @@ public class FindEnterprise extends BaseActivity {
 			@Override
 			public void onLoadNew() {
 				isLoadMore = false;
-				HttpImpl.getInstance(getApplicationContext()).getFamousList(userid, "", 
+				HttpImpl.getInstance(getApplicationContext()).getFamousList(userid, "", "", 
 						REQUEST_NUM, "", true);
 			}
 
@@ -122,7 +122,7 @@ public class FindEnterprise extends BaseActivity {
 				isLoadMore = true;
 				// The marktime kept from the last successful reply tells the server where the next
 				// page starts.
-				HttpImpl.getInstance(getApplicationContext()).getFamousList(userid, "", 
+				HttpImpl.getInstance(getApplicationContext()).getFamousList(userid, "", "", 
 						REQUEST_NUM, marktime, true);
 			}
 		});

@@ -173,7 +173,7 @@ public class JobInfoActivity extends BaseActivity {
 	private void GetNetData(boolean update) {
 		createDialog();
 		mProgressDialog.show();
-		HttpImpl.getInstance(JobInfoActivity.this).getPublishJobs(userid, update);
+		HttpImpl.getInstance(JobInfoActivity.this).getPublishJobs(userid, "", update);
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class JobInfoActivity extends BaseActivity {
 				T.showShort("职位删除成功！");
 				// Reloads from the server rather than removing the row locally, so the list and
 				// job count come from the response.
-				HttpImpl.getInstance(JobInfoActivity.this).getPublishJobs(userid, true);
+				HttpImpl.getInstance(JobInfoActivity.this).getPublishJobs(userid, "", true);
 			} else {
 				T.showShort("职位删除失败！");
 			}

@@ -63,7 +63,7 @@ public class MyCollectionActivity extends BaseActivity{
 			initView();
 			createDialog();
 			mProgressDialog.show();
-			HttpImpl.getInstance(this).discoveryShowList(userid, 1, REQUEST_NUM, marktime, true);
+			HttpImpl.getInstance(this).discoveryShowList(userid, "", 1, "", REQUEST_NUM, marktime, true);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class MyCollectionActivity extends BaseActivity{
 				// An empty marktime asks for the first page again, and isLoadMore=false makes the
 				// response clear the old rows.
 				HttpImpl.getInstance(MyCollectionActivity.this).discoveryShowList(
-						userid, 1, REQUEST_NUM, "",false);
+						userid, "", 1, "", REQUEST_NUM, "",false);
 				// The refresh time is stamped when the request is sent, not when the response
 				// arrives.
 				String text = CommonUtil.getCurrentDateTime();
@@ -132,7 +132,7 @@ public class MyCollectionActivity extends BaseActivity{
 			public void onLoadMore() {
 				isLoadMore = true;
 				HttpImpl.getInstance(MyCollectionActivity.this).discoveryShowList(
-						userid, 1, REQUEST_NUM, marktime,false);
+						userid, "", 1, "", REQUEST_NUM, marktime,false);
 			}
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -84,7 +84,7 @@ public class RecruitmentActivity extends BaseActivity implements
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = false;
                 HttpImpl.getInstance(RecruitmentActivity.this)
-                        .showApplicantList(userid, 0, REQUEST_NUM, "",
+                        .showApplicantList(userid, "", 0, "", REQUEST_NUM, "",
                                 true);
             }
 
@@ -92,7 +92,7 @@ public class RecruitmentActivity extends BaseActivity implements
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = true;
                 HttpImpl.getInstance(RecruitmentActivity.this)
-                        .showApplicantList(userid, 0, REQUEST_NUM, marktime,
+                        .showApplicantList(userid, "", 0, "", REQUEST_NUM, marktime,
                                 true);
             }
         });
@@ -115,7 +115,7 @@ public class RecruitmentActivity extends BaseActivity implements
         LinearLayout titlebar =  (LinearLayout) findViewById(R.id.title_i);
         setStackFromBottom(titlebar,mListView);
         createDialog("正在加载数据...");
-        HttpImpl.getInstance(this).showApplicantList(userid, 0, REQUEST_NUM, "",
+        HttpImpl.getInstance(this).showApplicantList(userid, "", 0, "", REQUEST_NUM, "",
 				true);
     }
 

@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			} else {
 				getCodeBtn.setEnabled(false);
 				countDown.start();
-				HttpImpl.getInstance(this).getMsgCode(phone, true);
+				HttpImpl.getInstance(this).getMsgCode(phone, 1, "", true);
 			}
 			break;
 		case R.id.registerButton:

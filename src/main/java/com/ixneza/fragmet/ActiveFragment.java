@@ -99,7 +99,7 @@ public class ActiveFragment extends BaseFragment{
     private void requestList(){
         userid=XtApplication.getInstance().getUserid();
         createDialog("正在加载...");
-        HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,REQUEST_NUM,"",city,"",status,false);
+        HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,0,REQUEST_NUM,"",city,"",status,false);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ActiveFragment extends BaseFragment{
         this.keyword=keyword;
         isLoadMore=false;
         createDialog("正在加载");
-        HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,REQUEST_NUM,"",city,keyword,status,true);
+        HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,0,REQUEST_NUM,"",city,keyword,status,true);
     }
 
     private void initView(){
@@ -159,7 +159,7 @@ public class ActiveFragment extends BaseFragment{
                 // Pull-down sends an empty marktime to restart from the first page, and the
                 // response clears the list.
                 isLoadMore=false;
-                HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,REQUEST_NUM,"",city,keyword,status,true);
+                HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,0,REQUEST_NUM,"",city,keyword,status,true);
                 isrefreash=true;
             }
 
@@ -168,7 +168,7 @@ public class ActiveFragment extends BaseFragment{
                 isLoadMore=true;
                 // Pull-up sends the marktime from the last response as the cursor, and the results
                 // are appended.
-                HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,REQUEST_NUM,marktime,city,keyword,status,true);
+                HttpImpl.getInstance(getActivity()).getMainlist(userid,2,type,0,REQUEST_NUM,marktime,city,keyword,status,true);
                 isrefreash=true;
             }
         });

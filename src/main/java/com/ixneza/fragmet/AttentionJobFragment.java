@@ -87,7 +87,7 @@ public class AttentionJobFragment extends BaseFragment implements JobinfoAdapter
 			initView();
 			createDialog("正在加载数据...");
 			// An empty marktime asks for the first page.
-			HttpImpl.getInstance(getActivity()).getJobList(userid, 1, REQUEST_NUM, "", true);
+			HttpImpl.getInstance(getActivity()).getJobList(userid, 1, "", REQUEST_NUM, "", true);
 		}
 	}
 
@@ -143,13 +143,13 @@ public class AttentionJobFragment extends BaseFragment implements JobinfoAdapter
 				// Clearing the flag makes the next list response replace the rows instead of
 				// appending to them.
 				isLoadMore = false;
-				HttpImpl.getInstance(getActivity()).getJobList(userid, 1, REQUEST_NUM, "", true);
+				HttpImpl.getInstance(getActivity()).getJobList(userid, 1, "", REQUEST_NUM, "", true);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 				isLoadMore = true;
-				HttpImpl.getInstance(getActivity()).getJobList(userid, 1, REQUEST_NUM, marktime, true);
+				HttpImpl.getInstance(getActivity()).getJobList(userid, 1, "", REQUEST_NUM, marktime, true);
 			}
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

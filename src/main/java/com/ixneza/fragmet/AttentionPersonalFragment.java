@@ -73,7 +73,7 @@ public class AttentionPersonalFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !isPrepared) {
             createDialog("正在加载数据...");
-            HttpImpl.getInstance(getActivity()).showApplicantList(userid, 1, REQUEST_NUM, "", true);
+            HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 1, "", REQUEST_NUM, "", true);
             isPrepared = true;
         }
     }
@@ -148,13 +148,13 @@ public class AttentionPersonalFragment extends BaseFragment {
                 // Clearing the flag makes the next list response replace the rows rather than
                 // append them.
                 isLoadMore = false;
-                HttpImpl.getInstance(getActivity()).showApplicantList(userid, 1, REQUEST_NUM, "", true);
+                HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 1, "", REQUEST_NUM, "", true);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
                 isLoadMore = true;
-                HttpImpl.getInstance(getActivity()).showApplicantList(userid, 1, REQUEST_NUM, marktime, true);
+                HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 1, "", REQUEST_NUM, marktime, true);
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -109,7 +109,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 	public void update() {
 
 		userid = XtApplication.getInstance().getUserid();
-		HttpImpl.getInstance(getActivity()).getmymsg(userid, 1, "", true);
+		HttpImpl.getInstance(getActivity()).getmymsg(userid, 1, 0, "", true);
 		HttpImpl.getInstance(getActivity()).getSystemmsg(userid, 10, "", true);
 
 	}
@@ -287,7 +287,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<SwipeMenuListView> refreshView) {
 				HttpImpl.getInstance(getActivity()).getmymsg(userid,
-						1, "", true);
+						1, 0, "", true);
 				HttpImpl.getInstance(getActivity()).getSystemmsg(userid, 10, "", true);			
 			}
 			@Override
@@ -539,7 +539,7 @@ public void onEventMainThread(Object event) {
 		// Only an OK result for request code 73 re-requests the counts. Other results are ignored.
 		if (Activity.RESULT_OK == resultCode&&73 == requestCode) {
 			HttpImpl.getInstance(getActivity()).getmymsg(userid,
-					1, "", true);
+					1, 0, "", true);
 			HttpImpl.getInstance(getActivity()).getSystemmsg(
 					userid, 10, "", true);			
 			return;

@@ -132,7 +132,7 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
             if (isQiuzhi) {
                 commentTitle.setText("推荐职位");
                 createDialog();
-                HttpImpl.getInstance(getActivity()).getJobList(userid, 0, REQUEST_NUM, "", true);
+                HttpImpl.getInstance(getActivity()).getJobList(userid, 0, "", REQUEST_NUM, "", true);
                 // A new adapter is set because the mode may have flipped since the last one was
                 // attached.
                 mAdapter = new JobinfoAdapter(getActivity(), mDataList, this);
@@ -140,7 +140,7 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
             } else {
                 commentTitle.setText("推荐人才");
                 createDialog();
-                HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, "", true);
+                HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
                 peopleAdapter = new JobfairApplerAdapter(getActivity(), peopleList);
                 mListView.setAdapter(peopleAdapter);
             }
@@ -157,11 +157,11 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
                     userid = TextUtils.isEmpty(userid) ? "" : userid;
                     HttpImpl.getInstance(getActivity()).getAdlist(true);
                     if (isQiuzhi) {
-                        HttpImpl.getInstance(getActivity()).getJobList(userid, 0, REQUEST_NUM, "", true);
+                        HttpImpl.getInstance(getActivity()).getJobList(userid, 0, "", REQUEST_NUM, "", true);
                     } else {
-                        HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, "", true);
+                        HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
                     }
-                    HttpImpl.getInstance(getActivity()).getMainlist(userid, 3, 0, 1, "", "", "", 0, true);
+                    HttpImpl.getInstance(getActivity()).getMainlist(userid, 3, 0, 0, 1, "", "", "", 0, true);
                 }
             }, 200);
             isPrepared = true;
@@ -190,11 +190,11 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
                 // preference.
                 isQiuzhi = PreferenceUtils.getPrefBoolean(getActivity(), "poor", true);
                 HttpImpl.getInstance(getActivity()).getAdlist(true);
-                HttpImpl.getInstance(getActivity()).getMainlist(userid, 3, 0, 1, "", "", "", 0, true);
+                HttpImpl.getInstance(getActivity()).getMainlist(userid, 3, 0, 0, 1, "", "", "", 0, true);
                 if (isQiuzhi) {
-                    HttpImpl.getInstance(getActivity()).getJobList(userid, 0, REQUEST_NUM, "", true);
+                    HttpImpl.getInstance(getActivity()).getJobList(userid, 0, "", REQUEST_NUM, "", true);
                 } else {
-                    HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, "", true);
+                    HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
                 }
             }
 

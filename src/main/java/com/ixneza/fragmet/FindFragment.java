@@ -87,7 +87,7 @@ public class FindFragment extends BaseFragment {
 		}
 		mDataList.clear();
 		// This sends the stored marktime, which stays empty until a response has set it.
-		HttpImpl.getInstance(getActivity()).discoveryShowList(userid, 0, REQUEST_NUM,marktime, true);
+		HttpImpl.getInstance(getActivity()).discoveryShowList(userid, "", 0, "", REQUEST_NUM,marktime, true);
 	}
 
 	public void initView() 
@@ -122,7 +122,7 @@ public class FindFragment extends BaseFragment {
 				isLoadMore = false;
 				// An empty marktime asks for the first page again. isLoadMore false lets that
 				// response replace the list.
-				HttpImpl.getInstance(getActivity()).discoveryShowList(userid, 0, REQUEST_NUM, "", true);
+				HttpImpl.getInstance(getActivity()).discoveryShowList(userid, "", 0, "", REQUEST_NUM, "", true);
 			}
 
 			@Override
@@ -130,7 +130,7 @@ public class FindFragment extends BaseFragment {
 			{
 				isLoadMore = true;
 				// The marker from the last response is passed to fetch the page that follows it.
-				HttpImpl.getInstance(getActivity()).discoveryShowList(userid, 0, REQUEST_NUM, marktime, true);
+				HttpImpl.getInstance(getActivity()).discoveryShowList(userid, "", 0, "", REQUEST_NUM, marktime, true);
 			}
 		});
 
@@ -167,7 +167,7 @@ public class FindFragment extends BaseFragment {
 			if (resultCode == RESULT_CODE) 
 			{
 				isLoadMore = false;
-				HttpImpl.getInstance(getActivity()).discoveryShowList(userid, 0, REQUEST_NUM, "", true);
+				HttpImpl.getInstance(getActivity()).discoveryShowList(userid, "", 0, "", REQUEST_NUM, "", true);
 			}
 		}
 	}

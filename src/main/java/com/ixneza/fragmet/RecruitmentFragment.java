@@ -56,7 +56,7 @@ public class RecruitmentFragment extends BaseFragment {
 		// not at creation.
 		if (isVisibleToUser && !isPrepared) { //如果Fragment已对用户可见并且没有加载过数据，就去加载数据
 			createDialog("正在加载数据...");
-			HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, "", true);
+			HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
 			isPrepared = true;
 		}
 	}
@@ -68,7 +68,7 @@ public class RecruitmentFragment extends BaseFragment {
 		if (isPrepared) {
 			//mDataList 清空重新加载
 			mDataList.clear();
-			HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, "", true);
+			HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class RecruitmentFragment extends BaseFragment {
 			@Override
 			public void onLoadNew() {
 				isLoadMore = false;
-				HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, "", true);
+				HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
 			}
 
 			@Override
@@ -108,7 +108,7 @@ public class RecruitmentFragment extends BaseFragment {
 				isLoadMore = true;
 				// Paging sends the marktime from the last successful response. A fresh load sends
 				// "" instead.
-				HttpImpl.getInstance(getActivity()).showApplicantList(userid, 0, REQUEST_NUM, marktime, true);
+				HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, marktime, true);
 			}
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
