@@ -44,7 +44,6 @@ import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.AttentionResponse;
 import com.ixneza.classes.CenterImage;
 import com.ixneza.classes.EducationList;
-import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.classes.GetShowListItem;
 import com.ixneza.network.protocol.response.GetShowListResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
@@ -141,11 +140,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 		if (savedInstanceState == null) {
 			setContentView(R.layout.activity_resume_detail);
 			userid = XtApplication.getInstance().getUserid();
-			GetCompanyrzResponse response = XtApplication.getInstance()
-					.getCompanyrz();
-			if (response != null) {
-				isCompanyRz = response.getIsrz();
-			}
+			isCompanyRz = XtApplication.getInstance().getCompanyrz();
 			initSharePopwindow();
 			// initView must come before initData, which touches photoImage, shareLy, editButton
 			// and phoneTxt.

@@ -80,7 +80,7 @@ public class CityActivity extends BaseActivity {
 			bindService();
 			hotCity = getResources().getStringArray(R.array.hotcity_array);
 			citydao = CityCacheUtil.getInstance(CityActivity.this);
-			mCityList = citydao.getProvincesLists();
+			mCityList = citydao.getProvinceLists();
 			city = XtApplication.getInstance().getCity();
 			initView();
 

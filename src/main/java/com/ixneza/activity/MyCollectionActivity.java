@@ -18,7 +18,7 @@ import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
 import com.ixneza.network.protocol.response.CollectionResponse;
-import com.ixneza.protocol.response.DiscoveryItem;
+import com.ixneza.classes.GetShowListItem;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.DimensionUtil;
@@ -53,7 +53,7 @@ public class MyCollectionActivity extends BaseActivity{
 	private boolean isLoadMore = false;
 	private boolean isFirst=true;	//是否是刚进入此页面
 	private String userid;
-	private ArrayList<DiscoveryItem> mDataList = new ArrayList<DiscoveryItem>();
+	private ArrayList<GetShowListItem> mDataList = new ArrayList<GetShowListItem>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,7 +110,7 @@ public class MyCollectionActivity extends BaseActivity{
 				// Remembered so that the CollectionResponse handler knows which row to drop from
 				// mDataList.
 				curposition = position;
-				DiscoveryItem item = mDataList.get(position);
+				GetShowListItem item = mDataList.get(position);
 				HttpImpl.getInstance(MyCollectionActivity.this).collection(
 						userid, item.getId(), 0,1,true);
 			}
@@ -146,7 +146,7 @@ public class MyCollectionActivity extends BaseActivity{
 					 Bundle bd = new Bundle();
 					 // The click position is one ahead of the mDataList index, so row 1 maps to
 					 // item 0.
-					 DiscoveryItem bean=mDataList.get(position - 1);
+					 GetShowListItem bean=mDataList.get(position - 1);
 					 bd.putString("type", "collect");
 					 bd.putSerializable("item", bean);
 					 intent.putExtras(bd);
@@ -169,7 +169,7 @@ public class MyCollectionActivity extends BaseActivity{
 					// until onLoadNew resets the flag.
 					isLoadMore = true;
 				}
-				ArrayList<DiscoveryItem> list = response.getList();
+				ArrayList<GetShowListItem> list = response.getList();
 				// For example, 10 items means more may exist, while 7 items or a null list ends
 				// paging.
 				if (list != null && list.size() == REQUEST_NUM) {

@@ -19,7 +19,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.protocol.response.SearchPeopleResponse;
-import com.ixneza.network.protocol.response.ShowApplicantItem;
+import com.ixneza.classes.JobfairItem;
 import com.ixneza.sql.utils.HistoryCacheUtil;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
@@ -30,6 +30,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -216,14 +217,33 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		// to the results screen.
 		isSearchJob = (info.getType() == 0 ? true : false);
 		if (isSearchJob) {
-			HttpImpl.getInstance(this).searchJob(SEARCH_NUM, "",
-					info.getKeyword(), info.getCity(), "", jobtype, salary,
-					rworkage, true);
+			HttpImpl.getInstance(this).searchJob(searchMap(SEARCH_NUM, "",
+					info.getKeyword(), info.getCity(), "", "", jobtype, salary,
+					-1, rworkage), true);
 		} else {
-			HttpImpl.getInstance(this).searchPeople(SEARCH_NUM, "", userid,
-					info.getKeyword(), info.getCity(), "", "", agerange,
-					rworkage, true);
+			HttpImpl.getInstance(this).searchPeople(searchMap(SEARCH_NUM, "",
+					info.getKeyword(), info.getCity(), "", "", -1, -1, agerange,
+					rworkage), true);
 		}
+	}
+
+	/**
+	 * Request fields of searchjob / searchpeople.
+	 */
+	static HashMap<String, Object> searchMap(int num, String marktime, String keyword, String city, String jobname,
+			String education, int jobtype, int salary, int agerange, int rworkage) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("num", num);
+		map.put("marktime", marktime);
+		map.put("keyword", keyword);
+		map.put("city", city);
+		map.put("jobname", jobname);
+		map.put("education", education);
+		map.put("jobtype", jobtype);
+		map.put("salary", salary);
+		map.put("agerange", agerange);
+		map.put("rworkage", rworkage);
+		return map;
 	}
 
 	@SuppressLint("NewApi")
@@ -282,7 +302,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 					currentInfo.setNumber(searchNum);
 					historyUtil.saveHistoryInfo(userid, currentInfo);
 				}
-				List<ShowApplicantItem> list = response.getList();
+				List<JobfairItem> list = response.getList();
 				if (list != null) {
 					isEdit = false;
 					Intent intent = new Intent(this, SearchResultActivity.class);

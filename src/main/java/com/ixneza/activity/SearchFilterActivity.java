@@ -14,7 +14,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.protocol.response.SearchPeopleResponse;
-import com.ixneza.network.protocol.response.ShowApplicantItem;
+import com.ixneza.classes.JobfairItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
@@ -192,11 +192,11 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void startSearch() {
 		if (isSearchJob) {
-			HttpImpl.getInstance(this).searchJob(100, "", keyword, city,
-					jobname, intjobtype, intsalary, intworkage, true);
+			HttpImpl.getInstance(this).searchJob(SearchActivity.searchMap(100, "", keyword, city,
+					jobname, "", intjobtype, intsalary, -1, intworkage), true);
 		} else {
-			HttpImpl.getInstance(this).searchPeople(100, "", userid, keyword,
-					city, jobname, education, intage, intworkage, true);
+			HttpImpl.getInstance(this).searchPeople(SearchActivity.searchMap(100, "", keyword,
+					city, jobname, education, -1, -1, intage, intworkage), true);
 		}
 	}
 
@@ -280,7 +280,7 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 			SearchPeopleResponse response=(SearchPeopleResponse)event;
 			if (response.getCode() == 0) {
 				int num=response.getNum();
-				List<ShowApplicantItem> peopleList = response.getList();
+				List<JobfairItem> peopleList = response.getList();
 				if(peopleList!=null ){
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();

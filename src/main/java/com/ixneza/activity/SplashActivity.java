@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
                         // urlList is assigned only when a splash response arrived before this
                         // message and isNeedUpdateSplash returned true, so it can still be null
                         // here.
-                        mService.onDownLoadSplashImg(urlList);
+                        mService.onDownLoadSplashImg(urlList, SplashImg);
                     }
 
                     boolean firstinstall = PreferenceUtils.getPrefBoolean(SplashActivity.this,

@@ -67,12 +67,16 @@ public class FindAdapter extends BaseAdapter {
 	String id = "";
 
 	public FindAdapter(PullToRefreshListView listview, Activity context, ArrayList<GetShowListItem> list) {
-		this.context = context;
-		this.list = list;
+		this(context, list);
 		this.listView = listview;
 		// Pauses image loading while the list scrolls or flings, so fast scrolling does not queue
 		// loads for rows already gone.
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+	}
+
+	public FindAdapter(Activity context, ArrayList<GetShowListItem> list) {
+		this.context = context;
+		this.list = list;
 		option = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.pic2)
 				.showImageForEmptyUri(R.drawable.pic2)

@@ -14,29 +14,29 @@ import android.widget.TextView;
 import com.ixneza.ui.media.VideoActivity;
 import com.ixneza.app.R;
 import com.ixneza.net.util.ImageUtil;
-import com.ixneza.network.protocol.response.ShowApplicantItem;
+import com.ixneza.classes.JobfairItem;
 import com.ixneza.util.CommonUtil;
 import com.ixneza.widget.WAutoLabel;
 
 import java.util.ArrayList;
 
 /**
- * Adapter over ShowApplicantItem rows. It takes an Activity because row clicks start VideoActivity
+ * Adapter over JobfairItem rows. It takes an Activity because row clicks start VideoActivity
  * with its startActivity.
  */
 public class RecuritmentAdapter extends BaseAdapter {
 	
 	private Activity mContext;
-	private ArrayList<ShowApplicantItem> mList;
+	private ArrayList<JobfairItem> mList;
 
-	public RecuritmentAdapter(Activity context, ArrayList<ShowApplicantItem> mList){
+	public RecuritmentAdapter(Activity context, ArrayList<JobfairItem> mList){
 		this.mContext=context;
 		this.mList=mList;
 	}
 	/**
 	 * Replaces the list reference, not its contents, then redraws all rows.
 	 */
-	public void updataList(ArrayList<ShowApplicantItem> list){
+	public void updataList(ArrayList<JobfairItem> list){
 		this.mList = list;
 		notifyDataSetChanged();
 	}
@@ -84,7 +84,7 @@ public class RecuritmentAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		// The item is final so the video click listener can capture it.
-		final ShowApplicantItem item = mList.get(position);
+		final JobfairItem item = mList.get(position);
 		ImageUtil.setThumbnailView(item.getImgurl(), holder.photoImage, mContext,
 				ImageUtil.callback2, false ,R.drawable.ic_header_banner);
 		holder.popularity.setText("人气值"+item.getHotvalue());

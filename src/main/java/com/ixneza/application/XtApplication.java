@@ -28,6 +28,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.ixneza.classes.ImageTextInfo;
 import com.ixneza.network.http.HttpImpl;
+import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.sql.DBManager;
@@ -299,6 +300,10 @@ public class XtApplication extends Application {
 
 	public int getCompanyrz() {
 		return XtManager.getInstance().getCompanyRz();
+	}
+
+	public GetUserInfoResponse getUserInfo() {
+		return XtManager.getInstance().getUserInfo();
 	}
 
 	public int getXmsg() {

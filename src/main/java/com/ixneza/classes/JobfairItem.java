@@ -1,9 +1,12 @@
 package com.ixneza.classes;
 
+import java.io.Serializable;
+
 /**
  * Data bean; the field names are the JSON keys.
  */
-public class JobfairItem {
+@SuppressWarnings("serial")
+public class JobfairItem implements Serializable {
 	private int age;
 	private int attention;
 	private String city;
@@ -18,6 +21,8 @@ public class JobfairItem {
 	private String url;
 	private String videothumb;
 	private int workage;
+	private int hotvalue;
+	private String peoplebright;
 
 	public int getAge() {
 		return age;
@@ -77,5 +82,13 @@ public class JobfairItem {
 
 	public int getWorkage() {
 		return workage;
+	}
+
+	public int getHotvalue() {
+		return hotvalue;
+	}
+
+	public String getPeoplebright() {
+		return peoplebright;
 	}
 }

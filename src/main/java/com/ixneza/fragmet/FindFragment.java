@@ -15,7 +15,7 @@ import com.ixneza.adpter.FindAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.protocol.response.DiscoveryItem;
+import com.ixneza.classes.GetShowListItem;
 import com.ixneza.protocol.response.DiscoveryShowListResponse;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
@@ -28,7 +28,7 @@ public class FindFragment extends BaseFragment {
 	private final String TAG = "FindFragment";
 	private View mMainView;
 	private PullToLoadListView listView;
-	private ArrayList<DiscoveryItem> mDataList = new ArrayList<DiscoveryItem>();
+	private ArrayList<GetShowListItem> mDataList = new ArrayList<GetShowListItem>();
 	private FindAdapter adapter;
 	private int REQUEST_NUM = 10;
 	private String marktime = "";
@@ -145,7 +145,7 @@ public class FindFragment extends BaseFragment {
 				if (mDataList.size() > 0) 
 				{
 					Bundle bd = new Bundle();
-					DiscoveryItem item = mDataList.get(position - 1);
+					GetShowListItem item = mDataList.get(position - 1);
 					bd.putString("type", "find");
 					bd.putSerializable("item", item);
 					intent.putExtras(bd);
@@ -190,7 +190,7 @@ public class FindFragment extends BaseFragment {
 					// result resets the flag.
 					isLoadMore = true;
 				}
-				ArrayList<DiscoveryItem> list = mResponse.getList();
+				ArrayList<GetShowListItem> list = mResponse.getList();
 
 				// A full page means more may follow, e.g. 10 items keep load-more on while 7 turn
 				// it off.

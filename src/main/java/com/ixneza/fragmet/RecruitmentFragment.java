@@ -14,7 +14,7 @@ import com.ixneza.adpter.RecuritmentAdapter;
 import com.ixneza.app.R;
 import com.ixneza.http.FailedEvent;
 import com.ixneza.http.HttpImpl;
-import com.ixneza.network.protocol.response.ShowApplicantItem;
+import com.ixneza.classes.JobfairItem;
 import com.ixneza.protocol.response.ShowApplicantListResponse;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.util.T;
@@ -30,7 +30,7 @@ public class RecruitmentFragment extends BaseFragment {
 
 	private PullToLoadListView mListView;
 	private RecuritmentAdapter mAdapter;
-	private ArrayList<ShowApplicantItem> mDataList = new ArrayList<ShowApplicantItem>();
+	private ArrayList<JobfairItem> mDataList = new ArrayList<JobfairItem>();
 	private View mMainView;
 	private String userid;
 	private int REQUEST_NUM = 10; // 每次加载更新数据列表数目
@@ -117,7 +117,7 @@ public class RecruitmentFragment extends BaseFragment {
 				// List positions run one ahead of mDataList, so position 1 maps to index 0. The
 				// index is kept for onActivityResult.
 				itemposition = position-1;
-				ShowApplicantItem item = mDataList.get(position-1);
+				JobfairItem item = mDataList.get(position-1);
 				Intent intent = new Intent(getActivity(), ApplicantDetailsActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("mode", 50);
@@ -146,7 +146,7 @@ public class RecruitmentFragment extends BaseFragment {
 					mDataList.clear();
 					isLoadMore = true;
 				}
-				ArrayList<ShowApplicantItem> templist = response.getList();
+				ArrayList<JobfairItem> templist = response.getList();
 				// Only a full page means more may exist. With REQUEST_NUM = 10, 10 items enable
 				// load more and 7 disable it.
 				if (templist != null && templist.size() == REQUEST_NUM) {

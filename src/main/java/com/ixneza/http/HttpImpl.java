@@ -54,6 +54,7 @@ import com.ixneza.protocol.dao.GetCompanyInfoDao;
 import com.ixneza.protocol.dao.GetCompanyPicListDao;
 import com.ixneza.protocol.dao.GetCompanyidBymsgidDao;
 import com.ixneza.protocol.dao.GetCompanyrzDao;
+import com.ixneza.protocol.dao.GetDiscoveryMsgDao;
 import com.ixneza.protocol.dao.GetDiscussDao;
 import com.ixneza.protocol.dao.GetEnterpriseListDao;
 import com.ixneza.protocol.dao.GetEnterprisePageDao;
@@ -477,6 +478,11 @@ public class HttpImpl implements Http {
 			String keyword, int num, String order, boolean isView) {
 		// marktime is the second argument here, not the last as in most list calls in this class.
 		DiscoveryShowListDao mDao= new DiscoveryShowListDao(context,userid,marktime,type,keyword,num,order);
+		mDao.mapperJson(isView);
+	}
+
+	public void getDiscoveryMsg(String companyid, boolean isView) {
+		GetDiscoveryMsgDao mDao = new GetDiscoveryMsgDao(context, companyid);
 		mDao.mapperJson(isView);
 	}
 

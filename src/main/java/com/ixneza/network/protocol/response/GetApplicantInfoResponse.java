@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class GetApplicantInfoResponse extends BaseResponse {
 	private String ejobname;
 	private String imgurl;
-	private String result;
+	private int result;
 	private String time;
 	private String videourl;
 	private ArrayList<String> htmllist;
@@ -25,7 +25,7 @@ public class GetApplicantInfoResponse extends BaseResponse {
 		return imgurl;
 	}
 
-	public String getResult() {
+	public int getResult() {
 		return result;
 	}
 

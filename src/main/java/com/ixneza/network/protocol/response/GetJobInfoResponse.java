@@ -29,7 +29,7 @@ public class GetJobInfoResponse extends BaseResponse {
 	private int salary;
 	private int sex;
 	private int status;
-	private String agerange;
+	private int agerange;
 	private String companyaddr;
 	private String companycity;
 
@@ -133,7 +133,7 @@ public class GetJobInfoResponse extends BaseResponse {
 		return status;
 	}
 
-	public String getAgerange() {
+	public int getAgerange() {
 		return agerange;
 	}
 

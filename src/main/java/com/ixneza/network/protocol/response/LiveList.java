@@ -8,7 +8,7 @@ public class LiveList {
 	private String id;
 	private String imgurl;
 	private String pnum;
-	private String status;
+	private int status;
 	private String title;
 
 	public String getContent() {
@@ -27,7 +27,7 @@ public class LiveList {
 		return pnum;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
