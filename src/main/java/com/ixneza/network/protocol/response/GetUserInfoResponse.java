@@ -66,6 +66,10 @@ public class GetUserInfoResponse extends BaseResponse {
 		return imgurl;
 	}
 
+	public void setImgurl(String imgurl) {
+		this.imgurl = imgurl;
+	}
+
 	public int getIsopenresume() {
 		return isopenresume;
 	}
