@@ -36,7 +36,7 @@ import com.ixneza.http.HttpImpl;
 import com.ixneza.classes.GetJobItem;
 import com.ixneza.protocol.response.SearchJobResponse;
 import com.ixneza.protocol.response.SearchPeopleResponse;
-import com.ixneza.network.protocol.response.ShowApplicantItem;
+import com.ixneza.classes.JobfairItem;
 import com.ixneza.sql.utils.HistoryCacheUtil;
 import com.ixneza.sql.utils.JobCacheUtil;
 import com.ixneza.util.L;
@@ -66,7 +66,7 @@ public class SearchGActivity extends BaseActivity implements View.OnClickListene
 	private PullToRefreshListView listView;
 
 	private ArrayList<GetJobItem> joblist = new ArrayList<GetJobItem>();
-	private ArrayList<ShowApplicantItem> peoplelist = new ArrayList<ShowApplicantItem>();
+	private ArrayList<JobfairItem> peoplelist = new ArrayList<JobfairItem>();
 
 	private TextView cancelTxt, cityTxt;
 	private EditText mSearchEdit;
@@ -622,7 +622,7 @@ public class SearchGActivity extends BaseActivity implements View.OnClickListene
 					peoplelist.clear();
 					isLoadMore = true;
 				}
-				ArrayList<ShowApplicantItem> list = response.getList();
+				ArrayList<JobfairItem> list = response.getList();
 				if (list != null) {
 					for (int i = 0; i < list.size(); i++) {
 						peoplelist.add(list.get(i));
