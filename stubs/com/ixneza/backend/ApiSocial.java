@@ -219,7 +219,7 @@ final class ApiSocial extends Views {
 			if (sh == null) sh = st.add("shows", o("id", mid, "userid", uid));
 			else if (!s(sh, "userid").equals(uid)) return code(-1);
 			sh.addProperty("content", q.s("content"));
-			sh.addProperty("isopen", q.in(1, "isopen", "openlevel"));
+			sh.addProperty("isopen", q.in(0, "isopen", "openlevel"));
 			sh.addProperty("city", q.s("city", "showcity"));
 			sh.addProperty("type", q.i("type", "userlevel"));
 			sh.addProperty("jobfarid", q.s("jobfarid"));
@@ -246,17 +246,17 @@ final class ApiSocial extends Views {
 		});
 		r(st, "discoveryshowlist", q -> {
 			String city = q.s("city"), fair = q.s("jobfarid"), me = q.uid();
-			return page(q, st.rows("shows", x -> (i(x, "isopen") != 0 || s(x, "userid").equals(me)) && (anyCity(city) || s(x, "city").contains(city))
+			return page(q, st.rows("shows", x -> (i(x, "isopen") == 0 || s(x, "userid").equals(me)) && (anyCity(city) || s(x, "city").contains(city))
 					&& (fair.isEmpty() || s(x, "jobfarid").equals(fair))), x -> show(st, x, me));
 		});
 		r(st, "getshowlist", q -> {
 			String owner = q.s("id").isEmpty() ? q.uid() : q.s("id");
-			return page(q, st.rows("shows", x -> s(x, "userid").equals(owner) && (i(x, "isopen") != 0 || owner.equals(q.uid()))),
+			return page(q, st.rows("shows", x -> s(x, "userid").equals(owner) && (i(x, "isopen") == 0 || owner.equals(q.uid()))),
 					x -> show(st, x, q.uid()), "aid", owner);
 		});
 		r(st, "getapplyshowlist", q -> {
 			String fair = q.s("jobfairid", "id"), jid = q.s("jobinfoid");
-			return page(q, st.rows("shows", x -> i(x, "isopen") != 0 && (fair.isEmpty() || s(x, "jobfarid").equals(fair))
+			return page(q, st.rows("shows", x -> i(x, "isopen") == 0 && (fair.isEmpty() || s(x, "jobfarid").equals(fair))
 					&& (jid.isEmpty() || st.first("apps", a -> s(a, "jobinfoid").equals(jid) && s(a, "userid").equals(s(x, "userid"))) != null)),
 					x -> show(st, x, null), "aid", "");
 		});

@@ -1,4 +1,4 @@
-// Stands in for the app's backend data that the app never creates: job fairs, a celebrity room and its
+// Stands in for the app's backend data: what other users made (an applicant who applied, a post), and what the app never creates: job fairs, a celebrity room and its
 // company, road shows, video classes, ads, splash, news, notices, share texts, avatars and the area tree.
 // "{base}" becomes the server's address in each answer.
 package com.ixneza.backend;
@@ -13,7 +13,14 @@ final class Seed {
 	static final String DATA = """
 		{
 		"users": [{"id": "900001", "phonenum": "13900000001", "password": "", "loginidentity": 1, "name": "王经理", "sex": 1,
-			"position": "人事经理", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1}],
+			"position": "人事经理", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
+			{"id": "900011", "phonenum": "13900000011", "password": "", "loginidentity": 0, "name": "李同学", "sex": 1, "age": 23,
+			"city": "北京市", "education": "本科", "jobcontent": "Java开发工程师", "expectposition": "Java开发工程师", "salary": 5, "workage": 1,
+			"school": "北京理工学院", "profession": "软件工程", "imgurl": "{base}/static/avatar_1.jpg", "isopenresume": 1, "open": 1}],
+		"apps": [{"id": "900021", "userid": "900011", "jobinfoid": "900202", "companyid": "900101", "hrid": "900001", "ref": "", "roomid": "",
+			"at": 0, "result": 0}],
+		"shows": [{"id": "901001", "userid": "900001", "content": "星云科技春季招聘开启，欢迎投递！", "isopen": 0, "city": "北京市", "type": 0,
+			"jobfarid": "", "imglist": []}],
 		"companies": [{"id": "900101", "userid": "900001", "companyname": "星云科技有限公司", "shortname": "星云科技", "companyscale": 3,
 			"industry": 1, "city": "北京市", "companyaddr": "北京市朝阳区望京街10号", "companytel": "010-12345678",
 			"companyweb": "www.company.example", "companylogo": "{base}/static/logo_xy.jpg", "companylogoid": "",

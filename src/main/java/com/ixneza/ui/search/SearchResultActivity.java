@@ -103,7 +103,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * SEARCH_NUM is the page size sent as num with every request.
 	 */
-	private int SEARCH_NUM = 10,industry;
+	private int SEARCH_NUM = 10,industry = -1;
 	/**
 	 * These values are sent as filters until the user picks from the drop-down menu.
 	 */
@@ -891,7 +891,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			// array that was passed in.
 			List<String> list = Arrays.asList(originalArray);
 			list.set(0, "不限");
-			String[] tmp = (String[]) list.toArray();
+			String[] tmp = list.toArray(new String[0]);
 			return tmp;
 		}else{
 			return originalArray;
