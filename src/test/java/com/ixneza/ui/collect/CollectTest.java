@@ -1,0 +1,90 @@
+package com.ixneza.ui.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ixneza.app.R;
+import com.ixneza.network.http.HttpImpl;
+import com.ixneza.ui.applicant.ApplicantTest;
+import com.ixneza.widget.refresh.PullToRefreshBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C7: followed jobs and followed job fairs are listed, and dropping them reaches the server. */
+public class CollectTest extends ApplicantTest {
+
+	private static <T extends Activity> T open(Class<T> cls) {
+		T a = Robolectric.buildActivity(cls, new Intent()).setup().visible().get();
+		settle(1500);
+		return a;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ListView list(Activity a, int id) {
+		return ((PullToRefreshBase<ListView>) a.findViewById(id)).getRefreshableView();
+	}
+
+	private static String rows(ListView lv) {
+		StringBuilder b = new StringBuilder();
+		for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
+			b.append(visibleText(lv.getAdapter().getView(i, null, lv))).append('\n');
+		return b.toString();
+	}
+
+	@Test
+	public void followedJobIsListedAndItsSwipeMenuUnfollows() throws Exception {
+		HttpImpl.getInstance(context()).attention(1, loginApplicant(), "900201", 0, true);
+		settle(1000);
+		CollectPositionActivity a = open(CollectPositionActivity.class);
+		ListView lv = list(a, R.id.listview_pull);
+		assertTrue(rows(lv), rows(lv).contains("Java开发工程师") && !rows(lv).contains("产品经理"));
+
+		ViewGroup menu = (ViewGroup) ((ViewGroup) lv.getChildAt(0)).getChildAt(1);
+		menu.getChildAt(0).performClick();
+		assertTrue(await(5000, () -> lv.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE));
+		assertEquals("", rows(list(open(CollectPositionActivity.class), R.id.listview_pull)));
+	}
+
+	@Test
+	public void followedJobFairIsListedAndClearAllDropsIt() throws Exception {
+		HttpImpl.getInstance(context()).collection(loginApplicant(), "900301", 0, 0, true);
+		settle(1000);
+		CollectionJobfairActivity a = open(CollectionJobfairActivity.class);
+		ListView lv = list(a, R.id.mainListview);
+		assertTrue(rows(lv), rows(lv).contains("春季校园招聘会") && !rows(lv).contains("互联网专场招聘会"));
+
+		a.findViewById(R.id.rightBtn).performClick();
+		assertTrue(await(5000, () -> a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+		assertEquals("", rows(list(open(CollectionJobfairActivity.class), R.id.mainListview)));
+	}
+
+	@Test
+	public void clearingJobsAsksFirstAndEmptyListHasNothingToClear() throws Exception {
+		String me = loginApplicant();
+		HttpImpl.getInstance(context()).attention(1, me, "900201", 0, true);
+		HttpImpl.getInstance(context()).attention(1, me, "900202", 0, true);
+		settle(1000);
+		CollectPositionActivity a = open(CollectPositionActivity.class);
+		ListView lv = list(a, R.id.listview_pull);
+		View clear = a.findViewById(R.id.customTitleBar).findViewById(R.id.ly_right);
+		clear.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+		assertEquals(2, rows(lv).split("\n").length);
+
+		clear.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(await(5000, () -> rows(lv).isEmpty()));
+		clear.performClick();
+		assertEquals("暂无可删除的收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals("", rows(list(open(CollectPositionActivity.class), R.id.listview_pull)));
+	}
+}
