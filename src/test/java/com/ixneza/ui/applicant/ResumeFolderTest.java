@@ -1,0 +1,30 @@
+package com.ixneza.ui.applicant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixneza.app.R;
+
+import org.junit.Test;
+
+/** D1: the resume folder shows the server's completeness and video count and opens both resumes. */
+public class ResumeFolderTest extends ApplicantTest {
+
+	@Test
+	public void showsCompletenessAndVideosAndOpensTheResumes() throws Exception {
+		loginApplicant();
+		ResumeFolderActivity a = start(ResumeFolderActivity.class, new Intent());
+		TextView complete = a.findViewById(R.id.tv_resume_completeness);
+		assertTrue(await(5000, () -> complete.getText().toString().startsWith("完整度：")));
+		assertEquals("完整度：6", complete.getText().toString());
+		assertEquals("0个视频", ((TextView) a.findViewById(R.id.tv_video_resume_number)).getText().toString());
+
+		a.findViewById(R.id.layout_online_resume).performClick();
+		assertEquals(EditResumeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		a.findViewById(R.id.layout_video_resume).performClick();
+		assertEquals(VideoresumeListActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+	}
+}
