@@ -376,10 +376,11 @@ final class ApiAccount extends Views {
 		r(st, "SAVE_INTERVIEWER_INVITECODE", q -> {
 			JsonObject iv = st.get("ivs", q.s("interviewerid"));
 			String invite = q.s("invitecode");
-			JsonObject by = st.first("ivs", x -> s(x, "invitecode").equalsIgnoreCase(invite) && x != iv);
+			JsonObject by = st.first("ivs", x -> s(x, "mycode").equalsIgnoreCase(invite) && x != iv);
 			if (iv == null || by == null) return code(-2);
 			if (!s(iv, "invitedby").isEmpty()) return code(-3);
 			iv.addProperty("invitedby", s(by, "id"));
+			iv.addProperty("invitecode", invite);
 			return o("data", s(by, "name"));
 		});
 		r(st, "SET_INTERVIEWER_SECRECY", q -> {
@@ -441,7 +442,7 @@ final class ApiAccount extends Views {
 			JsonObject iv = interviewer(st, u);
 			double money = parse(q.s("money")), have = parse(s(iv, "amount"));
 			if (money <= 0 || money > have || q.s("account").isEmpty()) return code(-1);
-			credit(st, iv, -money, 1, "提现到" + q.s("bank") + " " + q.s("account"));
+			credit(st, iv, -money, 2, "提现到" + q.s("bank") + " " + q.s("account"));
 			return code(0);
 		});
 	}
@@ -531,8 +532,16 @@ final class ApiAccount extends Views {
 		JsonObject iv = st.first("ivs", x -> s(x, "userid").equals(uid));
 		if (iv == null)
 			iv = st.add("ivs", o("userid", uid, "name", s(u, "name"), "mobile", s(u, "phonenum"), "photopath", s(u, "imgurl"),
-					"sex", i(u, "sex"), "amount", "0.00", "invitecode", digits(6), "encryptkey", token(8), "power", 1, "anonymity", ""));
+					"sex", i(u, "sex"), "amount", "0.00", "invitecode", "", "mycode", myCode(st), "encryptkey", token(8), "power", 1, "anonymity", ""));
 		return iv;
+	}
+
+	/** An interviewer's own code, which another interviewer enters as invite code (the app takes at most four). */
+	static String myCode(Store st) {
+		while (true) {
+			String c = digits(4);
+			if (st.first("ivs", x -> s(x, "mycode").equals(c)) == null) return c;
+		}
 	}
 
 	static double parse(String v) {
@@ -546,7 +555,7 @@ final class ApiAccount extends Views {
 	static void credit(Store st, JsonObject iv, double change, int type, String desc) {
 		double after = parse(s(iv, "amount")) + change;
 		iv.addProperty("amount", String.format(java.util.Locale.US, "%.2f", after));
-		st.add("amounts", o("iv_id", s(iv, "id"), "type", type, "change_amt", String.format(java.util.Locale.US, "%.2f", change),
+		st.add("amounts", o("iv_id", s(iv, "id"), "type", type, "change_amt", String.format(java.util.Locale.US, "%.2f", Math.abs(change)),
 				"after_amt", s(iv, "amount"), "desc", desc));
 	}
 

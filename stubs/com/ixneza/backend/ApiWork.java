@@ -343,7 +343,7 @@ final class ApiWork extends Views {
 			copy(q, rep, "expression_score", "expression_cause", "mag_lead_score", "mag_lead_cause", "lgc_expr_score", "lgc_expr_cause",
 					"skill_score", "exp_score", "job_score", "comment");
 			st.add("reports", rep);
-			ApiAccount.credit(st, st.get("ivs", s(x, "iv_id")), 50, 0, "面试评价收入");
+			ApiAccount.credit(st, st.get("ivs", s(x, "iv_id")), 50, 1, "面试评价收入");
 			sendMsg(st, s(x, "userid"), 12, 9, st.get("ivs", s(x, "iv_id")).get("userid").getAsString(), "面试评价", "您的" + s(x, "job") + "面试评价已完成",
 					"objid", s(x, "id"));
 			return code(0);

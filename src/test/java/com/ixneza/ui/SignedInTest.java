@@ -1,0 +1,75 @@
+package com.ixneza.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixneza.AppTest;
+import com.ixneza.app.R;
+import com.ixneza.application.DataCacheHelper;
+import com.ixneza.backend.BackendServer;
+import com.ixneza.network.OssUpload.UploadService;
+import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.ui.register.IdentityEntryActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Tests that need a user: the app's SMS login, then the identity choice for a new account. */
+public abstract class SignedInTest extends AppTest {
+	public static final String HR_PHONE = "13900000001";
+	public static final int APPLICANT = 0, ENTERPRISE = 1, INTERVIEWER = 2;
+
+	/** The upload service is bound by the host as Android would (the base binds AppService only). */
+	@Before
+	public void bindUploadService() {
+		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
+		Intent bind = new Intent(context(), UploadService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				bind, new ComponentName(context(), UploadService.class), upload.onBind(bind));
+	}
+
+	/** Logs in through LoginActivity with an SMS code; a new account picks the identity on IdentityEntryActivity. */
+	protected static String signIn(String phone, int identity) throws Exception {
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		login.findViewById(R.id.tv_sms_login).performClick();
+		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
+		String old = BackendServer.smsCode(phone);
+		login.findViewById(R.id.tv_getCode).performClick();
+		assertTrue("SMS code sent", await(5000, () -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(old)));
+		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue("logged in", await(5000, () -> login.isFinishing()));
+		Intent next = nextStarted(login);
+		assertNotNull(next);
+		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
+			Activity entry = follow(next);
+			int id = identity == APPLICANT ? R.id.layout_indentity_apply
+					: identity == ENTERPRISE ? R.id.layout_indentity_enterprise : R.id.layout_indentity_interviewer;
+			entry.findViewById(id).performClick();
+			assertTrue("identity chosen", await(5000, () -> entry.isFinishing()));
+		}
+		settle(300);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return DataCacheHelper.getUserid();
+	}
+
+	/** Waits for the next screen the activity starts. */
+	protected static Intent awaitNext(Activity a) {
+		await(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent next = nextStarted(a);
+		assertNotNull("a next screen started", next);
+		return next;
+	}
+
+	protected static String latestToast() {
+		return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+}
