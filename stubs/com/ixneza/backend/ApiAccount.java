@@ -419,7 +419,13 @@ final class ApiAccount extends Views {
 		r(st, "SAVE_INTERVIEWER_INTENTION", q -> {
 			JsonObject iv = st.get("ivs", q.s("interviewerid"));
 			if (iv == null) return code(-1);
-			iv.add("intentions", q.a("intentions"));
+			JsonArray l = q.a("intentions");
+			for (JsonElement e : l) {
+				JsonObject x = e.getAsJsonObject();
+				if (i(x, "type") == 3 && !s(x, "content").isEmpty() && !s(x, "content").contains("#"))
+					x.addProperty("content", s(x, "content") + "#" + areaName(st, s(x, "content")));
+			}
+			iv.add("intentions", l);
 			return code(0);
 		});
 		r(st, "GET_INTERVIEWER_JOBS", q -> {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixneza.AppTest;
@@ -38,6 +39,9 @@ public abstract class SignedInTest extends AppTest {
 
 	/** Logs in through LoginActivity with an SMS code; a new account picks the identity on IdentityEntryActivity. */
 	protected static String signIn(String phone, int identity) throws Exception {
+		// What SplashActivity loads before the login: the system parameters (upload settings).
+		com.ixneza.network.http.HttpImpl.getInstance(context()).getsysparam(true);
+		assertTrue(await(5000, () -> DataCacheHelper.getOssParamsInfo() != null));
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.tv_sms_login).performClick();
 		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
@@ -71,5 +75,29 @@ public abstract class SignedInTest extends AppTest {
 
 	protected static String latestToast() {
 		return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Presses the confirm button of the picker dialog on top. */
+	protected static void confirmPicker() {
+		java.util.List<View> clickable = new java.util.ArrayList<>();
+		clickables(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), clickable);
+		clickable.get(clickable.size() - 1).performClick();
+		settle(100);
+	}
+
+	private static void clickables(View v, java.util.List<View> out) {
+		if (v instanceof android.widget.TextView && !(v instanceof EditText) && v.hasOnClickListeners()) out.add(v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickables(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** A small JPEG file as a camera or gallery would leave it. */
+	protected static String photoFile(String name) throws java.io.IOException {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+		java.io.File f = new java.io.File(context().getCacheDir(), name);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		return f.getAbsolutePath();
 	}
 }
