@@ -247,7 +247,9 @@ final class ApiAccount extends Views {
 		});
 		r(st, "GET_RESUME_INTEGRITY", q -> {
 			JsonObject u = q.user();
-			return u == null ? code(-1) : o("integrity", String.valueOf(integrity(u)));
+			if (u == null) return code(-1);
+			boolean basic = !s(u, "name").isEmpty() && !s(u, "birthdate").isEmpty() && !s(u, "education").isEmpty() && !s(u, "jobcontent").isEmpty();
+			return o("integrity", basic ? integrity(u) + "%" : "未完善");
 		});
 		r(st, "refreshresume", q -> {
 			JsonObject u = q.user();

@@ -65,7 +65,7 @@ final class ApiWork extends Views {
 			JsonObject j = st.get("jobs", q.s("jobinfoid"));
 			if (j == null) return code(-1);
 			j.addProperty("hotvalue", i(j, "hotvalue") + 1);
-			return job(st, j, q.uid());
+			return mix(job(st, j, q.uid()), o("id", s(j, "userid")));
 		});
 		r(st, "getRecommedJobCode", q -> {
 			String city = q.s("city");

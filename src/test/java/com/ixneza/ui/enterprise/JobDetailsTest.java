@@ -1,0 +1,58 @@
+package com.ixneza.ui.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixneza.app.R;
+import com.ixneza.ui.applicant.DeliveryRecordActivity;
+import com.ixneza.ui.collect.CollectPositionActivity;
+import com.ixneza.widget.refresh.PullToRefreshSwipListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** C3 job details (follow, chat the poster), C4 apply. */
+public class JobDetailsTest extends SessionTest {
+
+	static Intent job(String id) {
+		return new Intent(context(), JobDetailsActivity.class).putExtra("mode", 45).putExtra("jobinfoid", id);
+	}
+
+	@Test
+	public void applicantSeesJobFollowsItAndChatsWithPoster() throws Exception {
+		login(APPLICANT, 0);
+		JobDetailsActivity d = start(JobDetailsActivity.class, job(JOB));
+		settle(1500);
+		String text = visibleText(d.getWindow().getDecorView());
+		assertTrue(text, text.contains("Java开发工程师") && text.contains("星云科技有限公司") && text.contains("王经理"));
+
+		d.findViewById(R.id.collectImg).performClick();
+		settle(1500);
+		assertEquals("已收藏！", ShadowToast.getTextOfLatestToast());
+		Activity collected = follow(new Intent(context(), CollectPositionActivity.class));
+		settle(1500);
+		assertTrue(rows(((PullToRefreshSwipListView) collected.findViewById(R.id.listview_pull)).getRefreshableView()).contains("Java开发工程师"));
+
+		d.findViewById(R.id.chatLy).performClick();
+		Intent chat = nextStarted(d);
+		assertEquals(HR_ID, chat.getStringExtra("userId"));
+	}
+
+	@Test
+	public void applicantAppliesAndTheRecordsListTheJob() throws Exception {
+		login(APPLICANT, 0);
+		JobDetailsActivity d = start(JobDetailsActivity.class, job(JOB));
+		settle(1500);
+		d.findViewById(R.id.sendTxt2).performClick();
+		clickDialog(R.id.ok);
+		settle(1500);
+		assertEquals("投递简历成功！", dialogText(R.id.message));
+
+		Activity records = follow(new Intent(context(), DeliveryRecordActivity.class));
+		settle(1500);
+		assertTrue(rows(((PullToRefreshSwipListView) records.findViewById(R.id.mPullListView)).getRefreshableView()).contains("Java开发工程师"));
+	}
+}

@@ -1,0 +1,96 @@
+package com.ixneza.ui.enterprise;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixneza.AppTest;
+import com.ixneza.app.R;
+import com.ixneza.application.DataCacheHelper;
+import com.ixneza.application.XtManager;
+import com.ixneza.backend.BackendServer;
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.ui.register.IdentityEntryActivity;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Base of tests that need a user: logs in on the app's login screen by SMS code and opens the main screen, which loads the user's caches. */
+public abstract class SessionTest extends AppTest {
+	/** Seeded accounts: the HR of the certified company 星云科技 (jobs 900201, 900202) and an applicant with a complete resume. */
+	protected static final String HR = "13900000001", APPLICANT = "13900000002";
+	protected static final String HR_ID = "900001", JOB = "900201", COMPANY = "900101", FAIR = "900301";
+
+	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
+	protected static Activity login(String phone, int identity) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
+		String before = BackendServer.smsCode(phone);
+		login.findViewById(R.id.tv_getCode).performClick();
+		assertTrue("SMS code sent", await(5000, () -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(before)));
+		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue("logged in", await(5000, () -> shadowOf(login).peekNextStartedActivity() != null));
+		Intent next = nextStarted(login);
+		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
+			Activity entry = follow(next);
+			entry.findViewById(identity == 1 ? R.id.layout_indentity_enterprise : R.id.layout_indentity_apply).performClick();
+			settle(1000);
+			next = new Intent(context(), NewMainActivity.class);
+		}
+		Activity main = follow(next);
+		settle(2000);
+		return main;
+	}
+
+	/** The texts of a list's rows as its adapter draws them (the placeholder layouts leave lists little room on screen). */
+	protected static String rows(View list) {
+		StringBuilder b = new StringBuilder();
+		if (list instanceof AdapterView) {
+			Adapter a = ((AdapterView<?>) list).getAdapter();
+			for (int n = 0; a != null && n < a.getCount(); n++) b.append(visibleText(a.getView(n, null, (ViewGroup) list))).append('\n');
+		} else if (list instanceof RecyclerView) {
+			RecyclerView.Adapter a = ((RecyclerView) list).getAdapter();
+			for (int n = 0; a != null && n < a.getItemCount(); n++) {
+				RecyclerView.ViewHolder h = a.createViewHolder((ViewGroup) list, a.getItemViewType(n));
+				a.bindViewHolder(h, n);
+				b.append(visibleText(h.itemView)).append('\n');
+			}
+		}
+		return b.toString();
+	}
+
+	/** Clicks a view of the dialog on top. */
+	protected static void clickDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle(100);
+	}
+
+	protected static String dialogText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+	}
+
+	protected static String uid() {
+		return DataCacheHelper.getUserid();
+	}
+
+	/** What the app keeps in memory for the logged-in user starts again with the next process. */
+	@After
+	public void logout() {
+		DataCacheHelper.clearAll();
+		XtManager.destroy();
+	}
+}
