@@ -44,7 +44,6 @@ import com.ixneza.network.protocol.request.ResumeImageUploadItem;
 import com.ixneza.protocol.response.AttentionResponse;
 import com.ixneza.classes.CenterImage;
 import com.ixneza.classes.EducationList;
-import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.classes.GetShowListItem;
 import com.ixneza.network.protocol.response.GetShowListResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
@@ -141,11 +140,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 		if (savedInstanceState == null) {
 			setContentView(R.layout.activity_resume_detail);
 			userid = XtApplication.getInstance().getUserid();
-			GetCompanyrzResponse response = XtApplication.getInstance()
-					.getCompanyrz();
-			if (response != null) {
-				isCompanyRz = response.getIsrz();
-			}
+			isCompanyRz = XtApplication.getInstance().getCompanyrz();
 			initSharePopwindow();
 			// initView must come before initData, which touches photoImage, shareLy, editButton
 			// and phoneTxt.
@@ -202,7 +197,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 			phone = (String) bundle.getString("phone", "");
 			isSelf = userid.equals(aid); // 判断是自己
 			// 获取秀场信息
-			HttpImpl.getInstance(this).getShowList(aid, 0, 4, "", true);
+			HttpImpl.getInstance(this).getShowList(aid, "", 4, 0, "", true);
 			// A resume passed in by the caller is shown at once with no network request. Otherwise
 			// a progress dialog covers the fetch, and ShowResumeResponse or FailedEvent hides it.
 			if (bundle.getSerializable("showResumeResponse") != null) {

@@ -28,7 +28,6 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.ixneza.classes.ImageTextInfo;
 import com.ixneza.network.http.HttpImpl;
-import com.ixneza.network.protocol.response.GetCompanyrzResponse;
 import com.ixneza.network.protocol.response.GetEnterprisePageResponse;
 import com.ixneza.network.protocol.response.GetUserInfoResponse;
 import com.ixneza.network.protocol.response.ShowResumeResponse;
@@ -301,14 +300,12 @@ public class XtApplication extends Application {
 		XtManager.getInstance().setFtpip(ftpip);
 	}
 
-	/** The company's certification as last fetched, or null before the first fetch. */
-	public GetCompanyrzResponse getCompanyrz() {
-		if (XtManager.getInstance().getCompanyRz() == -1) {
-			return null;
-		}
-		GetCompanyrzResponse response = new GetCompanyrzResponse();
-		response.setIsrz(XtManager.getInstance().getCompanyRz());
-		return response;
+	public int getCompanyrz() {
+		return XtManager.getInstance().getCompanyRz();
+	}
+
+	public GetUserInfoResponse getUserInfo() {
+		return XtManager.getInstance().getUserInfo();
 	}
 
 	public int getXmsg() {
@@ -329,10 +326,6 @@ public class XtApplication extends Application {
 
 	public boolean isLoginEMChat() {
 		return XtManager.getInstance().isLoginEMChat();
-	}
-
-	public GetUserInfoResponse getUserInfo() {
-		return XtManager.getInstance().getUserInfo();
 	}
 
 	public GetEnterprisePageResponse getCompanyInfo() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 /**
  * Data bean; the field names are the JSON keys.
  */
+@SuppressWarnings("serial")
 public class JobfairItem implements Serializable {
 	private int age;
 	private int attention;
@@ -20,6 +21,8 @@ public class JobfairItem implements Serializable {
 	private String url;
 	private String videothumb;
 	private int workage;
+	private int hotvalue;
+	private String peoplebright;
 
 	public int getAge() {
 		return age;
@@ -79,5 +82,13 @@ public class JobfairItem implements Serializable {
 
 	public int getWorkage() {
 		return workage;
+	}
+
+	public int getHotvalue() {
+		return hotvalue;
+	}
+
+	public String getPeoplebright() {
+		return peoplebright;
 	}
 }

@@ -54,6 +54,7 @@ import com.ixneza.protocol.dao.GetCompanyInfoDao;
 import com.ixneza.protocol.dao.GetCompanyPicListDao;
 import com.ixneza.protocol.dao.GetCompanyidBymsgidDao;
 import com.ixneza.protocol.dao.GetCompanyrzDao;
+import com.ixneza.protocol.dao.GetDiscoveryMsgDao;
 import com.ixneza.protocol.dao.GetDiscussDao;
 import com.ixneza.protocol.dao.GetEnterpriseListDao;
 import com.ixneza.protocol.dao.GetEnterprisePageDao;
@@ -61,7 +62,6 @@ import com.ixneza.protocol.dao.GetEnterpriseShowDao;
 import com.ixneza.protocol.dao.GetFamousInfoDao;
 import com.ixneza.protocol.dao.GetFamousListDao;
 import com.ixneza.protocol.dao.GetFamouspeopleDao;
-import com.ixneza.protocol.dao.GetDiscoveryMsgDao;
 import com.ixneza.protocol.dao.GetHeartBeatDao;
 import com.ixneza.protocol.dao.GetHerohuiinfoDao;
 import com.ixneza.protocol.dao.GetHrAttentionlistDao;
@@ -479,6 +479,11 @@ public class HttpImpl implements Http {
 			String keyword, int num, String order, boolean isView) {
 		// marktime is the second argument here, not the last as in most list calls in this class.
 		DiscoveryShowListDao mDao= new DiscoveryShowListDao(context,userid,marktime,type,keyword,num,order);
+		mDao.mapperJson(isView);
+	}
+
+	public void getDiscoveryMsg(String companyid, boolean isView) {
+		GetDiscoveryMsgDao mDao = new GetDiscoveryMsgDao(context, companyid);
 		mDao.mapperJson(isView);
 	}
 
@@ -1424,31 +1429,8 @@ public void getmymsgnew(String userid, int msgtype, int type, String marktime,
 
 // The older argument lists the old screens still call; missing values take the DAO's defaults.
 @Override
-public void getShowList(String userid, int type, int num, String marktime, boolean isView) {
-	GetShowListDao mDao = new GetShowListDao(context, userid, "", type, num, marktime);
-	mDao.mapperJson(isView);
-}
-
-@Override
-public void getJobList(String userid, int type, int num, String marktime, boolean isView) {
-	getJobList(userid, type, "", num, marktime, isView);
-}
-
-@Override
 public void getMsgCode(String phoneNum, boolean isView) {
 	getMsgCode(phoneNum, 0, "", isView);
-}
-
-@Override
-public void getMainlist(String userid, int type, int rtype, int num, String marktime, String city, String keyword,
-		int status, boolean isView) {
-	getMainlist(userid, type, rtype, 0, num, marktime, city, keyword, status, isView);
-}
-
-@Override
-public void getFamousList(String userid, String id, int num, String marktime, boolean isView) {
-	GetFamousListDao mDao = new GetFamousListDao(context, userid, id, "", num, marktime);
-	mDao.mapperJson(isView);
 }
 
 @Override
@@ -1459,23 +1441,6 @@ public void getPublishJobs(String userid, boolean isView) {
 @Override
 public void requestJob(String userid, String id, String jobinfoid, boolean isView) {
 	requestJob(userid, id, jobinfoid, "", isView);
-}
-
-@Override
-public void showApplicantList(String userid, int type, int num, String marktime, boolean isView) {
-	showApplicantList(userid, "", type, "", num, marktime, isView);
-}
-
-@Override
-public void discoveryShowList(String userid, int type, int num, String marktime, boolean isView) {
-	DiscoveryShowListDao mDao = new DiscoveryShowListDao(context, userid, "", type, "", num, marktime);
-	mDao.mapperJson(isView);
-}
-
-@Override
-public void getmymsg(String userid, int type, String marktime, boolean isView) {
-	GetmymsgDao mDao = new GetmymsgDao(context, userid, type, 0, marktime);
-	mDao.mapperJson(isView);
 }
 
 @Override
@@ -1507,12 +1472,6 @@ private HashMap<String, Object> searchMap(int num, String marktime, String keywo
 	map.put("salary", salary);
 	map.put("rworkage", rworkage);
 	return map;
-}
-
-@Override
-public void getDiscoveryMsg(String companyid, boolean isView) {
-	GetDiscoveryMsgDao mDao = new GetDiscoveryMsgDao(context, companyid);
-	mDao.mapperJson(isView);
 }
 
 @Override

@@ -977,11 +977,6 @@ public class AppService extends BaseService implements Handler.Callback, EMMessa
     public void onMessageChanged(EMMessage emMessage, Object change) {
     }
 
-    /** The old splash screen keeps its pictures in "splashImg". */
-    public void onDownLoadSplashImg(String[] urlList) {
-        onDownLoadSplashImg(urlList, "splashImg");
-    }
-
     public void onDownLoadSplashImg(String[] urlList, String dir){
         L.i(TAG, "onDownLoadSplashImg");
         // With no URLs, no download thread is started.

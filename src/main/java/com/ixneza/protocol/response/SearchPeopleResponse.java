@@ -1,7 +1,6 @@
 package com.ixneza.protocol.response;
 
 import com.ixneza.classes.JobfairItem;
-import com.ixneza.network.protocol.response.ShowApplicantItem;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ public class SearchPeopleResponse extends BaseResponse {
 
 	private int num;
 	private String marktime;
-	private ArrayList<ShowApplicantItem> list;
+	private ArrayList<JobfairItem> list;
 
 	public int getNum() {
 		return num;
@@ -31,13 +30,11 @@ public class SearchPeopleResponse extends BaseResponse {
 		this.marktime = marktime;
 	}
 
-	/** The rows are ShowApplicantItem, read as ShowApplicantItem or as JobfairItem by the screens. */
-	@SuppressWarnings("unchecked")
-	public <T extends JobfairItem> ArrayList<T> getList() {
-		return (ArrayList<T>) list;
+	public ArrayList<JobfairItem> getList() {
+		return list;
 	}
 
-	public void setList(ArrayList<ShowApplicantItem> list) {
+	public void setList(ArrayList<JobfairItem> list) {
 		this.list = list;
 	}
 

@@ -19,8 +19,4 @@ public class GetCompanyrzResponse extends BaseResponse {
 	public int getIsrz() {
 		return isrz;
 	}
-
-	public void setIsrz(int isrz) {
-		this.isrz = isrz;
-	}
 }
