@@ -33,6 +33,7 @@ import com.ixneza.widget.EditView.EdtCheckEntity;
 import com.ixneza.widget.MyViewPager;
 import com.ixneza.widget.ResizeLayout;
 import com.ixneza.ui.register.BaseinfoFragment;
+import com.ixneza.ui.register.WorkFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
