@@ -18,8 +18,8 @@ public class ResumeFolderTest extends ApplicantTest {
 		loginApplicant();
 		ResumeFolderActivity a = start(ResumeFolderActivity.class, new Intent());
 		TextView complete = a.findViewById(R.id.tv_resume_completeness);
-		assertTrue(await(5000, () -> complete.getText().toString().startsWith("完整度：")));
-		assertEquals("完整度：6", complete.getText().toString());
+		// A new account has no basics yet: the server says so, and the folder shows it.
+		assertTrue(await(5000, () -> complete.getText().toString().equals("未完善")));
 		assertEquals("0个视频", ((TextView) a.findViewById(R.id.tv_video_resume_number)).getText().toString());
 
 		a.findViewById(R.id.layout_online_resume).performClick();
