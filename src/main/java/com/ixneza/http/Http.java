@@ -429,4 +429,19 @@ public interface Http {
 
     public void uploadShowInfo(String userid, String token, String title, int type, String content, String address, int category,
                                String videoUrl, ArrayList<ShowItem> list, boolean showDialog);
+
+    // Older argument lists the old screens still call.
+    public void getMsgCode(String mobile, boolean showDialog);
+
+    public void getPublishJobs(String userid, boolean showDialog);
+
+    public void requestJob(String userid, String id, String jobinfoid, boolean showDialog);
+
+    public void searchJob(int num, String marktime, String keyword, String city, String jobname, int jobtype, int salary,
+                          int rworkage, boolean showDialog);
+
+    public void searchPeople(int num, String marktime, String userid, String keyword, String city, String jobname,
+                             String education, int agerange, int rworkage, boolean showDialog);
+
+    public void getHerohuiinfo(String userid, String id, boolean showDialog);
 }
