@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
+import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Before;
@@ -16,27 +20,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayDeque;
+
 /**
  * Screens opened one over another as the system does (the one below is paused, so only the top screen hears
  * server answers), and sign-in through the login screen's SMS-code path.
  */
 public abstract class SessionTest extends AppTest {
-	private static ActivityController<? extends Activity> top;
+	private static final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	@Before
 	public void noScreen() {
-		top = null;
+		stack.clear();
+		// The host starts the upload service too when a screen binds it.
+		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
+		Intent bind = new Intent(context(), UploadService.class);
+		shadowOf(RuntimeEnvironment()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), upload.onBind(bind));
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		if (top != null && !top.get().isDestroyed()) {
+		ActivityController<? extends Activity> top = stack.peek();
+		if (top != null) {
 			top.pause();
-			if (top.get().isFinishing()) top.stop().destroy();
+			if (top.get().isFinishing()) stack.pop().stop().destroy();
 		}
 		while (shadowOf(RuntimeEnvironment()).getNextStartedActivity() != null) ;
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(context(), cls)).setup();
-		top = c;
+		stack.push(c);
 		return c.get();
+	}
+
+	/** The top screen has finished: it closes, and the screen below gets its result and comes back. */
+	protected static Activity back() {
+		ActivityController<? extends Activity> done = stack.pop();
+		Activity below = stack.peek().get();
+		shadowOf(below).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+		done.pause().stop().destroy();
+		stack.peek().resume();
+		return below;
 	}
 
 	private static android.app.Application RuntimeEnvironment() {
@@ -72,6 +93,14 @@ public abstract class SessionTest extends AppTest {
 		login.findViewById(R.id.btn_login).performClick();
 		await(3000, login::isFinishing);
 		return nextScreen();
+	}
+
+	/** Clicks the first shown view in root whose text is text. */
+	protected static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick() || true;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+		return false;
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -231,7 +231,7 @@ public class BaseinfoFragment extends BaseFragment implements View.OnClickListen
             int currentSdk = Build.VERSION.SDK_INT;
             if (currentSdk >= 24) { // android 7
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
+                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, mTmpFile.getName());
                 imageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } else {
                 String path = "file:///" + XtManager.getInstance().getUserImageDir() + File.separator + (new Date().getTime()) + ".jpg";
