@@ -233,7 +233,7 @@ public class EditBaseActivity extends BaseActivity implements EasyPermissions.Pe
         if (mTmpFile != null && mTmpFile.exists()) {
             if (currentSdk >= Build.VERSION_CODES.N) {//android7.0以上
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
+                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, mTmpFile.getName());
                 imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } else {
                 // Below Android 7.0 the Uri points at a new timestamped .jpg in the user image

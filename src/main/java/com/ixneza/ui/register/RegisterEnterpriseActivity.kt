@@ -266,7 +266,7 @@ class RegisterEnterpriseActivity : EditBaseActivity(), OnClickListener {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
             finish()
         }
-        (window.findViewById(R.id.nextBtn) as TextView).setOnClickListener {
+        (window.findViewById(R.id.nextTv) as TextView).setOnClickListener {
             dialog.dismiss()
             val intents = Intent(this@RegisterEnterpriseActivity, NewMainActivity::class.java)
             startActivity(intents)
