@@ -103,6 +103,23 @@ public abstract class SessionTest extends AppTest {
 		return false;
 	}
 
+	/** Opens the picker behind the view and confirms its first choice. */
+	protected static void choose(Activity a, int id) {
+		a.findViewById(id).performClick();
+		clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+	}
+
+	/** Picks the n-th built-in avatar: the photo sheet's default-avatar row, then the grid; returns the screen again. */
+	protected static Activity defaultAvatar(Activity a, int photoView, int n) throws Exception {
+		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		a.findViewById(photoView).performClick();
+		clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统默认头像");
+		Activity pics = go(nextScreen());
+		android.support.v7.widget.RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
+		grid.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.squareImage).performClick();
+		return back();
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
