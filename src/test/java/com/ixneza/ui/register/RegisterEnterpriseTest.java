@@ -1,12 +1,9 @@
 package com.ixneza.ui.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
@@ -37,13 +34,7 @@ public class RegisterEnterpriseTest extends SessionTest {
 	@Test
 	public void newEnterpriseSavesHrAndCompany() throws Exception {
 		Activity form = enterpriseForm("13800000081");
-		shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		form.findViewById(R.id.companyLogoImg).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统默认头像");
-		Activity pics = go(nextScreen());
-		RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
-		grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.squareImage).performClick();
-		form = back();
+		form = defaultAvatar(form, R.id.companyLogoImg, 1);
 		fill(form, "人事经理", "010-87654321");
 		form.findViewById(R.id.title_bar_right).performClick();
 		await(5000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.nextTv) != null);

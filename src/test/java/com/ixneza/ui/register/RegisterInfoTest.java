@@ -1,12 +1,9 @@
 package com.ixneza.ui.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
@@ -34,13 +31,7 @@ public class RegisterInfoTest extends SessionTest {
 	@Test
 	public void newApplicantCompletesProfile() throws Exception {
 		Activity info = applicantProfile("13800000071");
-		shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		info.findViewById(R.id.userimage).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统默认头像");
-		Activity pics = go(nextScreen());
-		RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
-		grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareImage).performClick();
-		info = back();
+		info = defaultAvatar(info, R.id.userimage, 0);
 		type(info, R.id.nameEdit, "张三");
 		type(info, R.id.emailEdit, "zhang@mail.example");
 		info.findViewById(R.id.rightBtn).performClick();
