@@ -1,0 +1,50 @@
+package com.ixneza.ui.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixneza.app.R;
+import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.fragmet.JobFragment;
+import com.ixneza.ui.fragmet.PeopleFragment;
+import com.ixneza.ui.interviewer.TalentsListFragment;
+import com.ixneza.ui.register.IdentityEntryActivity;
+
+import org.junit.Test;
+
+/** B1: the main screen's bottom tabs and first page follow the identity. */
+public class MainTabsTest extends SessionTest {
+
+	private static NewMainActivity mainAs(int identityRow) {
+		open(IdentityEntryActivity.class, new Intent()).findViewById(identityRow).performClick();
+		NewMainActivity main = open(NewMainActivity.class, new Intent());
+		settle(1500);
+		return main;
+	}
+
+	private static String tabs(NewMainActivity main) {
+		StringBuilder b = new StringBuilder();
+		int[] ids = {R.id.work_Ly, R.id.company_ly, R.id.layout_eva, R.id.people_ly, R.id.live_ly, R.id.information_ly, R.id.message_ly, R.id.setting_ly};
+		String[] names = {"work", "company", "eva", "people", "live", "info", "message", "centre"};
+		for (int i = 0; i < ids.length; i++) if (main.findViewById(ids[i]).getVisibility() == View.VISIBLE) b.append(names[i]).append(' ');
+		return b.toString().trim();
+	}
+
+	@Test
+	public void tabsPerIdentity() {
+		logIn("13800000121");
+		NewMainActivity main = mainAs(R.id.layout_indentity_apply);
+		assertEquals("work company eva message centre", tabs(main));
+		assertEquals(JobFragment.class, main.mCurrent.getClass());
+
+		main = mainAs(R.id.layout_indentity_enterprise);
+		assertEquals("people live message centre", tabs(main));
+		assertEquals(PeopleFragment.class, main.mCurrent.getClass());
+
+		main = mainAs(R.id.layout_indentity_interviewer);
+		assertEquals("people info message centre", tabs(main));
+		assertEquals(TalentsListFragment.class, main.mCurrent.getClass());
+	}
+}
