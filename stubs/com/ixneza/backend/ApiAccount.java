@@ -55,7 +55,7 @@ final class ApiAccount extends Views {
 			JsonObject ad = st.first("ads", null);
 			return ad == null ? code(-1) : ad;
 		});
-		r(st, "GET_ADVERTINFO", q -> page(q, st.rows("adverts", x -> q.s("type").isEmpty() || s(x, "advertisementType").equals(q.s("type"))), x -> x));
+		r(st, "GET_ADVERTINFO", q -> page(q, st.rows("adverts", x -> q.s("type").isEmpty() || s(x, "advertisementType").startsWith(q.s("type"))), x -> x));
 		r(st, "getexamplevideo", q -> o("list", st.rows("examples", null)));
 
 		r(st, "gettoken", q -> o("tokenstr", issue(st.tokens, q.s("phonenum"))));

@@ -17,6 +17,8 @@ public class WebServiceUrl {
 		PORT = port;
 		HttpUrl = "http://" + BaseUrl + ":" + PORT;
 		helperURL = HttpUrl + STR;
+		javaBaseURL = HttpUrl + "/YJService/rest/";
+		javaBasePersonURL = HttpUrl + "/YJService57/rest/";
 		if (PORT.endsWith("80")){
 			LiveBaseUrl = "beta.live-host.example/YJServiceCompany";
 		}else if (PORT.endsWith("7342")){

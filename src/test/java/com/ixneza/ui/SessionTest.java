@@ -30,8 +30,12 @@ public abstract class SessionTest extends AppTest {
 	private static final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	@Before
-	public void noScreen() {
+	public void noScreen() throws Exception {
 		stack.clear();
+		// Per-process: the ad manager keeps the first application it saw.
+		java.lang.reflect.Field ads = com.ixneza.application.AdManager.class.getDeclaredField("mInstance");
+		ads.setAccessible(true);
+		ads.set(null, null);
 		// The host starts the upload service too when a screen binds it.
 		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
 		Intent bind = new Intent(context(), UploadService.class);
@@ -118,6 +122,14 @@ public abstract class SessionTest extends AppTest {
 		android.support.v7.widget.RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
 		grid.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.squareImage).performClick();
 		return back();
+	}
+
+	/** A finger tap in the middle of the view. */
+	protected static void tap(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	protected static void type(Activity a, int id, String text) {
