@@ -6,7 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.ixneza.AppTest;
+import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.common.NewMainActivity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import static org.robolectric.Shadows.shadowOf;
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.ui.Accounts;
@@ -16,11 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** A2: log in with phone + SMS code or phone + password. */
-public class LoginTest extends AppTest {
-
-	private static void type(LoginActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
+public class LoginTest extends SessionTest {
 
 	private static String toastAfterLogin(LoginActivity a) {
 		ShadowToast.reset();
@@ -78,5 +79,25 @@ public class LoginTest extends AppTest {
 		type(login, R.id.edit_account, "2380000001");
 		login.findViewById(R.id.tv_getCode).performClick();
 		assertEquals("手机号码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void guestLogsInFromThePrompt() {
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		login.findViewById(R.id.btn_right).performClick();
+		NewMainActivity main = open(NewMainActivity.class, nextScreen());
+		settle(1000);
+		main.findViewById(R.id.setting_ly).performClick();
+		settle(500);
+		assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_usercenter_name)).getText().toString());
+		main.findViewById(R.id.rl_center_settings).performClick();
+		View pop = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.pop_edit_phone)).setText("13800000014");
+		pop.findViewById(R.id.sms_getCode).performClick();
+		await(3000, () -> BackendServer.smsCode("13800000014") != null);
+		((EditText) pop.findViewById(R.id.sms_edit_code)).setText(BackendServer.smsCode("13800000014"));
+		pop.findViewById(R.id.pop_btn_login).performClick();
+		await(3000, () -> "用户0014".equals(((TextView) main.findViewById(R.id.tv_usercenter_name)).getText().toString()));
+		assertEquals("用户0014", ((TextView) main.findViewById(R.id.tv_usercenter_name)).getText().toString());
 	}
 }
