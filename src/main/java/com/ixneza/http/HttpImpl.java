@@ -54,6 +54,7 @@ import com.ixneza.protocol.dao.GetCompanyInfoDao;
 import com.ixneza.protocol.dao.GetCompanyPicListDao;
 import com.ixneza.protocol.dao.GetCompanyidBymsgidDao;
 import com.ixneza.protocol.dao.GetCompanyrzDao;
+import com.ixneza.protocol.dao.GetDiscoveryMsgDao;
 import com.ixneza.protocol.dao.GetDiscussDao;
 import com.ixneza.protocol.dao.GetEnterpriseListDao;
 import com.ixneza.protocol.dao.GetEnterprisePageDao;
@@ -62,6 +63,7 @@ import com.ixneza.protocol.dao.GetFamousInfoDao;
 import com.ixneza.protocol.dao.GetFamousListDao;
 import com.ixneza.protocol.dao.GetFamouspeopleDao;
 import com.ixneza.protocol.dao.GetHeartBeatDao;
+import com.ixneza.protocol.dao.GetHerohuiinfoDao;
 import com.ixneza.protocol.dao.GetHrAttentionlistDao;
 import com.ixneza.protocol.dao.GetInterviewAppraiseDao;
 import com.ixneza.protocol.dao.GetInterviewJobDao;
@@ -477,6 +479,11 @@ public class HttpImpl implements Http {
 			String keyword, int num, String order, boolean isView) {
 		// marktime is the second argument here, not the last as in most list calls in this class.
 		DiscoveryShowListDao mDao= new DiscoveryShowListDao(context,userid,marktime,type,keyword,num,order);
+		mDao.mapperJson(isView);
+	}
+
+	public void getDiscoveryMsg(String companyid, boolean isView) {
+		GetDiscoveryMsgDao mDao = new GetDiscoveryMsgDao(context, companyid);
 		mDao.mapperJson(isView);
 	}
 
@@ -1418,6 +1425,59 @@ public void getmymsgnew(String userid, int msgtype, int type, String marktime,
 		boolean isview) {
 	GetMyMsgNewDao mDao = new GetMyMsgNewDao(context,userid,msgtype,type,marktime);
 	mDao.mapperJson(isview);
+}
+
+// The older argument lists the old screens still call; missing values take the DAO's defaults.
+@Override
+public void getMsgCode(String phoneNum, boolean isView) {
+	getMsgCode(phoneNum, 0, "", isView);
+}
+
+@Override
+public void getPublishJobs(String userid, boolean isView) {
+	getPublishJobs(userid, "", isView);
+}
+
+@Override
+public void requestJob(String userid, String id, String jobinfoid, boolean isView) {
+	requestJob(userid, id, jobinfoid, "", isView);
+}
+
+@Override
+public void searchJob(int num, String marktime, String keyword, String city, String jobname, int jobtype, int salary,
+		int rworkage, boolean isView) {
+	HashMap<String, Object> map = searchMap(num, marktime, keyword, city, jobname, salary, rworkage);
+	map.put("jobtype", jobtype);
+	searchJob(map, isView);
+}
+
+@Override
+public void searchPeople(int num, String marktime, String userid, String keyword, String city, String jobname,
+		String education, int agerange, int rworkage, boolean isView) {
+	HashMap<String, Object> map = searchMap(num, marktime, keyword, city, jobname, 0, rworkage);
+	map.put("userid", userid);
+	map.put("education", education);
+	map.put("agerange", agerange);
+	searchPeople(map, isView);
+}
+
+private HashMap<String, Object> searchMap(int num, String marktime, String keyword, String city, String jobname,
+		int salary, int rworkage) {
+	HashMap<String, Object> map = new HashMap<String, Object>();
+	map.put("num", num);
+	map.put("marktime", marktime);
+	map.put("keyword", keyword);
+	map.put("city", city);
+	map.put("jobname", jobname);
+	map.put("salary", salary);
+	map.put("rworkage", rworkage);
+	return map;
+}
+
+@Override
+public void getHerohuiinfo(String userid, String id, boolean isView) {
+	GetHerohuiinfoDao mDao = new GetHerohuiinfoDao(context, userid, id);
+	mDao.mapperJson(isView);
 }
 
 }
