@@ -15,12 +15,14 @@ import android.widget.ListView;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
+import com.ixneza.application.XtManager;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,12 @@ public abstract class SessionTest extends AppTest {
 				new ComponentName(context(), UploadService.class), service.onBind(intent));
 	}
 
+	/** What the app's service does when the process ends: the in-memory account state goes. */
+	@After
+	public void dropAccountState() {
+		XtManager.destroy();
+	}
+
 	/** Logs in on the login screen with an SMS code; returns the screen the login started. */
 	protected static Intent smsLogin(String phone) {
 		LoginActivity login = start(LoginActivity.class, new Intent());
@@ -49,6 +57,7 @@ public abstract class SessionTest extends AppTest {
 		login.findViewById(R.id.tv_getCode).performClick();
 		assertTrue("SMS code sent", await(5000, () -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(before)));
 		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
+		while (nextStarted(login) != null) ;
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> shadowOf(login).peekNextStartedActivity() != null));
 		return nextStarted(login);
@@ -56,10 +65,18 @@ public abstract class SessionTest extends AppTest {
 
 	/** A new user who logs in and picks the applicant identity; returns the user id. */
 	protected static String applicant(String phone) throws Exception {
-		Intent next = smsLogin(phone);
-		Activity entry = follow(next);
-		assertTrue(entry instanceof IdentityEntryActivity);
-		entry.findViewById(R.id.layout_indentity_apply).performClick();
+		return newUser(phone, R.id.layout_indentity_apply);
+	}
+
+	/** A new user who logs in and picks the enterprise identity; returns the user id. */
+	protected static String enterprise(String phone) throws Exception {
+		return newUser(phone, R.id.layout_indentity_enterprise);
+	}
+
+	private static String newUser(String phone, int identity) throws Exception {
+		Activity entry = follow(smsLogin(phone));
+		assertTrue(entry.getClass().getName(), entry instanceof IdentityEntryActivity);
+		entry.findViewById(identity).performClick();
 		settle(1500);
 		return DataCacheHelper.getUserid();
 	}
