@@ -63,14 +63,21 @@ public abstract class SessionTest extends AppTest {
 		return nextStarted(login);
 	}
 
+	/** A phone number no user of the running backend has. */
+	protected static synchronized String newPhone() {
+		int n = Integer.getInteger("tsoc.phone", 0) + 1;
+		System.setProperty("tsoc.phone", String.valueOf(n));
+		return String.format("136%08d", n);
+	}
+
 	/** A new user who logs in and picks the applicant identity; returns the user id. */
-	protected static String applicant(String phone) throws Exception {
-		return newUser(phone, R.id.layout_indentity_apply);
+	protected static String applicant() throws Exception {
+		return newUser(newPhone(), R.id.layout_indentity_apply);
 	}
 
 	/** A new user who logs in and picks the enterprise identity; returns the user id. */
-	protected static String enterprise(String phone) throws Exception {
-		return newUser(phone, R.id.layout_indentity_enterprise);
+	protected static String enterprise() throws Exception {
+		return newUser(newPhone(), R.id.layout_indentity_enterprise);
 	}
 
 	private static String newUser(String phone, int identity) throws Exception {

@@ -52,7 +52,7 @@ public class TalentListTest extends SessionTest {
 
 	@Test
 	public void enterpriseWithoutJobsIsAskedToPublish() throws Exception {
-		enterprise("13800000201");
+		enterprise();
 		NewMainActivity fresh = start(NewMainActivity.class, new Intent());
 		settle(1500);
 		View empty = fresh.mCurrent.getView();

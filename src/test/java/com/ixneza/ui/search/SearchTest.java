@@ -40,7 +40,7 @@ public class SearchTest extends SessionTest {
 
 	@Test
 	public void applicantSearchesJobsFromWorkTab() throws Exception {
-		applicant("13800000101");
+		applicant();
 		NewMainActivity main = start(NewMainActivity.class, new Intent());
 		settle(1000);
 		main.mCurrent.getView().findViewById(R.id.rightBtn).performClick();
