@@ -13,8 +13,8 @@ final class Seed {
 	static final String DATA = """
 		{
 		"users": [{"id": "900001", "phonenum": "13900000001", "password": "", "loginidentity": 1, "name": "王经理", "sex": 1,
-			"position": "人事经理", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
-			{"id": "900011", "phonenum": "13900000011", "password": "", "loginidentity": 0, "name": "李同学", "sex": 1, "age": 23,
+			"position": "人事经理", "email": "hr@company.example", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
+			{"id": "900011", "phonenum": "13900000011", "password": "", "loginidentity": 0, "name": "李同学", "sex": 1, "age": 23, "birthdate": "2002-05-01",
 			"city": "北京市", "education": "本科", "jobcontent": "Java开发工程师", "expectposition": "Java开发工程师", "salary": 5, "workage": 1,
 			"school": "北京理工学院", "profession": "软件工程", "imgurl": "{base}/static/avatar_1.jpg", "isopenresume": 1, "open": 1}],
 		"apps": [{"id": "900021", "userid": "900011", "jobinfoid": "900202", "companyid": "900101", "hrid": "900001", "ref": "", "roomid": "",

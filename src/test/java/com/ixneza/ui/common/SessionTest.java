@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.ixneza.application.DataCacheHelper;
 import com.ixneza.application.XtManager;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
+import com.ixneza.ui.fragmet.CommunityFragment;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
 import com.ixneza.widget.refresh.PullToRefreshListView;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class SessionTest extends AppTest {
 	/** The seed HR (backend Seed) and its company. */
 	protected static final String HR_PHONE = "13900000001", HR_ID = "900001";
+	/** The seed applicant (complete profile, applied to the HR's job) and the seed post. */
+	protected static final String APPLICANT_PHONE = "13900000011", APPLICANT_ID = "900011", POST = "星云科技春季招聘开启", POST_ID = "901001";
 
 	@Before
 	public void bindUploadService() {
@@ -102,6 +106,31 @@ public abstract class SessionTest extends AppTest {
 				return;
 			}
 		fail("no row shows " + text + ": " + visibleText(lv));
+	}
+
+	/** The community page: the applicant's company tab, or the enterprise's live tab. */
+	protected static ListView communityPage() {
+		return communityPage(start(NewMainActivity.class, new Intent()));
+	}
+
+	protected static ListView communityPage(NewMainActivity main) {
+		boolean live = main.findViewById(R.id.live_ly).getVisibility() == View.VISIBLE;
+		main.findViewById(live ? R.id.live_ly : R.id.company_ly).performClick();
+		settle(300);
+		if (!live) main.mCurrent.getView().findViewById(R.id.tv_second_title).performClick();
+		for (Fragment f : main.mCurrent.getChildFragmentManager().getFragments())
+			if (f instanceof CommunityFragment) {
+				ListView lv = list(f.getView());
+				assertTrue(await(5000, () -> visibleText(lv).contains(POST)));
+				return lv;
+			}
+		throw new AssertionError("no community page");
+	}
+
+	protected static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getChildCount(); i++)
+			if (visibleText(lv.getChildAt(i)).contains(text)) return lv.getChildAt(i);
+		throw new AssertionError("no row shows " + text);
 	}
 
 	/** The seed HR logs in; returns the main screen. */

@@ -24,32 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J1: the community page lists the posts and takes a like. */
 @Config(qualifiers = "h2000dp")
 public class CommunityTest extends SessionTest {
-	static final String POST = "星云科技春季招聘开启";
-
-	/** The community page of the applicant's company tab. */
-	static ListView communityPage() {
-		return communityPage(start(NewMainActivity.class, new Intent()));
-	}
-
-	static ListView communityPage(NewMainActivity main) {
-		main.findViewById(R.id.company_ly).performClick();
-		settle(300);
-		main.mCurrent.getView().findViewById(R.id.tv_second_title).performClick();
-		for (Fragment f : main.mCurrent.getChildFragmentManager().getFragments())
-			if (f instanceof CommunityFragment) {
-				ListView lv = list(f.getView());
-				assertTrue(await(5000, () -> visibleText(lv).contains(POST)));
-				return lv;
-			}
-		throw new AssertionError("no community page");
-	}
-
-	static View row(ListView lv, String text) {
-		for (int i = 0; i < lv.getChildCount(); i++)
-			if (visibleText(lv.getChildAt(i)).contains(text)) return lv.getChildAt(i);
-		throw new AssertionError("no row shows " + text);
-	}
-
 	static int likes(ListView lv) {
 		return Integer.parseInt(((TextView) row(lv, POST).findViewById(R.id.praiseNumber)).getText().toString());
 	}

@@ -1,0 +1,61 @@
+package com.ixneza.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixneza.app.R;
+import com.ixneza.widget.refresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2: a post's detail page lists its comments and takes a new one. */
+@Config(qualifiers = "h2000dp")
+public class PostDetailTest extends SessionTest {
+
+	private static ListView comments(Activity detail) {
+		return ((PullToRefreshListView) detail.findViewById(R.id.pListView)).getRefreshableView();
+	}
+
+	private static void comment(Activity detail, String text) {
+		((EditText) detail.findViewById(R.id.commentEdit)).setText(text);
+		detail.findViewById(R.id.sendImg).performClick();
+	}
+
+	@Test
+	public void applicantCommentsOnAPost() throws Exception {
+		follow(smsLogin(APPLICANT_PHONE));
+		ListView feed = communityPage();
+		row(feed, POST).findViewById(R.id.mainLayout).performClick();
+		Activity detail = follow(nextStarted((Activity) feed.getContext()));
+		assertTrue(await(3000, () -> visibleText(comments(detail)).contains("王经理")));
+
+		String text = "请问产品经理还招人吗" + System.nanoTime() % 1000;
+		comment(detail, text);
+		assertTrue(await(5000, () -> visibleText(comments(detail)).contains(text)));
+		detail.findViewById(R.id.leftBtn).performClick();
+		assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("code", 0));
+
+		Activity again = start(FindDetailActivity.class, new Intent().putExtra("id", POST_ID));
+		assertTrue("the server lists the comment", await(5000, () -> visibleText(comments(again)).contains(text)));
+		assertTrue(visibleText(comments(again)).contains("李同学"));
+	}
+
+	@Test
+	public void emptyCommentOrIncompleteProfileIsRefused() throws Exception {
+		applicant();
+		Activity detail = start(FindDetailActivity.class, new Intent().putExtra("id", POST_ID));
+		assertTrue(await(3000, () -> visibleText(comments(detail)).contains("王经理")));
+		comment(detail, "   ");
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		comment(detail, "你好");
+		assertEquals("请先完善基本信息！", ShadowToast.getTextOfLatestToast());
+	}
+}
