@@ -1,0 +1,76 @@
+package com.ixneza.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ixneza.app.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3: an enterprise publishes a post from the live tab's menu; it joins the feed. */
+@Config(qualifiers = "h2000dp")
+public class PublishPostTest extends SessionTest {
+
+	private static View addButton(NewMainActivity main) {
+		main.findViewById(R.id.live_ly).performClick();
+		settle(1000);
+		return main.mCurrent.getView().findViewById(R.id.rightButton);
+	}
+
+	@Test
+	public void hrPublishesATextPost() throws Exception {
+		ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class, smsLogin(HR_PHONE)).setup();
+		NewMainActivity main = c.get();
+		settle(1500);
+		addButton(main).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.companyDynamicLy).performClick();
+		Activity editor = follow(nextStarted(main));
+		assertTrue(editor instanceof ShowEditorActivity);
+
+		String text = "星云科技招聘产品经理" + System.nanoTime() % 1000;
+		((EditText) editor.findViewById(R.id.showContent)).setText(text);
+		editor.findViewById(R.id.send).performClick();
+		Intent back = nextStarted(editor);
+		assertEquals(NewMainActivity.class.getName(), back.getComponent().getClassName());
+		c.newIntent(back);
+		ListView feed = communityPage(main);
+		assertTrue(await(5000, () -> visibleText(feed).contains(text)));
+
+		ListView other = communityPage(start(NewMainActivity.class, new Intent()));
+		assertTrue("the server lists the post", await(5000, () -> visibleText(other).contains(text)));
+	}
+
+	@Test
+	public void incompleteEnterpriseGetsNoMenu() throws Exception {
+		enterprise();
+		NewMainActivity main = start(NewMainActivity.class, new Intent());
+		settle(1500);
+		addButton(main).performClick();
+		assertEquals("请先完善个人信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void emptyPostIsRefused() throws Exception {
+		follow(smsLogin(HR_PHONE));
+		settle(1500);
+		Activity editor = start(ShowEditorActivity.class, new Intent().putExtra("type", 7).putExtra("code", 3));
+		editor.findViewById(R.id.send).performClick();
+		assertEquals("发表内容不能为空！", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(editor));
+	}
+}
