@@ -1,0 +1,48 @@
+package com.ixneza.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ixneza.app.R;
+import com.ixneza.ui.enterprise.CompanyDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4: tapping a post's author opens the author's card, and from it the company page. */
+@Config(qualifiers = "h2000dp")
+public class UserCardTest extends SessionTest {
+
+	@Test
+	public void applicantOpensAuthorsCardAndCompany() throws Exception {
+		follow(smsLogin(APPLICANT_PHONE));
+		ListView feed = communityPage();
+		row(feed, POST).findViewById(R.id.titleroundImage).performClick();
+		Intent open = nextStarted((Activity) feed.getContext());
+		assertEquals(HR_ID, open.getStringExtra("id"));
+		Activity card = follow(open);
+		assertTrue(await(5000, () -> visibleText(card.getWindow().getDecorView()).contains("星云科技有限公司")));
+		String shown = visibleText(card.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("人事经理") && shown.contains("星云科技有限公司") && shown.contains("hr@company.example"));
+
+		card.findViewById(R.id.cardEntryTxt).performClick();
+		Intent company = nextStarted(card);
+		assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
+		assertEquals(HR_ID, company.getStringExtra("aid"));
+	}
+
+	@Test
+	public void ownPostOpensNoCard() throws Exception {
+		NewMainActivity main = hr();
+		ListView feed = communityPage(main);
+		row(feed, POST).findViewById(R.id.titleroundImage).performClick();
+		assertEquals("不能跟自己聊天", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(main));
+	}
+}
