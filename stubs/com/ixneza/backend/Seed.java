@@ -1,4 +1,4 @@
-// Stands in for the app's backend data: what other users made (an applicant who applied, a post), and what the app never creates: job fairs, a celebrity room and its
+// Stands in for the app's backend data: what other users made (an applicant who applied, a post, an upcoming live), and what the app never creates: job fairs, a celebrity room and its
 // company, road shows, video classes, ads, splash, news, notices, share texts, avatars and the area tree.
 // "{base}" becomes the server's address in each answer.
 package com.ixneza.backend;
@@ -16,7 +16,11 @@ final class Seed {
 			"position": "人事经理", "email": "hr@company.example", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
 			{"id": "900011", "phonenum": "13900000011", "password": "", "loginidentity": 0, "name": "李同学", "sex": 1, "age": 23, "birthdate": "2002-05-01",
 			"city": "北京市", "education": "本科", "jobcontent": "Java开发工程师", "expectposition": "Java开发工程师", "salary": 5, "workage": 1,
-			"school": "北京理工学院", "profession": "软件工程", "imgurl": "{base}/static/avatar_1.jpg", "isopenresume": 1, "open": 1}],
+			"school": "北京理工学院", "profession": "软件工程", "imgurl": "{base}/static/avatar_1.jpg", "isopenresume": 1, "open": 1},
+			{"id": "900002", "phonenum": "13900000002", "password": "", "loginidentity": 1, "name": "赵老师", "sex": 0,
+			"position": "宣讲嘉宾", "imgurl": "{base}/static/avatar_2.jpg", "isopenresume": 0, "open": 1}],
+		"orders": [{"id": "901101", "userid": "900002", "companyid": "", "title": "校园招聘宣讲：如何准备视频面试", "videoimg": "{base}/static/live_order.jpg",
+			"qtype": 0, "ordertime": "2030-03-10 19:00", "email": "", "auditstatus": 1, "status": 0}],
 		"apps": [{"id": "900021", "userid": "900011", "jobinfoid": "900202", "companyid": "900101", "hrid": "900001", "ref": "", "roomid": "",
 			"at": 0, "result": 0}],
 		"shows": [{"id": "901001", "userid": "900001", "content": "星云科技春季招聘开启，欢迎投递！", "isopen": 0, "city": "北京市", "type": 0,

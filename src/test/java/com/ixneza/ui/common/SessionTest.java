@@ -22,6 +22,7 @@ import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.fragmet.CommunityFragment;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -35,6 +36,12 @@ public abstract class SessionTest extends AppTest {
 	protected static final String HR_PHONE = "13900000001", HR_ID = "900001";
 	/** The seed applicant (complete profile, applied to the HR's job) and the seed post. */
 	protected static final String APPLICANT_PHONE = "13900000011", APPLICANT_ID = "900011", POST = "星云科技春季招聘开启", POST_ID = "901001";
+
+	/** The live host the code fixes (port 80) is reached on this test's server: other test JVMs on the machine may hold port 80. */
+	@Before
+	public void liveHostOnThisServer() {
+		WebServiceUrl.liveURL = WebServiceUrl.liveURL.replaceFirst("^(http://[^/:]+)/", "$1:" + server.getPort() + "/");
+	}
 
 	@Before
 	public void bindUploadService() {
