@@ -1,4 +1,4 @@
-// Stands in for the app's backend data: what other users made (an applicant who applied, a post, an upcoming live), and what the app never creates: job fairs, a celebrity room and its
+// Stands in for the app's backend data: what other users made (an applicant who applied, a post, an upcoming live), and what the app never creates: a system notice, job fairs, a celebrity room and its
 // company, road shows, video classes, ads, splash, news, notices, share texts, avatars and the area tree.
 // "{base}" becomes the server's address in each answer.
 package com.ixneza.backend;
@@ -21,6 +21,8 @@ final class Seed {
 			"position": "宣讲嘉宾", "imgurl": "{base}/static/avatar_2.jpg", "isopenresume": 0, "open": 1}],
 		"orders": [{"id": "901101", "userid": "900002", "companyid": "", "title": "校园招聘宣讲：如何准备视频面试", "videoimg": "{base}/static/live_order.jpg",
 			"qtype": 0, "ordertime": "2030-03-10 19:00", "email": "", "auditstatus": 1, "status": 0}],
+		"msgs": [{"id": "901201", "to": "900001", "cat": 23, "type": 0, "ishandle": 0, "from": "", "title": "企业认证通过",
+			"content": "星云科技有限公司的企业认证已通过审核。"}],
 		"apps": [{"id": "900021", "userid": "900011", "jobinfoid": "900202", "companyid": "900101", "hrid": "900001", "ref": "", "roomid": "",
 			"at": 0, "result": 0}],
 		"shows": [{"id": "901001", "userid": "900001", "content": "星云科技春季招聘开启，欢迎投递！", "isopen": 0, "city": "北京市", "type": 0,

@@ -1,0 +1,64 @@
+package com.ixneza.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixneza.app.R;
+import com.ixneza.ui.common.NewMainActivity;
+import com.ixneza.ui.common.SessionTest;
+import com.ixneza.widget.refresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** M1: the message tab's notice row, the notice list and a notice's detail. */
+@Config(qualifiers = "h2000dp")
+public class NoticeTest extends SessionTest {
+	static final String NOTICE = "企业认证已通过审核";
+
+	private static View messageTab(NewMainActivity main) {
+		main.findViewById(R.id.message_ly).performClick();
+		settle(1500);
+		return main.mCurrent.getView();
+	}
+
+	private static ListView notices(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.mPullRefresh)).getRefreshableView();
+	}
+
+	@Test
+	public void hrReadsANotice() throws Exception {
+		NewMainActivity main = hr();
+		View tab = messageTab(main);
+		assertTrue(visibleText(tab), visibleText(tab.findViewById(R.id.systemContent)).contains(NOTICE));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.messageNumJianTxt).getVisibility());
+
+		tab.findViewById(R.id.systenLayout).performClick();
+		Activity list = follow(nextStarted(main));
+		assertTrue(await(5000, () -> visibleText(notices(list)).contains("企业认证通过")));
+		clickRow(notices(list), "企业认证通过");
+		Activity detail = follow(nextStarted(list));
+		assertTrue(visibleText(detail.getWindow().getDecorView()).contains(NOTICE));
+		settle(1000);
+
+		View again = messageTab(start(NewMainActivity.class, new Intent()));
+		assertEquals("the server marked it read", View.GONE, again.findViewById(R.id.messageNumJianTxt).getVisibility());
+		assertTrue(visibleText(again.findViewById(R.id.systemContent)).contains("还没有收到消息哦"));
+	}
+
+	@Test
+	public void noNoticesNothingToMarkRead() throws Exception {
+		enterprise();
+		Activity list = start(SystemNotifyActivity.class, new Intent());
+		settle(1500);
+		assertEquals(View.VISIBLE, notices(list).findViewById(R.id.emptyLayout).getVisibility());
+		list.findViewById(R.id.rightBtn).performClick();
+		assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
+	}
+}
