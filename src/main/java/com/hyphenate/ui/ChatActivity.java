@@ -7,7 +7,7 @@ import com.ixneza.ui.base.BaseActivity;
 
 /**
  * Chat with one user: extras "userId", "frominfo" and "toinfo" (JSON name/imgurl/sex); a "content"
- * extra is sent as the first message.
+ * extra (the company the chat is about) rides on every message.
  */
 public class ChatActivity extends BaseActivity {
 	protected InterviewBaseChatFragment chatFragment;

@@ -86,10 +86,6 @@ public class InterviewBaseChatFragment extends Fragment implements EMMessageList
 			}
 		});
 		loadConversation();
-		String content = args.getString("content");
-		if (TextUtils.isEmpty(args.getString("recordid")) && !TextUtils.isEmpty(content)) {
-			sendMessage(content);
-		}
 		return view;
 	}
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
@@ -57,6 +58,7 @@ public abstract class SessionTest extends AppTest {
 	@After
 	public void dropAccountState() {
 		XtManager.destroy();
+		EMClient.getInstance().logout(true);
 	}
 
 	/** Logs in on the login screen with an SMS code; returns the screen the login started. */
