@@ -8,19 +8,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
+import com.ixneza.application.XtManager;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
+import com.ixneza.ui.fragmet.CommunityFragment;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class SessionTest extends AppTest {
 	/** The seed HR (backend Seed) and its company. */
 	protected static final String HR_PHONE = "13900000001", HR_ID = "900001";
+	/** The seed applicant (complete profile, applied to the HR's job) and the seed post. */
+	protected static final String APPLICANT_PHONE = "13900000011", APPLICANT_ID = "900011", POST = "星云科技春季招聘开启", POST_ID = "901001";
+
+	/** The live host the code fixes (port 80) is reached on this test's server: other test JVMs on the machine may hold port 80. */
+	@Before
+	public void liveHostOnThisServer() {
+		WebServiceUrl.liveURL = WebServiceUrl.liveURL.replaceFirst("^(http://[^/:]+)/", "$1:" + server.getPort() + "/");
+	}
 
 	@Before
 	public void bindUploadService() {
@@ -40,6 +54,13 @@ public abstract class SessionTest extends AppTest {
 				new ComponentName(context(), UploadService.class), service.onBind(intent));
 	}
 
+	/** What the app's service does when the process ends: the in-memory account state goes. */
+	@After
+	public void dropAccountState() {
+		XtManager.destroy();
+		EMClient.getInstance().logout(true);
+	}
+
 	/** Logs in on the login screen with an SMS code; returns the screen the login started. */
 	protected static Intent smsLogin(String phone) {
 		LoginActivity login = start(LoginActivity.class, new Intent());
@@ -49,17 +70,33 @@ public abstract class SessionTest extends AppTest {
 		login.findViewById(R.id.tv_getCode).performClick();
 		assertTrue("SMS code sent", await(5000, () -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(before)));
 		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
+		while (nextStarted(login) != null) ;
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> shadowOf(login).peekNextStartedActivity() != null));
 		return nextStarted(login);
 	}
 
+	/** A phone number no user of the running backend has. */
+	protected static synchronized String newPhone() {
+		int n = Integer.getInteger("tsoc.phone", 0) + 1;
+		System.setProperty("tsoc.phone", String.valueOf(n));
+		return String.format("136%08d", n);
+	}
+
 	/** A new user who logs in and picks the applicant identity; returns the user id. */
-	protected static String applicant(String phone) throws Exception {
-		Intent next = smsLogin(phone);
-		Activity entry = follow(next);
-		assertTrue(entry instanceof IdentityEntryActivity);
-		entry.findViewById(R.id.layout_indentity_apply).performClick();
+	protected static String applicant() throws Exception {
+		return newUser(newPhone(), R.id.layout_indentity_apply);
+	}
+
+	/** A new user who logs in and picks the enterprise identity; returns the user id. */
+	protected static String enterprise() throws Exception {
+		return newUser(newPhone(), R.id.layout_indentity_enterprise);
+	}
+
+	private static String newUser(String phone, int identity) throws Exception {
+		Activity entry = follow(smsLogin(phone));
+		assertTrue(entry.getClass().getName(), entry instanceof IdentityEntryActivity);
+		entry.findViewById(identity).performClick();
 		settle(1500);
 		return DataCacheHelper.getUserid();
 	}
@@ -78,6 +115,31 @@ public abstract class SessionTest extends AppTest {
 				return;
 			}
 		fail("no row shows " + text + ": " + visibleText(lv));
+	}
+
+	/** The community page: the applicant's company tab, or the enterprise's live tab. */
+	protected static ListView communityPage() {
+		return communityPage(start(NewMainActivity.class, new Intent()));
+	}
+
+	protected static ListView communityPage(NewMainActivity main) {
+		boolean live = main.findViewById(R.id.live_ly).getVisibility() == View.VISIBLE;
+		main.findViewById(live ? R.id.live_ly : R.id.company_ly).performClick();
+		settle(300);
+		if (!live) main.mCurrent.getView().findViewById(R.id.tv_second_title).performClick();
+		for (Fragment f : main.mCurrent.getChildFragmentManager().getFragments())
+			if (f instanceof CommunityFragment) {
+				ListView lv = list(f.getView());
+				assertTrue(await(5000, () -> visibleText(lv).contains(POST)));
+				return lv;
+			}
+		throw new AssertionError("no community page");
+	}
+
+	protected static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getChildCount(); i++)
+			if (visibleText(lv.getChildAt(i)).contains(text)) return lv.getChildAt(i);
+		throw new AssertionError("no row shows " + text);
 	}
 
 	/** The seed HR logs in; returns the main screen. */
