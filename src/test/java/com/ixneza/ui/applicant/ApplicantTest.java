@@ -3,24 +3,52 @@ package com.ixneza.ui.applicant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
 import com.ixneza.backend.BackendServer;
+import com.ixneza.network.OssUpload.UploadService;
+import com.ixneza.ui.common.SplashActivity;
 import com.ixneza.ui.login.LoginActivity;
+import com.ixneza.util.PreferenceUtils;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
-/** Base of the applicant's tests: a new phone number logs in by SMS code and picks the applicant identity. */
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Base of the applicant's tests: from the splash, a new phone number logs in by SMS code and picks the applicant identity. */
 public abstract class ApplicantTest extends AppTest {
 	private static int phones;
+
+	/** AppTest answers every bind with AppService; the upload helper binds UploadService, as the host would. */
+	@Before
+	public void bindUploadService() {
+		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
+		Intent intent = new Intent(context(), UploadService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				intent, new ComponentName(context(), UploadService.class), upload.onBind(intent));
+	}
 
 	/** Logs a new applicant in through LoginActivity and IdentityEntryActivity; returns the user id. */
 	protected static String loginApplicant() throws Exception {
 		String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
-		LoginActivity login = start(LoginActivity.class, new Intent());
+		PreferenceUtils.setPrefBoolean(context(), "first_install", true);
+		SplashActivity splash = start(SplashActivity.class, new Intent());
+		assertTrue("splash left", await(5000, splash::isFinishing));
+		LoginActivity login = (LoginActivity) follow(nextStarted(splash));
 		login.findViewById(R.id.tv_sms_login).performClick();
 		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
 		login.findViewById(R.id.tv_getCode).performClick();
@@ -35,5 +63,32 @@ public abstract class ApplicantTest extends AppTest {
 		assertTrue("identity chosen", await(5000, () -> identity.isFinishing()));
 		assertEquals(0, XtManager.getInstance().getLoginIdentity(context()));
 		return XtManager.getInstance().getUserid();
+	}
+
+	/** Opens the field's picker, turns its first wheel to index (or keeps it at -1) and confirms. */
+	protected static void pick(Activity a, int field, int index) {
+		a.findViewById(field).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		ViewGroup root = (ViewGroup) d.findViewById(android.R.id.content);
+		ViewGroup content = (ViewGroup) root.getChildAt(0);
+		ViewGroup wheels = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+		if (index >= 0) ((NumberPicker) wheels.getChildAt(0)).setValue(index);
+		ViewGroup bar = (ViewGroup) content.getChildAt(0);
+		bar.getChildAt(bar.getChildCount() - 1).performClick();
+	}
+
+	protected static void type(Activity a, int field, String text) {
+		((TextView) a.findViewById(field)).setText(text);
+	}
+
+	/** Starts the screen the caller asked for. */
+	protected static Activity child(Activity caller) throws Exception {
+		return follow(nextStarted(caller));
+	}
+
+	/** Hands the finished child's result to the caller, as the system does. */
+	protected static void returnResult(Activity caller, Activity child) {
+		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 }
