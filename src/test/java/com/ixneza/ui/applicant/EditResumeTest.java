@@ -89,6 +89,9 @@ public class EditResumeTest extends ApplicantTest {
 		assertEquals("踏实肯干，善于沟通。", text(again, R.id.selfDescribeTxt));
 		assertTrue(visibleText(again.findViewById(R.id.eduListView)).contains("北京理工学院"));
 		assertEquals("uploaded photo", View.VISIBLE, again.findViewById(R.id.editphotoImg).getVisibility());
+		ResumeFolderActivity folder = Robolectric.buildActivity(ResumeFolderActivity.class, new Intent()).setup().get();
+		TextView complete = folder.findViewById(R.id.tv_resume_completeness);
+		assertTrue(complete.getText().toString(), await(5000, () -> complete.getText().toString().matches("完整度：\\d+%")));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.ixneza.ui.applicant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,9 +16,8 @@ public class ResumeFolderTest extends ApplicantTest {
 	public void showsCompletenessAndVideosAndOpensTheResumes() throws Exception {
 		loginApplicant();
 		ResumeFolderActivity a = start(ResumeFolderActivity.class, new Intent());
-		TextView complete = a.findViewById(R.id.tv_resume_completeness);
-		assertTrue(await(5000, () -> complete.getText().toString().startsWith("完整度：")));
-		assertEquals("完整度：6", complete.getText().toString());
+		settle(1500);
+		assertEquals("未完善", ((TextView) a.findViewById(R.id.tv_resume_completeness)).getText().toString());
 		assertEquals("0个视频", ((TextView) a.findViewById(R.id.tv_video_resume_number)).getText().toString());
 
 		a.findViewById(R.id.layout_online_resume).performClick();
