@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -77,18 +80,50 @@ public abstract class ApplicantTest extends AppTest {
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 	}
 
+	/** The texts of every data row the list's adapter shows. */
+	protected static String rows(ListView lv) {
+		StringBuilder b = new StringBuilder();
+		for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
+			b.append(visibleText(lv.getAdapter().getView(i, null, lv))).append('\n');
+		return b.toString();
+	}
+
+	/** Taps the button labelled label in the dialog on top. */
+	protected static void tap(String label) {
+		assertTrue(label, tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+	}
+
+	private static boolean tap(View v, String label) {
+		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v.performClick();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), label)) return true;
+		return false;
+	}
+
 	protected static void type(Activity a, int field, String text) {
 		((TextView) a.findViewById(field)).setText(text);
 	}
 
-	/** Starts the screen the caller asked for. */
+	/** Starts the screen the caller asked for; its extras are copied, as the system parcels them. */
 	protected static Activity child(Activity caller) throws Exception {
-		return follow(nextStarted(caller));
+		return follow(parcelled(nextStarted(caller)));
 	}
 
-	/** Hands the finished child's result to the caller, as the system does. */
+	/** Hands the finished child's result (a copy) to the caller, as the system does. */
 	protected static void returnResult(Activity caller, Activity child) {
 		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		Intent result = shadowOf(child).getResultIntent();
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result == null ? null : parcelled(result));
+	}
+
+	private static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		try {
+			intent.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
 	}
 }

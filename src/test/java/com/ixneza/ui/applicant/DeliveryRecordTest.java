@@ -24,14 +24,6 @@ public class DeliveryRecordTest extends ApplicantTest {
 		return ((PullToRefreshSwipListView) a.findViewById(R.id.mPullListView)).getRefreshableView();
 	}
 
-	/** The texts of every row the list's adapter shows. */
-	private static String rows(ListView lv) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
-			b.append(visibleText(lv.getAdapter().getView(i, null, lv))).append('\n');
-		return b.toString();
-	}
-
 	private static DeliveryRecordActivity open() {
 		DeliveryRecordActivity a = Robolectric.buildActivity(DeliveryRecordActivity.class, new Intent()).setup().visible().get();
 		settle(1500);

@@ -33,13 +33,6 @@ public class CollectTest extends ApplicantTest {
 		return ((PullToRefreshBase<ListView>) a.findViewById(id)).getRefreshableView();
 	}
 
-	private static String rows(ListView lv) {
-		StringBuilder b = new StringBuilder();
-		for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
-			b.append(visibleText(lv.getAdapter().getView(i, null, lv))).append('\n');
-		return b.toString();
-	}
-
 	@Test
 	public void followedJobIsListedAndItsSwipeMenuUnfollows() throws Exception {
 		HttpImpl.getInstance(context()).attention(1, loginApplicant(), "900201", 0, true);
