@@ -327,14 +327,17 @@ final class ApiAccount extends Views {
 			JsonArray l = new JsonArray(), rest = new JsonArray();
 			String cid = s(u, "cid");
 			for (JsonObject v : st.rows("videos", v -> s(v, "userid").equals(s(u, "id"))))
-				(s(v, "id").equals(cid) ? l : rest).add(mix(v, o("videoid", s(v, "id"))));
+				(s(v, "id").equals(cid) ? l : rest).add(mix(v, o("videoid", s(v, "id"), "videourl", s(v, "url"), "videoimg", s(v, "videothumb"))));
 			l.addAll(rest);
 			return o("cid", cid, "list", l);
 		});
 		r(st, "addvideoresume", q -> {
 			JsonObject u = q.user();
 			if (u == null || q.s("cvideourl").isEmpty()) return code(-1);
-			JsonObject v = st.add("videos", o("userid", s(u, "id"), "url", q.s("cvideourl"), "videothumb", q.s("cvideoimg"),
+			JsonObject old = st.get("videos", q.s("id"));
+			if (old != null && !s(old, "userid").equals(s(u, "id"))) return code(-1);
+			// The app names its videos (a UUID made when recording) and re-posts a video under that id to change it.
+			JsonObject v = st.add("videos", o("id", q.s("id"), "userid", s(u, "id"), "url", q.s("cvideourl"), "videothumb", q.s("cvideoimg"),
 					"content", q.s("content"), "duration", q.i("duration"), "videotrack", q.i("duration")));
 			if (s(u, "cid").isEmpty()) u.addProperty("cid", s(v, "id"));
 			return o("vid", s(v, "id"));

@@ -323,7 +323,7 @@ final class Schema {
 		@SystemImage|bitmap:? imgurl:S
 		@TalentInfo|age:? area:? city:? comment:? edu:? email:? exp_score:? gander:? industry:? job:? job_score:? lgc_expr_score:? mag_lead_score:? name:? photo:? salary:? skill_score:? tel:? workage:? worktype:?
 		@TalentItem|area_txt:? edu:? industry:S job:? jobcontentid:? name:? photo:? userid:? we:?
-		@VideoList|videoid:S videotrack:I url:S
+		@VideoList|id:S videoid:S videourl:S videoimg:S content:S duration:I time:S videotrack:I url:S
 		@WClassItem|info:? title:? url:?
 		@WorkList|jobcontent:S companyname:S worktime:S workinfo:S type:I department:S companyscale:I
 		=addinformationcomment|ADD_INFOAMATION_COMMENT

@@ -1,4 +1,5 @@
-// Stand-in for the CGE recording view: start/end recording answer their callbacks on the main thread; nothing is captured or written.
+// Stand-in for the CGE recording view: start/end recording answer their callbacks on the main thread; nothing is captured,
+// ending writes a small placeholder file at the recording's path so the caller finds its video.
 package org.wysaid.view;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 	}
 
 	private boolean recording;
+	private String recordFile;
 
 	public CameraRecordGLSurfaceView(Context context) {
 		super(context);
@@ -29,6 +31,7 @@ public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 			ok = !recording && filename != null && !filename.isEmpty();
 			if (ok) {
 				recording = true;
+				recordFile = filename;
 			}
 		}
 		if (callback != null) {
@@ -38,6 +41,14 @@ public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 
 	public void endRecording(final EndRecordingCallback callback) {
 		synchronized (this) {
+			if (recording) {
+				java.io.File file = new java.io.File(recordFile);
+				file.getParentFile().mkdirs();
+				try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+					out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+				} catch (java.io.IOException ignored) {
+				}
+			}
 			recording = false;
 		}
 		if (callback != null) {

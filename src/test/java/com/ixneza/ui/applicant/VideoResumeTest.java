@@ -1,0 +1,120 @@
+package com.ixneza.ui.applicant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixneza.app.R;
+import com.ixneza.application.DataCacheHelper;
+import com.ixneza.network.protocol.response.GetvideoresumeResponse;
+import com.ixneza.widget.refresh.PullToRefreshSwipListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.wysaid.RecorderActivity;
+
+import java.time.Duration;
+
+/** D5: a video resume is recorded, uploaded as the default video, and counted by the resume folder. */
+public class VideoResumeTest extends ApplicantTest {
+
+	static VideoresumeListActivity openVideos() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		return Robolectric.buildActivity(VideoresumeListActivity.class, new Intent()).setup().visible().get();
+	}
+
+	static ListView list(VideoresumeListActivity a) {
+		return ((PullToRefreshSwipListView) a.findViewById(R.id.mJoblistview)).getRefreshableView();
+	}
+
+	/** Records for the given seconds in RecorderActivity and taps stop; returns the recorder. */
+	static RecorderActivity record(VideoresumeListActivity videos, int seconds) throws Exception {
+		videos.findViewById(R.id.addmoreBtn).performClick();
+		RecorderActivity rec = (RecorderActivity) child(videos);
+		// The host reports the recorder's window as shown, which starts its chronometer ticking.
+		rec.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		settle(100);
+		rec.findViewById(R.id.recordBtn).performClick();
+		settle(100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+		rec.findViewById(R.id.recordBtn).performClick();
+		settle(300);
+		return rec;
+	}
+
+	/** Records a video and makes it the default, which uploads it; returns the list screen. */
+	static VideoresumeListActivity uploadedVideo() throws Exception {
+		VideoresumeListActivity videos = openVideos();
+		RecorderActivity rec = record(videos, 4);
+		returnResult(videos, rec);
+		ListView lv = list(videos);
+		assertEquals(1, lv.getAdapter().getCount());
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.defaultRadio).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), await(8000, () -> {
+			GetvideoresumeResponse v = DataCacheHelper.getVideoResume();
+			return v != null && v.getList().size() == 1 && v.getList().get(0).getId().equals(v.getCid());
+		}));
+		return videos;
+	}
+
+	@Test
+	public void recordedVideoIsUploadedAsDefaultAndCounted() throws Exception {
+		loginApplicant();
+		VideoresumeListActivity videos = uploadedVideo();
+		assertEquals(1, list(videos).getAdapter().getCount());
+
+		ResumeFolderActivity folder = start(ResumeFolderActivity.class, new Intent());
+		settle(1000);
+		assertEquals("1个视频", ((TextView) folder.findViewById(R.id.tv_video_resume_number)).getText().toString());
+		assertEquals(View.VISIBLE, EditResumeTest.openResume().findViewById(R.id.defaultvideoLy).getVisibility());
+	}
+
+	@Test
+	public void recordingUnderThreeSecondsGoesOn() throws Exception {
+		loginApplicant();
+		VideoresumeListActivity videos = openVideos();
+		RecorderActivity rec = record(videos, 2);
+		assertEquals("视频录制不能少于3秒！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!rec.isFinishing());
+		assertEquals(0, list(videos).getAdapter().getCount());
+	}
+
+	@Test
+	public void uploadedVideoIsRenamedOnlyWithPlainTitleAndDeleted() throws Exception {
+		loginApplicant();
+		VideoresumeListActivity videos = uploadedVideo();
+		ListView lv = list(videos);
+		String[][] titles = {{"自我介绍!", "简历名称只能包含汉字、字母、数字"}, {"自我介绍2", null}};
+		for (String[] t : titles) {
+			lv.getAdapter().getView(0, null, lv).findViewById(R.id.editLayout).performClick();
+			Dialog edit = ShadowDialog.getLatestDialog();
+			((EditText) edit.findViewById(R.id.editText)).setText(t[0]);
+			edit.findViewById(R.id.okButton).performClick();
+			if (t[1] != null) assertEquals(t[1], ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(await(5000, () -> "自我介绍2".equals(DataCacheHelper.getVideoResume().getList().get(0).getContent())));
+
+		ViewGroup row = (ViewGroup) lv.getAdapter().getView(0, null, lv);
+		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+		tap("确定");
+		assertTrue(await(5000, () -> DataCacheHelper.getVideoResume().getList().isEmpty()));
+		assertEquals(0, lv.getAdapter().getCount());
+	}
+}
