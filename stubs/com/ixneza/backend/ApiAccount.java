@@ -260,7 +260,6 @@ final class ApiAccount extends Views {
 			JsonObject u = q.user();
 			if (u == null || q.s("fileurl").isEmpty()) return code(-2);
 			u.addProperty("fujian", q.s("fileurl"));
-			u.addProperty("fujian_sta", 1);
 			return o("imgurls", java.util.List.of(q.s("fileurl")));
 		});
 		r(st, "GET_RESUMEINFO", q -> {
@@ -283,8 +282,14 @@ final class ApiAccount extends Views {
 		r(st, "RESUME_IDENTITY", q -> {
 			JsonObject u = q.user();
 			if (u == null) return code(-1);
-			u.addProperty("online_sta", q.i("type") == 0 ? 1 : 0);
-			u.addProperty("fujian_sta", q.i("type") == 1 ? 1 : 0);
+			int type = q.i("type");
+			if (type != 1 && type != 2) return code(-1);
+			u.addProperty("online_sta", type == 1 ? 1 : 0);
+			u.addProperty("fujian_sta", type == 2 ? 1 : 0);
+			JsonObject iv = interviewer(st, u);
+			iv.addProperty("auth_type", type);
+			iv.addProperty("auth_status", 1);
+			iv.addProperty("ra_status", 1);
 			return code(0);
 		});
 		r(st, "GET_USER_INTENTION", q -> {
@@ -393,7 +398,7 @@ final class ApiAccount extends Views {
 			JsonObject iv = st.get("ivs", q.s("iv_id"));
 			if (iv == null) return code(-1);
 			int type = q.i("type");
-			if (type == 0) {
+			if (type == 1) {
 				iv.addProperty("id_no", q.s("no"));
 				iv.addProperty("id_name", q.s("name"));
 				iv.addProperty("id_auth_status", 1);
@@ -401,7 +406,7 @@ final class ApiAccount extends Views {
 			} else {
 				iv.addProperty("wc_url", q.s("wkcard_url"));
 				iv.addProperty("bc_url", q.s("bscard_url"));
-				iv.addProperty("auth_type", type);
+				iv.addProperty("auth_type", type + 1);
 				iv.addProperty("auth_status", 1);
 				iv.addProperty("ra_status", 1);
 			}

@@ -22,6 +22,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tests that need a user: the app's SMS login, then the identity choice for a new account. */
 public abstract class SignedInTest extends AppTest {
@@ -42,7 +43,8 @@ public abstract class SignedInTest extends AppTest {
 		// What SplashActivity loads before the login: the system parameters (upload settings).
 		com.ixneza.network.http.HttpImpl.getInstance(context()).getsysparam(true);
 		assertTrue(await(5000, () -> DataCacheHelper.getOssParamsInfo() != null));
-		LoginActivity login = start(LoginActivity.class, new Intent());
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+		LoginActivity login = screen.get();
 		login.findViewById(R.id.tv_sms_login).performClick();
 		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
 		String old = BackendServer.smsCode(phone);
@@ -51,14 +53,17 @@ public abstract class SignedInTest extends AppTest {
 		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> login.isFinishing()));
+		screen.pause().stop().destroy();
 		Intent next = nextStarted(login);
 		assertNotNull(next);
 		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
-			Activity entry = follow(next);
+			ActivityController<IdentityEntryActivity> choice = Robolectric.buildActivity(IdentityEntryActivity.class, next).setup();
+			IdentityEntryActivity entry = choice.get();
 			int id = identity == APPLICANT ? R.id.layout_indentity_apply
 					: identity == ENTERPRISE ? R.id.layout_indentity_enterprise : R.id.layout_indentity_interviewer;
 			entry.findViewById(id).performClick();
 			assertTrue("identity chosen", await(5000, () -> entry.isFinishing()));
+			choice.pause().stop().destroy();
 		}
 		settle(300);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
