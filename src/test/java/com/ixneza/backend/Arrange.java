@@ -20,4 +20,19 @@ public final class Arrange {
 			return Store.s(ApiAccount.interviewer(server.store, server.store.get("users", userid)), field);
 		}
 	}
+
+	/** An applicant whose open resume seeks the given job; returns the user id. */
+	public static String applicant(BackendServer server, String phone, String name, String jobcontent, String jobcontentid) {
+		synchronized (server.store) {
+			JsonObject u = Views.newUser(server.store, phone, "");
+			u.addProperty("loginidentity", 0);
+			u.addProperty("name", name);
+			u.addProperty("jobcontent", jobcontent);
+			u.addProperty("jobcontentid", jobcontentid);
+			u.addProperty("education", "本科");
+			u.addProperty("workage", 3);
+			u.addProperty("city", "北京市");
+			return Store.s(u, "id");
+		}
+	}
 }
