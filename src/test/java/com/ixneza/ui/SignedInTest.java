@@ -32,6 +32,9 @@ public abstract class SignedInTest extends AppTest {
 	/** The upload service is bound by the host as Android would (the base binds AppService only). */
 	@Before
 	public void bindUploadService() {
+		// The java service's fixed host and port (8341) name this server, as the hosts file does, even when
+		// another test process holds port 8341.
+		com.ixneza.webutil.WebServiceUrl.javaBaseURL = com.ixneza.webutil.WebServiceUrl.HttpUrl + "/YJService/rest/";
 		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
 		Intent bind = new Intent(context(), UploadService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

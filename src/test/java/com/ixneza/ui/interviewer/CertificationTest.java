@@ -64,7 +64,7 @@ public class CertificationTest extends SignedInTest {
 		UploadResumeActivity upload = start(UploadResumeActivity.class, new Intent());
 		upload.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(photoFile("resume.jpg")))));
 		upload.findViewById(R.id.rightBtn).performClick();
-		assertTrue(latestToast(), await(8000, () -> upload.findViewById(R.id.rightBtn).getVisibility() != android.view.View.VISIBLE));
+		assertTrue(await(8000, () -> upload.findViewById(R.id.rightBtn).getVisibility() != android.view.View.VISIBLE));
 
 		Intent in = new Intent().putExtra("name", "李明").putExtra("idcard", ID_NO);
 		InterviewerResumeFolderActivity folder = start(InterviewerResumeFolderActivity.class, in);
