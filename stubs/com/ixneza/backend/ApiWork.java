@@ -289,7 +289,8 @@ final class ApiWork extends Views {
 		r(st, "getinterviewjob", q -> {
 			JsonObject x = invite(st, q.s("icode"));
 			String phone = q.s("phonenum");
-			if (x == null) return code(-2);
+			if (!phone.isEmpty() && !ApiAccount.codeOk(st, phone, q.s("qcode"))) return code(-2);
+			if (x == null) return code(-3);
 			if (!s(x, "mobile").isEmpty() && !phone.isEmpty() && !s(x, "mobile").equals(phone)) return code(-3);
 			JsonObject ans = answer(st, x, phone, q.uid());
 			return o("jobinfoid", s(x, "jobinfoid"), "qtype", i(x, "qtype"), "isregist", userByPhone(st, phone) != null ? 1 : 0,

@@ -25,6 +25,7 @@ public final class Arrange {
 	public static String applicant(BackendServer server, String phone, String name, String jobcontent, String jobcontentid) {
 		synchronized (server.store) {
 			JsonObject u = Views.newUser(server.store, phone, "");
+			u.addProperty("email", "a" + phone + "@mail.example");
 			u.addProperty("loginidentity", 0);
 			u.addProperty("name", name);
 			u.addProperty("jobcontent", jobcontent);
@@ -32,6 +33,27 @@ public final class Arrange {
 			u.addProperty("education", "本科");
 			u.addProperty("workage", 3);
 			u.addProperty("city", "北京市");
+			return Store.s(u, "id");
+		}
+	}
+
+	/** A recruiter whose profile and company are complete, with one open job; returns the user id. */
+	public static String enterprise(BackendServer server, String phone, String company, String job) {
+		synchronized (server.store) {
+			Store st = server.store;
+			JsonObject u = Views.newUser(st, phone, "");
+			u.addProperty("loginidentity", 1);
+			u.addProperty("name", "周经理");
+			u.addProperty("email", "hr" + phone + "@mail.example");
+			u.addProperty("position", "招聘经理");
+			JsonObject c = Views.companyFor(st, u);
+			for (String[] kv : new String[][]{{"companyname", company}, {"shortname", company}, {"city", "北京市"},
+					{"companyaddr", "北京市海淀区中关村1号"}, {"companytel", "010-87654321"}, {"companyinfo", company + "做企业软件。"}})
+				c.addProperty(kv[0], kv[1]);
+			c.addProperty("industry", 1);
+			c.addProperty("companyscale", 2);
+			st.add("jobs", Store.o("userid", Store.s(u, "id"), "companyid", Store.s(c, "id"), "jobname", "软件开发", "jobcontent", job,
+					"jobcontentid", "1001", "city", "北京市", "salary", 5, "education", "本科", "status", 0, "icode", "", "hotvalue", 0));
 			return Store.s(u, "id");
 		}
 	}

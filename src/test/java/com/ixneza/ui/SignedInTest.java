@@ -108,4 +108,12 @@ public abstract class SignedInTest extends AppTest {
 		}
 		return f.getAbsolutePath();
 	}
+
+	/** A recruiter's login, then the main screen, which loads the profile and company the enterprise screens check. */
+	protected static void recruiterMain(String phone) throws Exception {
+		signIn(phone, ENTERPRISE);
+		start(com.ixneza.ui.common.NewMainActivity.class, new Intent());
+		assertTrue(await(5000, () -> DataCacheHelper.isCompleteUser() && DataCacheHelper.isCompleteCompany()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
 }
