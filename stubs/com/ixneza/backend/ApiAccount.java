@@ -170,11 +170,12 @@ final class ApiAccount extends Views {
 		r(st, "setpublicinterviewerinfo", q -> {
 			JsonObject u = userByPhone(st, q.s("phonenum"));
 			boolean known = u != null;
-			if (!known) u = newUser(st, q.s("phonenum"), q.s("password"));
-			if (!known) u.addProperty("name", q.s("name"));
-			u.addProperty("loginidentity", 2);
-			interviewer(st, u).addProperty("myjob", q.s("jobcontent"));
-			return o("code", known ? 1 : 0, "userid", s(u, "id"));
+			if (known) return o("code", 1, "userid", s(u, "id"));
+			u = newUser(st, q.s("phonenum"), q.s("password"));
+			u.addProperty("name", q.s("name"));
+			u.addProperty("loginidentity", 0);
+			u.addProperty("jobcontent", q.s("jobcontent"));
+			return o("code", 0, "userid", s(u, "id"));
 		});
 		r(st, "sclogin", q -> {
 			String cstr = q.s("cstr");

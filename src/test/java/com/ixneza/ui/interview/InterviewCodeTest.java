@@ -108,4 +108,71 @@ public class InterviewCodeTest extends SignedInTest {
 		String shown = visibleText(records.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("13700000921") && shown.contains("面试码："));
 	}
+
+	/** The job's public code, as the recruiter sets the job's questions without a candidate, read from its code page. */
+	static String publicCode(String hrPhone) throws Exception {
+		Arrange.enterprise(server, hrPhone, "云帆软件", "Java开发工程师");
+		recruiterMain(hrPhone);
+		invite("", "");
+		InterviewCodeEnterpriseActivity codes = start(InterviewCodeEnterpriseActivity.class, new Intent());
+		ListView jobs = list(codes.getWindow().getDecorView(), R.id.pullListView);
+		assertTrue(await(5000, () -> rows(jobs).contains("Java开发工程师")));
+		jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.layout_interview_code).performClick();
+		InterviewCodeDetailActivity page = (InterviewCodeDetailActivity) follow(awaitNext(codes));
+		String icode = ((android.widget.TextView) page.findViewById(R.id.interviewCodeTxt)).getText().toString();
+		assertTrue(icode, icode.matches("\\d{6}"));
+		return icode;
+	}
+
+	static InterviewCodeActivity guest(String icode, String phone, boolean rightCode) {
+		InterviewCodeActivity guest = start(InterviewCodeActivity.class, new Intent());
+		((EditText) guest.findViewById(R.id.interviewCodeEdit)).setText(icode);
+		((EditText) guest.findViewById(R.id.phoneEdit)).setText(phone);
+		String old = com.ixneza.backend.BackendServer.smsCode(phone);
+		guest.findViewById(R.id.getCodeBtn).performClick();
+		assertTrue(await(5000, () -> com.ixneza.backend.BackendServer.smsCode(phone) != null
+				&& !com.ixneza.backend.BackendServer.smsCode(phone).equals(old)));
+		String code = com.ixneza.backend.BackendServer.smsCode(phone);
+		((EditText) guest.findViewById(R.id.pinEdit)).setText(rightCode ? code : String.valueOf((Integer.parseInt(code) + 1) % 1000000));
+		guest.findViewById(R.id.checkBtn).performClick();
+		return guest;
+	}
+
+	@Test
+	public void guestEntersWithPhoneCodeAndInterviewCode() throws Exception {
+		String icode = publicCode("13700000931");
+		InterviewCodeActivity guest = guest(icode, "13700000932", true);
+		InterviewBaseInfoActivity info = (InterviewBaseInfoActivity) follow(awaitNext(guest));
+		((EditText) info.findViewById(R.id.info_user)).setText("陈访客");
+		((EditText) info.findViewById(R.id.info_intention)).setText("Java开发工程师");
+		((EditText) info.findViewById(R.id.info_pwd)).setText("secret1");
+		info.findViewById(R.id.info_button).performClick();
+		Intent job = awaitNext(info);
+		assertEquals(JobDetailsActivity.class.getName(), job.getComponent().getClassName());
+		assertEquals(icode, job.getStringExtra("icode"));
+		assertTrue(!job.getStringExtra("userid").isEmpty());
+		// The guest now has an account: the same code takes them straight to the job.
+		Intent again = awaitNext(guest(icode, "13700000932", true));
+		assertEquals(JobDetailsActivity.class.getName(), again.getComponent().getClassName());
+	}
+
+	@Test
+	public void guestEntryRules() throws Exception {
+		String icode = publicCode("13700000941");
+		InterviewCodeActivity guest = start(InterviewCodeActivity.class, new Intent());
+		guest.findViewById(R.id.checkBtn).performClick();
+		assertEquals("面试口令不能为空", latestToast());
+		guest(icode, "13700000942", false);
+		assertTrue(await(5000, () -> "手机验证码错误".equals(latestToast())));
+		guest("000000", "13700000942", true);
+		assertTrue(await(5000, () -> "找不到该条面试码".equals(latestToast())));
+		InterviewBaseInfoActivity info = (InterviewBaseInfoActivity) follow(awaitNext(guest(icode, "13700000942", true)));
+		((EditText) info.findViewById(R.id.info_user)).setText("陈访客");
+		((EditText) info.findViewById(R.id.info_intention)).setText("Java开发工程师");
+		info.findViewById(R.id.info_button).performClick();
+		assertEquals("输入框不能为空！", latestToast());
+		((EditText) info.findViewById(R.id.info_pwd)).setText("12345");
+		info.findViewById(R.id.info_button).performClick();
+		assertEquals("密码格式有误，至少6位！", latestToast());
+	}
 }
