@@ -374,7 +374,8 @@ final class ApiWork extends Views {
 			return mix(talent(st, u), x, o("id", s(x, "id"), "rpid", s(x, "id"), "jobs", s(x, "job"), "totalscore", sum, "avg", sum / 6));
 		}));
 
-		r(st, "geteinterviewlist", q -> page(q, st.rows("apps", a -> s(a, "hrid").equals(q.uid())), a -> appView(st, a), "type", q.i("type")));
+		r(st, "geteinterviewlist", q -> page(q, st.rows("apps", a -> s(a, "hrid").equals(q.uid())), a -> mix(appView(st, a), o("id", s(a, "userid"))),
+				"type", q.i("type")));
 		r(st, "getointerviewlist", q -> page(q, st.rows("apps", a -> s(a, "userid").equals(q.uid())), a -> appView(st, a), "type", q.i("type")));
 		r(st, "getinterviewlist", q -> page(q, st.rows("apps", a -> s(a, "userid").equals(q.uid()) || s(a, "hrid").equals(q.uid())), a -> appView(st, a)));
 		r(st, "geteinterviewinfo", q -> appInfo(st, q));
@@ -540,8 +541,11 @@ final class ApiWork extends Views {
 	static JsonObject appInfo(Store st, Store.Req q) {
 		JsonObject a = st.get("apps", q.s("mid"));
 		if (a == null) return code(-1);
-		JsonObject v = appView(st, a), hr = st.get("users", s(a, "hrid"));
-		v.addProperty("aimgurl", s(hr, "imgurl"));
+		JsonObject v = appView(st, a), hr = st.get("users", s(a, "hrid")), u = st.get("users", s(a, "userid"));
+		boolean recruiter = s(a, "hrid").equals(q.uid());
+		v.addProperty("aname", s(recruiter ? u : hr, "name"));
+		v.addProperty("aimgurl", s(recruiter ? u : hr, "imgurl"));
+		v.addProperty("imgurl", s(recruiter ? hr : u, "imgurl"));
 		v.add("list", new JsonArray());
 		return v;
 	}

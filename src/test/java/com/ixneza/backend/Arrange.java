@@ -57,4 +57,13 @@ public final class Arrange {
 			return Store.s(u, "id");
 		}
 	}
+
+	/** The applicant's application to the recruiter's first job, as the job screen sends it. */
+	public static void application(BackendServer server, String aid, String hrid) {
+		synchronized (server.store) {
+			JsonObject j = server.store.first("jobs", x -> Store.s(x, "userid").equals(hrid));
+			server.store.add("apps", Store.o("userid", aid, "jobinfoid", Store.s(j, "id"), "companyid", Store.s(j, "companyid"), "hrid", hrid,
+					"ref", "", "roomid", "", "at", System.currentTimeMillis(), "result", 0));
+		}
+	}
 }
