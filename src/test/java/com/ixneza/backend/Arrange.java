@@ -66,4 +66,25 @@ public final class Arrange {
 					"ref", "", "roomid", "", "at", System.currentTimeMillis(), "result", 0));
 		}
 	}
+
+	/** A copy of the store's tables, so a test class can leave the store as it found it for the others. */
+	public static Object snapshot(BackendServer server) {
+		synchronized (server.store) {
+			java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>> copy = new java.util.HashMap<>();
+			for (java.util.Map.Entry<String, java.util.LinkedHashMap<String, JsonObject>> t : server.store.tables.entrySet()) {
+				java.util.LinkedHashMap<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+				for (java.util.Map.Entry<String, JsonObject> r : t.getValue().entrySet()) rows.put(r.getKey(), r.getValue().deepCopy());
+				copy.put(t.getKey(), rows);
+			}
+			return copy;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void restore(BackendServer server, Object snapshot) {
+		synchronized (server.store) {
+			server.store.tables.clear();
+			server.store.tables.putAll((java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>>) snapshot);
+		}
+	}
 }

@@ -14,12 +14,15 @@ import android.widget.EditText;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
+import com.ixneza.backend.Arrange;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +31,19 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class SignedInTest extends AppTest {
 	public static final String HR_PHONE = "13900000001";
 	public static final int APPLICANT = 0, ENTERPRISE = 1, INTERVIEWER = 2;
+
+	private static Object before;
+
+	/** What these tests add to the backend's store (users, jobs, invitations) goes away after each class. */
+	@BeforeClass
+	public static void keepStore() {
+		before = Arrange.snapshot(server);
+	}
+
+	@AfterClass
+	public static void restoreStore() {
+		Arrange.restore(server, before);
+	}
 
 	/** The upload service is bound by the host as Android would (the base binds AppService only). */
 	@Before
