@@ -20,4 +20,71 @@ public final class Arrange {
 			return Store.s(ApiAccount.interviewer(server.store, server.store.get("users", userid)), field);
 		}
 	}
+
+	/** An applicant whose open resume seeks the given job; returns the user id. */
+	public static String applicant(BackendServer server, String phone, String name, String jobcontent, String jobcontentid) {
+		synchronized (server.store) {
+			JsonObject u = Views.newUser(server.store, phone, "");
+			u.addProperty("email", "a" + phone + "@mail.example");
+			u.addProperty("loginidentity", 0);
+			u.addProperty("name", name);
+			u.addProperty("jobcontent", jobcontent);
+			u.addProperty("jobcontentid", jobcontentid);
+			u.addProperty("education", "本科");
+			u.addProperty("workage", 3);
+			u.addProperty("city", "北京市");
+			return Store.s(u, "id");
+		}
+	}
+
+	/** A recruiter whose profile and company are complete, with one open job; returns the user id. */
+	public static String enterprise(BackendServer server, String phone, String company, String job) {
+		synchronized (server.store) {
+			Store st = server.store;
+			JsonObject u = Views.newUser(st, phone, "");
+			u.addProperty("loginidentity", 1);
+			u.addProperty("name", "周经理");
+			u.addProperty("email", "hr" + phone + "@mail.example");
+			u.addProperty("position", "招聘经理");
+			JsonObject c = Views.companyFor(st, u);
+			for (String[] kv : new String[][]{{"companyname", company}, {"shortname", company}, {"city", "北京市"},
+					{"companyaddr", "北京市海淀区中关村1号"}, {"companytel", "010-87654321"}, {"companyinfo", company + "做企业软件。"}})
+				c.addProperty(kv[0], kv[1]);
+			c.addProperty("industry", 1);
+			c.addProperty("companyscale", 2);
+			st.add("jobs", Store.o("userid", Store.s(u, "id"), "companyid", Store.s(c, "id"), "jobname", "软件开发", "jobcontent", job,
+					"jobcontentid", "1001", "city", "北京市", "salary", 5, "education", "本科", "status", 0, "icode", "", "hotvalue", 0));
+			return Store.s(u, "id");
+		}
+	}
+
+	/** The applicant's application to the recruiter's first job, as the job screen sends it. */
+	public static void application(BackendServer server, String aid, String hrid) {
+		synchronized (server.store) {
+			JsonObject j = server.store.first("jobs", x -> Store.s(x, "userid").equals(hrid));
+			server.store.add("apps", Store.o("userid", aid, "jobinfoid", Store.s(j, "id"), "companyid", Store.s(j, "companyid"), "hrid", hrid,
+					"ref", "", "roomid", "", "at", System.currentTimeMillis(), "result", 0));
+		}
+	}
+
+	/** A copy of the store's tables, so a test class can leave the store as it found it for the others. */
+	public static Object snapshot(BackendServer server) {
+		synchronized (server.store) {
+			java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>> copy = new java.util.HashMap<>();
+			for (java.util.Map.Entry<String, java.util.LinkedHashMap<String, JsonObject>> t : server.store.tables.entrySet()) {
+				java.util.LinkedHashMap<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+				for (java.util.Map.Entry<String, JsonObject> r : t.getValue().entrySet()) rows.put(r.getKey(), r.getValue().deepCopy());
+				copy.put(t.getKey(), rows);
+			}
+			return copy;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void restore(BackendServer server, Object snapshot) {
+		synchronized (server.store) {
+			server.store.tables.clear();
+			server.store.tables.putAll((java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>>) snapshot);
+		}
+	}
 }
