@@ -52,7 +52,9 @@ final class ApiWork extends Views {
 		r(st, "getPublishJobs", q -> {
 			String status = q.s("status");
 			List<JsonObject> l = st.rows("jobs", j -> s(j, "userid").equals(q.uid()) && (status.isEmpty() || s(j, "status").equals(status)));
-			return o("statusparam", status, "list", views(st, l, q.uid()));
+			JsonArray list = new JsonArray();
+			for (JsonObject j : l) list.add(mix(job(st, j, q.uid()), o("time", millis(s(j, "time")))));
+			return o("statusparam", status, "list", list);
 		});
 		r(st, "getjoblist", q -> {
 			String me = q.uid(), city = q.s("city");
@@ -420,6 +422,15 @@ final class ApiWork extends Views {
 		JsonArray a = new JsonArray();
 		for (JsonObject j : jobs) a.add(job(st, j, viewer));
 		return a;
+	}
+
+	/** A stored time as epoch milliseconds, as the job manager sorts them. */
+	static long millis(String time) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(time).getTime();
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
 	}
 
 	static boolean jobMatches(Store st, Store.Req q, JsonObject j) {

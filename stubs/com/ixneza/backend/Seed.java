@@ -13,7 +13,7 @@ final class Seed {
 	static final String DATA = """
 		{
 		"users": [{"id": "900001", "phonenum": "13900000001", "password": "", "loginidentity": 1, "name": "王经理", "sex": 1,
-			"position": "人事经理", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
+			"position": "人事经理", "email": "hr@xingyun.example", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
 			{"id": "900002", "phonenum": "13900000002", "password": "", "loginidentity": 0, "name": "赵同学", "sex": 1, "age": 23,
 			"birthdate": "2001-05-01", "imgurl": "{base}/static/avatar_1.jpg", "city": "北京市", "email": "zhao@mail.example",
 			"jobname": "软件开发", "jobcontent": "Java开发工程师", "jobcontentid": "1001", "salary": 5, "education": "本科",

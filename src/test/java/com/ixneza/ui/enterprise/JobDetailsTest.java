@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.ui.applicant.DeliveryRecordActivity;
@@ -44,7 +45,7 @@ public class JobDetailsTest extends SessionTest {
 	@Test
 	public void applicantAppliesAndTheRecordsListTheJob() throws Exception {
 		login(APPLICANT, 0);
-		JobDetailsActivity d = start(JobDetailsActivity.class, job(JOB));
+		JobDetailsActivity d = start(JobDetailsActivity.class, job(JOB2));
 		settle(1500);
 		d.findViewById(R.id.sendTxt2).performClick();
 		clickDialog(R.id.ok);
@@ -53,6 +54,48 @@ public class JobDetailsTest extends SessionTest {
 
 		Activity records = follow(new Intent(context(), DeliveryRecordActivity.class));
 		settle(1500);
-		assertTrue(rows(((PullToRefreshSwipListView) records.findViewById(R.id.mPullListView)).getRefreshableView()).contains("Java开发工程师"));
+		assertTrue(rows(((PullToRefreshSwipListView) records.findViewById(R.id.mPullListView)).getRefreshableView()).contains("产品经理"));
+	}
+
+	@Test
+	public void applyingTwiceOrWithoutResumeIsRefused() throws Exception {
+		login(APPLICANT, 0);
+		JobDetailsActivity d = start(JobDetailsActivity.class, job(JOB));
+		settle(1500);
+		for (int n = 0; n < 2; n++) {
+			d.findViewById(R.id.sendTxt2).performClick();
+			clickDialog(R.id.ok);
+			settle(1500);
+		}
+		assertEquals("您已投递过该职位，同一职位三天内只可投递一次", ShadowToast.getTextOfLatestToast());
+		logout();
+
+		login("13911110001", 0);
+		d = start(JobDetailsActivity.class, job(JOB));
+		settle(1500);
+		d.findViewById(R.id.sendTxt2).performClick();
+		assertEquals("请先完善简历信息！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void posterClosesOwnJobAndCannotApplyToIt() throws Exception {
+		login(HR, 1);
+		JobDetailsActivity d = start(JobDetailsActivity.class, job(JOB));
+		settle(1500);
+		TextView close = d.findViewById(R.id.closejobText);
+		assertEquals("关闭职位", close.getText().toString());
+		close.performClick();
+		settle(1500);
+		assertEquals("关闭职位成功", ShadowToast.getTextOfLatestToast());
+		d.findViewById(R.id.sendResumeLy).performClick();
+		assertEquals("无法投递自己发布的职位哦", ShadowToast.getTextOfLatestToast());
+
+		d = start(JobDetailsActivity.class, job(JOB));
+		settle(1500);
+		close = d.findViewById(R.id.closejobText);
+		assertEquals("打开职位", close.getText().toString());
+		close.performClick();
+		settle(1500);
+		assertEquals("打开职位成功", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixneza.ui.enterprise;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
@@ -27,11 +31,14 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.function.Predicate;
+
 /** Base of tests that need a user: logs in on the app's login screen by SMS code and opens the main screen, which loads the user's caches. */
 public abstract class SessionTest extends AppTest {
 	/** Seeded accounts: the HR of the certified company 星云科技 (jobs 900201, 900202) and an applicant with a complete resume. */
 	protected static final String HR = "13900000001", APPLICANT = "13900000002";
-	protected static final String HR_ID = "900001", JOB = "900201", COMPANY = "900101", FAIR = "900301";
+	protected static final String HR_ID = "900001", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
 
 	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
 	protected static Activity login(String phone, int identity) throws Exception {
@@ -71,6 +78,42 @@ public abstract class SessionTest extends AppTest {
 			}
 		}
 		return b.toString();
+	}
+
+	/** Opens the screen the parent started; the parent pauses under it, as on a device. */
+	protected static Activity open(Activity parent) throws Exception {
+		Intent next = nextStarted(parent);
+		assertNotNull(parent.getClass().getSimpleName() + " opened a screen", next);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
+		return follow(next);
+	}
+
+	/** Hands the result of a screen that finished back to the screen that opened it, which resumes. */
+	protected static void returnResult(Activity parent, Activity child) {
+		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
+		settle(300);
+	}
+
+	/** Picks a value on the option wheel on top (null keeps its selection) and confirms. */
+	protected static void pick(String value) {
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
+		if (value != null) wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
+		find(root, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+		settle(100);
+	}
+
+	/** The first view under root (depth first) that matches. */
+	protected static View find(View root, Predicate<View> match) {
+		if (match.test(root)) return root;
+		if (root instanceof ViewGroup)
+			for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
+				View v = find(((ViewGroup) root).getChildAt(n), match);
+				if (v != null) return v;
+			}
+		return null;
 	}
 
 	/** Clicks a view of the dialog on top. */

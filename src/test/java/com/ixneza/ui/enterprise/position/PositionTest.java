@@ -1,0 +1,80 @@
+package com.ixneza.ui.enterprise.position;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.ixneza.app.R;
+import com.ixneza.ui.enterprise.SessionTest;
+import com.ixneza.widget.refresh.PullToRefreshSwipListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** H1 publish a job (category, pickers, address, description), H2 manage published jobs. */
+public class PositionTest extends SessionTest {
+
+	static String jobs(Activity manager) {
+		return rows(((PullToRefreshSwipListView) manager.findViewById(R.id.positionListView)).getRefreshableView());
+	}
+
+	@Test
+	public void hrPublishesJobAndTheManagerListsIt() throws Exception {
+		login(HR, 1);
+		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
+		settle(1000);
+		manager.findViewById(R.id.positionAddBtn).performClick();
+		Activity publish = open(manager);
+		settle(1000);
+		((EditText) publish.findViewById(R.id.positionNameEdit)).setText("测试工程师");
+
+		publish.findViewById(R.id.positionCategoryTxt).performClick();
+		Activity station = open(publish);
+		((ExpandableListView) station.findViewById(R.id.exListView)).performItemClick(null, 1, 0);
+		Activity child = open(station);
+		((ListView) child.findViewById(R.id.station_listview)).performItemClick(null, 0, 0);
+		child.findViewById(R.id.rightBtn).performClick();
+		returnResult(station, child);
+		returnResult(publish, station);
+
+		publish.findViewById(R.id.positionSalaryTxt).performClick();
+		pick(null);
+		publish.findViewById(R.id.positionEducationTxt).performClick();
+		pick("本科");
+		publish.findViewById(R.id.positionWorkagesTxt).performClick();
+		pick(null);
+
+		publish.findViewById(R.id.positionAddressTxt).performClick();
+		Activity address = open(publish);
+		settle(1000);
+		address.findViewById(R.id.positionAddAddressBtn).performClick();
+		ListView addresses = address.findViewById(R.id.postAddressListView);
+		View row = addresses.getAdapter().getView(addresses.getCount() - 1, null, addresses);
+		row.findViewById(R.id.positionCityTxt).performClick();
+		pick(null);
+		((EditText) row.findViewById(R.id.positionAddressEdit)).setText("望京街10号");
+		row.findViewById(R.id.positionAddressSaveTxt).performClick();
+		settle(1500);
+		addresses.performItemClick(null, 0, 0);
+		returnResult(publish, address);
+
+		publish.findViewById(R.id.positionDescribeTxt).performClick();
+		Activity describe = open(publish);
+		((EditText) describe.findViewById(R.id.positionDescribeEdit)).setText("负责移动端测试。");
+		describe.findViewById(R.id.rightBtn).performClick();
+		returnResult(publish, describe);
+
+		publish.findViewById(R.id.rightBtn).performClick();
+		settle(1500);
+		assertEquals("发布职位信息成功!", ShadowToast.getTextOfLatestToast());
+		returnResult(manager, publish);
+		settle(1500);
+		assertTrue(jobs(manager), jobs(manager).contains("测试工程师"));
+	}
+}
