@@ -101,7 +101,12 @@ public abstract class SessionTest extends AppTest {
 		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
 		if (value != null) wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
-		find(root, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+		clickDialog("确定");
+	}
+
+	/** Clicks the text on the dialog on top. */
+	protected static void clickDialog(String text) {
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
 		settle(100);
 	}
 

@@ -1,21 +1,30 @@
 package com.ixneza.ui.enterprise.position;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.ixneza.app.R;
+import com.ixneza.network.http.HttpImpl;
+import com.ixneza.ui.enterprise.JobDetailsActivity;
 import com.ixneza.ui.enterprise.SessionTest;
 import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 /** H1 publish a job (category, pickers, address, description), H2 manage published jobs. */
 public class PositionTest extends SessionTest {
@@ -76,5 +85,37 @@ public class PositionTest extends SessionTest {
 		returnResult(manager, publish);
 		settle(1500);
 		assertTrue(jobs(manager), jobs(manager).contains("测试工程师"));
+	}
+
+	@Test
+	public void hrOpensAndDeletesAPublishedJob() throws Exception {
+		login(HR, 1);
+		HashMap<String, Object> job = new HashMap<>();
+		job.put("type", 0);
+		job.put("userid", uid());
+		job.put("jobcontent", "临时岗位");
+		job.put("jobname", "测试");
+		job.put("salary", 1);
+		job.put("rworkage", 1);
+		HttpImpl.getInstance(context()).updateJob(job, true);
+		settle(1000);
+
+		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
+		settle(1500);
+		SwipeMenuListView list = ((PullToRefreshSwipListView) manager.findViewById(R.id.positionListView)).getRefreshableView();
+		List<String> rows = Arrays.asList(jobs(manager).split("\n"));
+		int row = rows.indexOf(rows.stream().filter(r -> r.contains("临时岗位")).findFirst().get());
+		list.performItemClick(null, row, 0);
+		Intent details = nextStarted(manager);
+		assertEquals(JobDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("临时岗位", details.getStringExtra("jobname"));
+
+		ViewGroup swiped = (ViewGroup) list.getAdapter().getView(row, null, list);
+		((ViewGroup) swiped.getChildAt(swiped.getChildCount() - 1)).getChildAt(0).performClick();
+		clickDialog("确定");
+		settle(1500);
+		assertEquals("职位删除成功！", ShadowToast.getTextOfLatestToast());
+		assertFalse(jobs(manager).contains("临时岗位"));
+		assertTrue(jobs(manager).contains("Java开发工程师"));
 	}
 }
