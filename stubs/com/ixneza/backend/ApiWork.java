@@ -94,9 +94,10 @@ final class ApiWork extends Views {
 		});
 		r(st, "getcompanyid", q -> o("companyid", companyId(st, q)));
 		r(st, "getenterprisepage", q -> {
-			String cid = q.s("companyid", "companyID"), owner = q.s("createuserid", "id");
-			JsonObject c = !cid.isEmpty() ? st.get("companies", cid) : company(st, st.get("users", owner.isEmpty() ? q.uid() : owner));
-			return c == null ? code(-1) : companyView(st, c, q.uid());
+			String cid = q.s("companyid", "companyID"), owner = q.uid(), viewer = q.s("createuserid");
+			JsonObject c = !cid.isEmpty() ? st.get("companies", cid) : company(st, st.get("users", owner));
+			if (c == null) return cid.isEmpty() && st.get("users", owner) != null ? o("id", owner, "companyscale", -1, "industry", -1) : code(-1);
+			return mix(companyView(st, c, viewer.isEmpty() ? owner : viewer), o("id", s(c, "userid")));
 		});
 		r(st, "editenterprisepagefile", q -> {
 			JsonObject c = company(st, q.user());
@@ -463,6 +464,7 @@ final class ApiWork extends Views {
 		if (u == null) return code(-1);
 		JsonObject c = q.s("companyid").isEmpty() ? companyFor(st, u) : st.get("companies", q.s("companyid"));
 		if (c == null || !s(c, "userid").equals(s(u, "id"))) return code(-2);
+		if (q.has("companyname") && !q.s("companyname").equals(s(c, "companyname"))) c.addProperty("isrz", 0);
 		copy(q, c, COMPANY_KEYS);
 		copy(q, c, "city");
 		return code(0);
