@@ -28,7 +28,7 @@ final class Seed {
 			"list": [{"type": 0, "content": "星云科技成立于2010年，员工三百余人。", "videourl": ""}], "pics": []},
 			{"id": "900102", "userid": "900003", "companyname": "月光文化传媒有限公司", "shortname": "月光传媒", "companyscale": 2,
 			"industry": 3, "city": "上海市", "companyaddr": "上海市黄浦区南京路1号", "companytel": "021-87654321",
-			"companyweb": "", "companylogo": "", "companylogoid": "", "companyinfo": "月光传媒制作短视频与广告。", "companybright": "",
+			"companyweb": "", "companylogo": "{base}/static/logo_yg.jpg", "companylogoid": "", "companyinfo": "月光传媒制作短视频与广告。", "companybright": "",
 			"latitude": "", "longitude": "", "isrz": 0, "videoimg": "", "videourl": "", "list": [], "pics": []}],
 		"jobs": [{"id": "900201", "userid": "900001", "companyid": "900101", "jobname": "软件开发", "jobcontent": "Java开发工程师",
 			"jobcontentid": "1001", "city": "北京市", "salary": 5, "education": "本科", "rworkage": 2, "sex": 0, "agerange": 0,

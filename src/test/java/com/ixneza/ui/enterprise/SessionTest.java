@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +25,14 @@ import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
 import com.ixneza.application.XtManager;
 import com.ixneza.backend.BackendServer;
+import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +41,9 @@ import java.util.function.Predicate;
 
 /** Base of tests that need a user: logs in on the app's login screen by SMS code and opens the main screen, which loads the user's caches. */
 public abstract class SessionTest extends AppTest {
-	/** Seeded accounts: the HR of the certified company 星云科技 (jobs 900201, 900202) and an applicant with a complete resume. */
-	protected static final String HR = "13900000001", APPLICANT = "13900000002";
-	protected static final String HR_ID = "900001", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
+	/** Seeded accounts: the HR of the certified company 星云科技 (jobs 900201, 900202), an applicant with a complete resume, the HR of the uncertified 月光传媒. */
+	protected static final String HR = "13900000001", APPLICANT = "13900000002", HR2 = "13900000003";
+	protected static final String HR_ID = "900001", HR2_ID = "900003", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
 
 	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
 	protected static Activity login(String phone, int identity) throws Exception {
@@ -85,13 +90,26 @@ public abstract class SessionTest extends AppTest {
 		Intent next = nextStarted(parent);
 		assertNotNull(parent.getClass().getSimpleName() + " opened a screen", next);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
-		return follow(next);
+		return follow(parcelled(next));
+	}
+
+	/** An intent as the system delivers it to another activity: marshalled, so its extras are copies. */
+	protected static Intent parcelled(Intent intent) {
+		if (intent == null) return null;
+		Parcel p = Parcel.obtain();
+		try {
+			intent.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
 	}
 
 	/** Hands the result of a screen that finished back to the screen that opened it, which resumes. */
 	protected static void returnResult(Activity parent, Activity child) {
 		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), parcelled(shadowOf(child).getResultIntent()));
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
 		settle(300);
 	}
@@ -133,6 +151,15 @@ public abstract class SessionTest extends AppTest {
 
 	protected static String uid() {
 		return DataCacheHelper.getUserid();
+	}
+
+	/** The host starts the OSS upload service when a screen binds it, as it does the app's service. */
+	@Before
+	public void bindUploadService() {
+		UploadService service = Robolectric.buildService(UploadService.class).create().get();
+		Intent intent = new Intent(context(), UploadService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				intent, new ComponentName(context(), UploadService.class), service.onBind(intent));
 	}
 
 	/** What the app keeps in memory for the logged-in user starts again with the next process. */
