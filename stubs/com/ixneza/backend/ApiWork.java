@@ -118,10 +118,15 @@ final class ApiWork extends Views {
 		r(st, "companyrz", q -> {
 			JsonObject u = q.user(), c = company(st, u);
 			if (c == null || !s(c, "userid").equals(q.uid())) return code(-4);
+			if (i(c, "isrz") == 2) return code(-2);
+			if (q.i("rz") == 0) {
+				c.addProperty("isrz", 0);
+				return code(0);
+			}
 			if (q.s("imgurl").isEmpty()) return code(-3);
 			c.addProperty("rzimg", q.s("imgurl"));
 			c.addProperty("rzimgid", q.s("imgid"));
-			c.addProperty("isrz", 1);
+			c.addProperty("isrz", 2);
 			return code(0);
 		});
 		r(st, "getcompanyrz", q -> {

@@ -233,6 +233,7 @@ public class EditBaseActivity extends BaseActivity implements EasyPermissions.Pe
         if (mTmpFile != null && mTmpFile.exists()) {
             if (currentSdk >= Build.VERSION_CODES.N) {//android7.0以上
                 ContentValues contentValues = new ContentValues(1);
+                if (currentSdk < Build.VERSION_CODES.Q) // Android 10+ refuses a file path (_data) here
                 contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
                 imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } else {

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
@@ -47,7 +52,7 @@ public abstract class SessionTest extends AppTest {
 
 	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
 	protected static Activity login(String phone, int identity) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
 		String before = BackendServer.smsCode(phone);
@@ -137,6 +142,17 @@ public abstract class SessionTest extends AppTest {
 				if (v != null) return v;
 			}
 		return null;
+	}
+
+	/** A small JPEG file, as a gallery or camera would hand over. */
+	protected static File picture(String name) throws IOException {
+		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(200, 120, 40));
+		File f = new File(context().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
 	}
 
 	/** Clicks a view of the dialog on top. */
