@@ -213,7 +213,7 @@ final class ApiWork extends Views {
 			for (String k : COMPANY_KEYS) if (!s(c, k).isEmpty()) fields++;
 			return o("userid", me, "openJobNum", open, "closeJobNum", all - open, "overplusJobNum", JOB_LIMIT - all,
 					"receiveRemuseNum", st.count("apps", a -> s(a, "hrid").equals(me)), "downloadRemuseNum", down,
-					"surplusRemuseNum", DOWNLOAD_LIMIT - down, "makeRemuseNum", st.count("invites", x -> s(x, "userid").equals(me)),
+					"surplusRemuseNum", downloads(c) - down, "makeRemuseNum", st.count("invites", x -> s(x, "userid").equals(me)),
 					"companyLiveNum", st.count("lives", l -> s(l, "userid").equals(me)), "liveLookPeopleNum", watchers,
 					"companyPerfectDegree", fields * 100 / COMPANY_KEYS.length, "message", c == null ? "请先完善企业信息" : "");
 		});
@@ -222,7 +222,7 @@ final class ApiWork extends Views {
 			if (u == null) return code(-1);
 			if (a == null) return code(-2);
 			if (st.first("gains", g -> s(g, "userid").equals(q.uid()) && s(g, "aid").equals(q.s("aid"))) != null) return code(0);
-			if (st.count("gains", g -> s(g, "userid").equals(q.uid())) >= DOWNLOAD_LIMIT) return code(-4);
+			if (st.count("gains", g -> s(g, "userid").equals(q.uid())) >= downloads(company(st, u))) return code(-4);
 			st.add("gains", o("userid", q.uid(), "aid", q.s("aid"), "state", 0));
 			return code(0);
 		});
@@ -428,6 +428,11 @@ final class ApiWork extends Views {
 		JsonArray a = new JsonArray();
 		for (JsonObject j : jobs) a.add(job(st, j, viewer));
 		return a;
+	}
+
+	/** The company's resume-download allowance (a stored figure, else the default). */
+	static int downloads(JsonObject c) {
+		return c != null && c.has("downloadlimit") ? i(c, "downloadlimit") : DOWNLOAD_LIMIT;
 	}
 
 	/** A stored time as epoch milliseconds, as the job manager sorts them. */

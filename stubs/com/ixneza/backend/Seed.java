@@ -36,7 +36,7 @@ final class Seed {
 			{"id": "900102", "userid": "900003", "companyname": "月光文化传媒有限公司", "shortname": "月光传媒", "companyscale": 2,
 			"industry": 3, "city": "上海市", "companyaddr": "上海市黄浦区南京路1号", "companytel": "021-87654321",
 			"companyweb": "", "companylogo": "{base}/static/logo_yg.jpg", "companylogoid": "", "companyinfo": "月光传媒制作短视频与广告。", "companybright": "",
-			"latitude": "", "longitude": "", "isrz": 0, "videoimg": "", "videourl": "", "list": [], "pics": []}],
+			"latitude": "", "longitude": "", "isrz": 0, "downloadlimit": 1, "videoimg": "", "videourl": "", "list": [], "pics": []}],
 		"jobs": [{"id": "900201", "userid": "900001", "companyid": "900101", "jobname": "软件开发", "jobcontent": "Java开发工程师",
 			"jobcontentid": "1001", "city": "北京市", "salary": 5, "education": "本科", "rworkage": 2, "sex": 0, "agerange": 0,
 			"hirnum": 3, "jobtype": 1, "content": "负责后台服务的设计与开发。", "detailedaddress": "北京市朝阳区望京街10号",

@@ -48,7 +48,7 @@ import java.util.function.Predicate;
 public abstract class SessionTest extends AppTest {
 	/** Seeded accounts: the HR of the certified company 星云科技 (jobs 900201, 900202), an applicant with a complete resume, the HR of the uncertified 月光传媒. */
 	protected static final String HR = "13900000001", APPLICANT = "13900000002", HR2 = "13900000003";
-	protected static final String HR_ID = "900001", HR2_ID = "900003", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
+	protected static final String HR_ID = "900001", HR2_ID = "900003", APPLICANT_ID = "900002", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
 
 	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
 	protected static Activity login(String phone, int identity) throws Exception {
