@@ -909,7 +909,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			// array.
 			List<String> list = Arrays.asList(originalArray);
 			list.set(0,"不限");
-			ss = (String[])list.toArray();
+			ss = list.toArray(new String[0]);
 		}else{
 			ss = originalArray;
 		}

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private TextView mcacheSize;
 	private String cachepath, userid;
 	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-	private TextView share;
+	private View share;
 	private ShareManager shareManager;
 	private SharePopwindow sharePopwindow;
 	private AppService mAppService = null;
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			findViewById(R.id.about).setOnClickListener(this);
 			findViewById(R.id.clear_r).setOnClickListener(this);
 			findViewById(R.id.modifypwd).setOnClickListener(this);
-			share = (TextView) findViewById(R.id.share);
+			share = findViewById(R.id.share);
 			share.setOnClickListener(this);
 			mcacheSize = (TextView) findViewById(R.id.cacheSize);
 			findViewById(R.id.logout).setOnClickListener(this);

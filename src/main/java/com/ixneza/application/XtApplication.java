@@ -40,6 +40,8 @@ import com.ixneza.util.CommonUtil;
 import com.ixneza.util.L;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.widget.timepicker.PickerDataHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,6 +118,7 @@ public class XtApplication extends Application {
 		toTS = PreferenceUtils.getPrefBoolean(this, "istots", true);
 
 		Netroid.init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		localVersion = CommonUtil.getAppVersion(this);
 		localVersionName = CommonUtil.getAppVersionName(this);

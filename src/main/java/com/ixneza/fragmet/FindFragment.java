@@ -53,7 +53,7 @@ public class FindFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		mMainView = getActivity().getLayoutInflater().inflate(R.layout.find_dynamic, null);
+		mMainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_find, null);
 	}
 
 	@Override

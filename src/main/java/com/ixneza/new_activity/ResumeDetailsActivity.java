@@ -80,7 +80,7 @@ public class ResumeDetailsActivity extends BaseActivity implements
     private boolean isScroolListener;
     private boolean isSelf = false;
     private boolean isRefreash = false;
-    private TextView worklistempty;
+    private LinearLayout worklistempty;
     private TextView edulistempty;
     private TextView refreshTimeTxt;
     private TextView lookphoneTxt;
@@ -227,7 +227,7 @@ public class ResumeDetailsActivity extends BaseActivity implements
         eduAdapter.setSingleLine(false);
         eduListview.setAdapter(eduAdapter);
 
-        worklistempty = (TextView) findViewById(R.id.worklistempty);
+        worklistempty = (LinearLayout) findViewById(R.id.worklistempty);
         workListview = (MyListView) findViewById(R.id.worklistView);
         workAdapter = new WorkHistoryAdapter(this, false);
         workAdapter.setContentVisiable(true);
