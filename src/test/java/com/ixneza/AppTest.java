@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixneza.backend.Arrange;
 import com.ixneza.backend.BackendServer;
+import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.service.AppService;
 import com.ixneza.util.PreferenceUtils;
@@ -32,6 +34,7 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected static BackendServer server;
+	private static Object seeded;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -40,14 +43,21 @@ public abstract class AppTest {
 			if (server != null) server.stop();
 			server = BackendServer.start(0);
 		}
+		if (seeded == null) seeded = Arrange.snapshot(server);
 	}
 
 	@Before
 	public void pointAppAtServer() {
-		// The host starts the app's service when a screen binds it, as Android would.
+		// Every test starts from the server's seeded data, whatever the tests before it stored.
+		Arrange.restore(server, seeded);
+		// The host starts the app's services when a screen binds them, as Android would.
 		AppService service = Robolectric.buildService(AppService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(context(), AppService.class), service.onBind(new Intent(context(), AppService.class)));
+		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
+		Intent bind = new Intent(context(), UploadService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				bind, new ComponentName(context(), UploadService.class), upload.onBind(bind));
 		// What ServiceConfigurationActivity stores; SplashActivity applies it.
 		PreferenceUtils.setPrefString(context(), "device_IP", "127.0.0.1");
 		PreferenceUtils.setPrefString(context(), "device_port", String.valueOf(server.getPort()));

@@ -84,7 +84,12 @@ public final class Arrange {
 	public static void restore(BackendServer server, Object snapshot) {
 		synchronized (server.store) {
 			server.store.tables.clear();
-			server.store.tables.putAll((java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>>) snapshot);
+			for (java.util.Map.Entry<String, java.util.LinkedHashMap<String, JsonObject>> t
+					: ((java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>>) snapshot).entrySet()) {
+				java.util.LinkedHashMap<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+				for (java.util.Map.Entry<String, JsonObject> r : t.getValue().entrySet()) rows.put(r.getKey(), r.getValue().deepCopy());
+				server.store.tables.put(t.getKey(), rows);
+			}
 		}
 	}
 }

@@ -45,18 +45,6 @@ public abstract class SignedInTest extends AppTest {
 		Arrange.restore(server, before);
 	}
 
-	/** The upload service is bound by the host as Android would (the base binds AppService only). */
-	@Before
-	public void bindUploadService() {
-		// The java service's fixed host and port (8341) name this server, as the hosts file does, even when
-		// another test process holds port 8341.
-		com.ixneza.webutil.WebServiceUrl.javaBaseURL = com.ixneza.webutil.WebServiceUrl.HttpUrl + "/YJService/rest/";
-		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
-		Intent bind = new Intent(context(), UploadService.class);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				bind, new ComponentName(context(), UploadService.class), upload.onBind(bind));
-	}
-
 	/** Logs in through LoginActivity with an SMS code; a new account picks the identity on IdentityEntryActivity. */
 	protected static String signIn(String phone, int identity) throws Exception {
 		// What SplashActivity loads before the login: the system parameters (upload settings).
