@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.register.IdentityEntryActivity;
 import com.jude.rollviewpager.RollPagerView;
 
@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** B2: a banner of the applicant centre opens its web page; a banner without a link is refused. */
-public class AdvertTest extends SessionTest {
+public class AdvertTest extends ScreenStackTest {
 
 	private static RollPagerView centreBanner(String phone) {
 		logIn(phone);

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.ui.Accounts;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** N4: the settings' WeChat row; a bound account unbinds it (binding needs the WeChat sign-in, a stand-in here). */
-public class BindWechatTest extends SessionTest {
+public class BindWechatTest extends ScreenStackTest {
 
 	private static void wechatAccount(String phone, String unionid) throws Exception {
 		String tok = Accounts.call(server, "gettoken", "phonenum", phone).get("tokenstr").getAsString();

@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
 import org.junit.Test;
 
 /** N6: help and feedback from the centre. */
-public class HelpTest extends SessionTest {
+public class HelpTest extends ScreenStackTest {
 
 	private static Activity helpFromCentre(String phone) throws Exception {
 		logIn(phone);

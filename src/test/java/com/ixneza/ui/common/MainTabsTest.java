@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.fragmet.JobFragment;
 import com.ixneza.ui.fragmet.PeopleFragment;
 import com.ixneza.ui.interviewer.TalentsListFragment;
@@ -15,7 +15,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Test;
 
 /** B1: the main screen's bottom tabs and first page follow the identity. */
-public class MainTabsTest extends SessionTest {
+public class MainTabsTest extends ScreenStackTest {
 
 	private static NewMainActivity mainAs(int identityRow) {
 		open(IdentityEntryActivity.class, new Intent()).findViewById(identityRow).performClick();

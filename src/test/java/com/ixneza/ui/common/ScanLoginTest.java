@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.register.IdentityEntryActivity;
 import com.ixneza.util.QRcode.ZbarScanActivity;
 
@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 /** A12: scan the PC site's QR code from the centre and confirm the login. */
-public class ScanLoginTest extends SessionTest {
+public class ScanLoginTest extends ScreenStackTest {
 
 	private static ZbarScanActivity scannerFromCentre(String phone) throws Exception {
 		logIn(phone);

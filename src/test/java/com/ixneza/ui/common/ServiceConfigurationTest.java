@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Test;
 
 /** A11: the hidden server setting on the login screen decides where every request goes. */
-public class ServiceConfigurationTest extends SessionTest {
+public class ServiceConfigurationTest extends ScreenStackTest {
 
 	private static Activity configure(Activity login, String address, String port) throws Exception {
 		login.findViewById(R.id.btn_modify_ip).performClick();

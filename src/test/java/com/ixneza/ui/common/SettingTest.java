@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** N2: settings show the account; logging out leaves the app signed out. */
-public class SettingTest extends SessionTest {
+public class SettingTest extends ScreenStackTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

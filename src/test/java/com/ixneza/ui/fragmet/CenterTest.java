@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.HelpActivity;
 import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.common.NewSettingActivity;
@@ -16,7 +16,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Test;
 
 /** N1: the centre tab shows the signed-in person and leads to the role's own screens. */
-public class CenterTest extends SessionTest {
+public class CenterTest extends ScreenStackTest {
 
 	private static NewMainActivity centreAs(int identityRow) {
 		open(IdentityEntryActivity.class, new Intent()).findViewById(identityRow).performClick();

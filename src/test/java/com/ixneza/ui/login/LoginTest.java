@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewMainActivity;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** A2: log in with phone + SMS code or phone + password. */
-public class LoginTest extends SessionTest {
+public class LoginTest extends ScreenStackTest {
 
 	private static String toastAfterLogin(LoginActivity a) {
 		ShadowToast.reset();

@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 
 import org.junit.Test;
 
 /** A10: edit the basic personal info (avatar, name, position, e-mail). */
-public class BasicInfoTest extends SessionTest {
+public class BasicInfoTest extends ScreenStackTest {
 
 	private static Activity myInfoAs(String phone, int identityRow) throws Exception {
 		logIn(phone);

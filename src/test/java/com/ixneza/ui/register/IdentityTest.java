@@ -10,13 +10,13 @@ import android.view.View;
 
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewMainActivity;
 
 import org.junit.Test;
 
 /** A6: choose an identity after sign-up, or switch it later. */
-public class IdentityTest extends SessionTest {
+public class IdentityTest extends ScreenStackTest {
 
 	@Test
 	public void newUserChoosesApplicantAndTheServerKeepsIt() throws Exception {

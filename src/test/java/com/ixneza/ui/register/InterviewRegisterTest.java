@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewMainActivity;
 
 import org.junit.Test;
 
 /** A9: register as an interviewer (profile, optional invite code). */
-public class InterviewRegisterTest extends SessionTest {
+public class InterviewRegisterTest extends ScreenStackTest {
 
 	private static Activity interviewerForm(String phone) throws Exception {
 		Activity entry = go(logIn(phone));

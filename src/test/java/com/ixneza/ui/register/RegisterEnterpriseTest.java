@@ -7,14 +7,14 @@ import android.content.Intent;
 
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A8: a new enterprise user enters the HR person and company basics. */
-public class RegisterEnterpriseTest extends SessionTest {
+public class RegisterEnterpriseTest extends ScreenStackTest {
 
 	private static Activity enterpriseForm(String phone) throws Exception {
 		Activity entry = go(logIn(phone));

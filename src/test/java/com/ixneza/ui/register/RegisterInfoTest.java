@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A7: a new applicant fills in the three profile pages (avatar, name, status, wishes) after sign-up. */
-public class RegisterInfoTest extends SessionTest {
+public class RegisterInfoTest extends ScreenStackTest {
 
 	private static Activity applicantProfile(String phone) throws Exception {
 		Activity entry = go(logIn(phone));

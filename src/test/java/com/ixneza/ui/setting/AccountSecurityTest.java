@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.ui.Accounts;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewSettingActivity;
 import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Test;
 
 /** N3: an SMS-only account sets a password, changes it with a code, moves to a new phone and logs in there. */
-public class AccountSecurityTest extends SessionTest {
+public class AccountSecurityTest extends ScreenStackTest {
 
 	private static String codeFor(Activity a, int button, String phone) {
 		System.clearProperty("ixneza.backend.sms." + phone);

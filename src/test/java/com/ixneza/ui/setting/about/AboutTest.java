@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
-import com.ixneza.ui.SessionTest;
+import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** N5: about page from the settings: version and its check, agreement, disclaimer, contact. */
-public class AboutTest extends SessionTest {
+public class AboutTest extends ScreenStackTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

@@ -2,8 +2,13 @@ package com.ixneza.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,35 +16,39 @@ import android.widget.TextView;
 
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
+import com.ixneza.application.AdManager;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 
 /**
  * Screens opened one over another as the system does (the one below is paused, so only the top screen hears
  * server answers), and sign-in through the login screen's SMS-code path.
  */
-public abstract class SessionTest extends AppTest {
+public abstract class ScreenStackTest extends AppTest {
 	private static final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	@Before
 	public void noScreen() throws Exception {
 		stack.clear();
 		// Per-process: the ad manager keeps the first application it saw.
-		java.lang.reflect.Field ads = com.ixneza.application.AdManager.class.getDeclaredField("mInstance");
+		Field ads = AdManager.class.getDeclaredField("mInstance");
 		ads.setAccessible(true);
 		ads.set(null, null);
 		// The host starts the upload service too when a screen binds it.
 		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
 		Intent bind = new Intent(context(), UploadService.class);
-		shadowOf(RuntimeEnvironment()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), upload.onBind(bind));
+		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), upload.onBind(bind));
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -48,7 +57,7 @@ public abstract class SessionTest extends AppTest {
 			top.pause();
 			if (top.get().isFinishing()) stack.pop().stop().destroy();
 		}
-		while (shadowOf(RuntimeEnvironment()).getNextStartedActivity() != null) ;
+		while (shadowOf(app()).getNextStartedActivity() != null) ;
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(context(), cls)).setup();
 		stack.push(c);
 		return c.get();
@@ -64,8 +73,8 @@ public abstract class SessionTest extends AppTest {
 		return below;
 	}
 
-	private static android.app.Application RuntimeEnvironment() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -76,7 +85,7 @@ public abstract class SessionTest extends AppTest {
 	/** The next screen of this app that was asked for (system screens such as permission requests skipped). */
 	protected static Intent nextScreen() {
 		Intent i;
-		do i = shadowOf(RuntimeEnvironment()).getNextStartedActivity();
+		do i = shadowOf(app()).getNextStartedActivity();
 		while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().startsWith("com.ixneza")));
 		return i;
 	}
@@ -101,7 +110,10 @@ public abstract class SessionTest extends AppTest {
 
 	/** Clicks the first shown view in root whose text is text. */
 	protected static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick() || true;
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+			root.performClick();
+			return true;
+		}
 		if (root instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
 		return false;
@@ -110,26 +122,26 @@ public abstract class SessionTest extends AppTest {
 	/** Opens the picker behind the view and confirms its first choice. */
 	protected static void choose(Activity a, int id) {
 		a.findViewById(id).performClick();
-		clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 	}
 
 	/** Picks the n-th built-in avatar: the photo sheet's default-avatar row, then the grid; returns the screen again. */
 	protected static Activity defaultAvatar(Activity a, int photoView, int n) throws Exception {
-		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		a.findViewById(photoView).performClick();
-		clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统默认头像");
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统默认头像");
 		Activity pics = go(nextScreen());
-		android.support.v7.widget.RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
+		RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
 		grid.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.squareImage).performClick();
 		return back();
 	}
 
 	/** A finger tap in the middle of the view. */
 	protected static void tap(View v) {
-		long t = android.os.SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	protected static void type(Activity a, int id, String text) {
