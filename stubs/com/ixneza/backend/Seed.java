@@ -1,4 +1,4 @@
-// Stands in for the app's backend data: what other users made (an applicant who applied, a post), and what the app never creates: job fairs, a celebrity room and its
+// Stands in for the app's backend data: what other users made (an applicant who applied, a post, an upcoming live), and what the app never creates: a system notice, job fairs, a celebrity room and its
 // company, road shows, video classes, ads, splash, news, notices, share texts, avatars and the area tree.
 // "{base}" becomes the server's address in each answer.
 package com.ixneza.backend;
@@ -13,14 +13,22 @@ final class Seed {
 	static final String DATA = """
 		{
 		"users": [{"id": "900001", "phonenum": "13900000001", "password": "", "loginidentity": 1, "name": "王经理", "sex": 1,
-			"position": "人事经理", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
-			{"id": "900011", "phonenum": "13900000011", "password": "", "loginidentity": 0, "name": "李同学", "sex": 1, "age": 23,
+			"position": "人事经理", "email": "hr@company.example", "imgurl": "{base}/static/avatar_hr.jpg", "companyid": "900101", "isopenresume": 0, "open": 1},
+			{"id": "900011", "phonenum": "13900000011", "password": "", "loginidentity": 0, "name": "李同学", "sex": 1, "age": 23, "birthdate": "2002-05-01",
 			"city": "北京市", "education": "本科", "jobcontent": "Java开发工程师", "expectposition": "Java开发工程师", "salary": 5, "workage": 1,
 			"school": "北京理工学院", "profession": "软件工程", "imgurl": "{base}/static/avatar_1.jpg", "isopenresume": 1, "open": 1},
 			{"id": "900002", "phonenum": "13900000002", "password": "", "loginidentity": 0, "name": "赵同学", "sex": 1, "age": 23,
 			"birthdate": "2001-05-01", "imgurl": "{base}/static/avatar_1.jpg", "city": "北京市", "email": "zhao@mail.example",
 			"jobname": "软件开发", "jobcontent": "Java开发工程师", "jobcontentid": "1001", "salary": 5, "education": "本科",
-			"school": "北京理工学院", "profession": "软件工程", "workage": 1, "peoplebright": "踏实,好学", "isopenresume": 1, "open": 1}],
+			"school": "北京理工学院", "profession": "软件工程", "workage": 1, "peoplebright": "踏实,好学", "isopenresume": 1, "open": 1},
+			{"id": "900004", "phonenum": "13900000004", "password": "", "loginidentity": 1, "name": "赵老师", "sex": 0,
+			"position": "宣讲嘉宾", "imgurl": "{base}/static/avatar_2.jpg", "isopenresume": 0, "open": 1},
+			{"id": "900003", "phonenum": "13900000003", "password": "", "loginidentity": 1, "name": "李经理", "sex": 0, "position": "招聘主管",
+			"email": "hr@yueguang.example", "imgurl": "{base}/static/avatar_hr2.jpg", "companyid": "900102", "isopenresume": 0, "open": 1}],
+		"orders": [{"id": "901101", "userid": "900004", "companyid": "", "title": "校园招聘宣讲：如何准备视频面试", "videoimg": "{base}/static/live_order.jpg",
+			"qtype": 0, "ordertime": "2030-03-10 19:00", "email": "", "auditstatus": 1, "status": 0}],
+		"msgs": [{"id": "901201", "to": "900001", "cat": 23, "type": 0, "ishandle": 0, "from": "", "title": "企业认证通过",
+			"content": "星云科技有限公司的企业认证已通过审核。"}],
 		"apps": [{"id": "900021", "userid": "900011", "jobinfoid": "900202", "companyid": "900101", "hrid": "900001", "ref": "", "roomid": "",
 			"at": 0, "result": 0}],
 		"shows": [{"id": "901001", "userid": "900001", "content": "星云科技春季招聘开启，欢迎投递！", "isopen": 0, "city": "北京市", "type": 0,
@@ -30,7 +38,11 @@ final class Seed {
 			"companyweb": "www.company.example", "companylogo": "{base}/static/logo_xy.jpg", "companylogoid": "",
 			"companyinfo": "星云科技专注于企业服务软件。", "companybright": "五险一金,弹性工作,年度旅游", "latitude": "39.99",
 			"longitude": "116.47", "isrz": 1, "videoimg": "", "videourl": "",
-			"list": [{"type": 0, "content": "星云科技成立于2010年，员工三百余人。", "videourl": ""}], "pics": []}],
+			"list": [{"type": 0, "content": "星云科技成立于2010年，员工三百余人。", "videourl": ""}], "pics": []},
+			{"id": "900102", "userid": "900003", "companyname": "月光文化传媒有限公司", "shortname": "月光传媒", "companyscale": 2,
+			"industry": 3, "city": "上海市", "companyaddr": "上海市黄浦区南京路1号", "companytel": "021-87654321",
+			"companyweb": "", "companylogo": "{base}/static/logo_yg.jpg", "companylogoid": "", "companyinfo": "月光传媒制作短视频与广告。", "companybright": "",
+			"latitude": "", "longitude": "", "isrz": 0, "downloadlimit": 1, "videoimg": "", "videourl": "", "list": [], "pics": []}],
 		"jobs": [{"id": "900201", "userid": "900001", "companyid": "900101", "jobname": "软件开发", "jobcontent": "Java开发工程师",
 			"jobcontentid": "1001", "city": "北京市", "salary": 5, "education": "本科", "rworkage": 2, "sex": 0, "agerange": 0,
 			"hirnum": 3, "jobtype": 1, "content": "负责后台服务的设计与开发。", "detailedaddress": "北京市朝阳区望京街10号",
