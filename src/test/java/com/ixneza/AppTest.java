@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixneza.application.AdManager;
 import com.ixneza.backend.Arrange;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
@@ -72,6 +73,9 @@ public abstract class AppTest {
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
+		Field ads = AdManager.class.getDeclaredField("mInstance");
+		ads.setAccessible(true);
+		ads.set(null, null);
 	}
 
 	protected static Context context() {

@@ -41,14 +41,6 @@ public abstract class ScreenStackTest extends AppTest {
 	@Before
 	public void noScreen() throws Exception {
 		stack.clear();
-		// Per-process: the ad manager keeps the first application it saw.
-		Field ads = AdManager.class.getDeclaredField("mInstance");
-		ads.setAccessible(true);
-		ads.set(null, null);
-		// The host starts the upload service too when a screen binds it.
-		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
-		Intent bind = new Intent(context(), UploadService.class);
-		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), upload.onBind(bind));
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
