@@ -15,9 +15,7 @@ import android.widget.PopupWindow;
 import com.ixneza.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +31,7 @@ public class PublishPostTest extends SessionTest {
 
 	@Test
 	public void hrPublishesATextPost() throws Exception {
-		ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class, smsLogin(HR_PHONE)).setup();
-		NewMainActivity main = c.get();
+		NewMainActivity main = hr();
 		settle(1500);
 		addButton(main).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -47,7 +44,7 @@ public class PublishPostTest extends SessionTest {
 		editor.findViewById(R.id.send).performClick();
 		Intent back = nextStarted(editor);
 		assertEquals(NewMainActivity.class.getName(), back.getComponent().getClassName());
-		c.newIntent(back);
+		back(main, back);
 		ListView feed = communityPage(main);
 		assertTrue(await(5000, () -> visibleText(feed).contains(text)));
 

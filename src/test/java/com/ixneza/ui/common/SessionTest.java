@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tests of a signed-in user: the login screen's SMS path, and the upload service bound as the host would. */
 public abstract class SessionTest extends AppTest {
@@ -59,6 +60,39 @@ public abstract class SessionTest extends AppTest {
 	public void dropAccountState() {
 		XtManager.destroy();
 		EMClient.getInstance().logout(true);
+		screens.clear();
+		front = null;
+	}
+
+	/** As on a device, one screen is in front: starting another pauses it (and with it its event subscriptions). */
+	private static final java.util.Map<Activity, ActivityController<?>> screens = new java.util.HashMap<>();
+	private static ActivityController<?> front;
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		toBack();
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		screens.put(c.get(), c);
+		front = c;
+		return c.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static Activity follow(Intent next) throws ClassNotFoundException {
+		return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+	}
+
+	/** Brings a screen back to the front, handing it the intent it was started with again when one is given. */
+	protected static void back(Activity a, Intent newIntent) {
+		toBack();
+		ActivityController<?> c = screens.get(a);
+		if (newIntent != null) c.newIntent(newIntent);
+		c.resume();
+		front = c;
+	}
+
+	private static void toBack() {
+		if (front != null) front.pause();
+		front = null;
 	}
 
 	/** Logs in on the login screen with an SMS code; returns the screen the login started. */

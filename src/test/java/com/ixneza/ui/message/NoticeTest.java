@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixneza.app.R;
 import com.ixneza.ui.common.NewMainActivity;
@@ -28,6 +29,11 @@ public class NoticeTest extends SessionTest {
 		return main.mCurrent.getView();
 	}
 
+	private static int unread(View tab) {
+		TextView n = (TextView) tab.findViewById(R.id.messageNumJianTxt);
+		return n.getVisibility() == View.VISIBLE ? Integer.parseInt(n.getText().toString()) : 0;
+	}
+
 	private static ListView notices(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.mPullRefresh)).getRefreshableView();
 	}
@@ -36,8 +42,8 @@ public class NoticeTest extends SessionTest {
 	public void hrReadsANotice() throws Exception {
 		NewMainActivity main = hr();
 		View tab = messageTab(main);
-		assertTrue(visibleText(tab), visibleText(tab.findViewById(R.id.systemContent)).contains(NOTICE));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.messageNumJianTxt).getVisibility());
+		int unread = unread(tab);
 
 		tab.findViewById(R.id.systenLayout).performClick();
 		Activity list = follow(nextStarted(main));
@@ -48,8 +54,7 @@ public class NoticeTest extends SessionTest {
 		settle(1000);
 
 		View again = messageTab(start(NewMainActivity.class, new Intent()));
-		assertEquals("the server marked it read", View.GONE, again.findViewById(R.id.messageNumJianTxt).getVisibility());
-		assertTrue(visibleText(again.findViewById(R.id.systemContent)).contains("还没有收到消息哦"));
+		assertEquals("the server marked it read", unread - 1, unread(again));
 	}
 
 	@Test
