@@ -55,7 +55,7 @@ final class ApiAccount extends Views {
 			JsonObject ad = st.first("ads", null);
 			return ad == null ? code(-1) : ad;
 		});
-		r(st, "GET_ADVERTINFO", q -> page(q, st.rows("adverts", x -> q.s("type").isEmpty() || s(x, "advertisementType").equals(q.s("type"))), x -> x));
+		r(st, "GET_ADVERTINFO", q -> page(q, st.rows("adverts", x -> q.s("type").isEmpty() || s(x, "advertisementType").startsWith(q.s("type"))), x -> x));
 		r(st, "getexamplevideo", q -> o("list", st.rows("examples", null)));
 
 		r(st, "gettoken", q -> o("tokenstr", issue(st.tokens, q.s("phonenum"))));
@@ -170,11 +170,12 @@ final class ApiAccount extends Views {
 		r(st, "setpublicinterviewerinfo", q -> {
 			JsonObject u = userByPhone(st, q.s("phonenum"));
 			boolean known = u != null;
-			if (!known) u = newUser(st, q.s("phonenum"), q.s("password"));
-			if (!known) u.addProperty("name", q.s("name"));
-			u.addProperty("loginidentity", 2);
-			interviewer(st, u).addProperty("myjob", q.s("jobcontent"));
-			return o("code", known ? 1 : 0, "userid", s(u, "id"));
+			if (known) return o("code", 1, "userid", s(u, "id"));
+			u = newUser(st, q.s("phonenum"), q.s("password"));
+			u.addProperty("name", q.s("name"));
+			u.addProperty("loginidentity", 0);
+			u.addProperty("jobcontent", q.s("jobcontent"));
+			return o("code", 0, "userid", s(u, "id"));
 		});
 		r(st, "sclogin", q -> {
 			String cstr = q.s("cstr");
@@ -262,7 +263,6 @@ final class ApiAccount extends Views {
 			JsonObject u = q.user();
 			if (u == null || q.s("fileurl").isEmpty()) return code(-2);
 			u.addProperty("fujian", q.s("fileurl"));
-			u.addProperty("fujian_sta", 1);
 			return o("imgurls", java.util.List.of(q.s("fileurl")));
 		});
 		r(st, "GET_RESUMEINFO", q -> {
@@ -285,8 +285,14 @@ final class ApiAccount extends Views {
 		r(st, "RESUME_IDENTITY", q -> {
 			JsonObject u = q.user();
 			if (u == null) return code(-1);
-			u.addProperty("online_sta", q.i("type") == 0 ? 1 : 0);
-			u.addProperty("fujian_sta", q.i("type") == 1 ? 1 : 0);
+			int type = q.i("type");
+			if (type != 1 && type != 2) return code(-1);
+			u.addProperty("online_sta", type == 1 ? 1 : 0);
+			u.addProperty("fujian_sta", type == 2 ? 1 : 0);
+			JsonObject iv = interviewer(st, u);
+			iv.addProperty("auth_type", type);
+			iv.addProperty("auth_status", 1);
+			iv.addProperty("ra_status", 1);
 			return code(0);
 		});
 		r(st, "GET_USER_INTENTION", q -> {
@@ -327,14 +333,17 @@ final class ApiAccount extends Views {
 			JsonArray l = new JsonArray(), rest = new JsonArray();
 			String cid = s(u, "cid");
 			for (JsonObject v : st.rows("videos", v -> s(v, "userid").equals(s(u, "id"))))
-				(s(v, "id").equals(cid) ? l : rest).add(mix(v, o("videoid", s(v, "id"))));
+				(s(v, "id").equals(cid) ? l : rest).add(mix(v, o("videoid", s(v, "id"), "videourl", s(v, "url"), "videoimg", s(v, "videothumb"))));
 			l.addAll(rest);
 			return o("cid", cid, "list", l);
 		});
 		r(st, "addvideoresume", q -> {
 			JsonObject u = q.user();
 			if (u == null || q.s("cvideourl").isEmpty()) return code(-1);
-			JsonObject v = st.add("videos", o("userid", s(u, "id"), "url", q.s("cvideourl"), "videothumb", q.s("cvideoimg"),
+			JsonObject old = st.get("videos", q.s("id"));
+			if (old != null && !s(old, "userid").equals(s(u, "id"))) return code(-1);
+			// The app names its videos (a UUID made when recording) and re-posts a video under that id to change it.
+			JsonObject v = st.add("videos", o("id", q.s("id"), "userid", s(u, "id"), "url", q.s("cvideourl"), "videothumb", q.s("cvideoimg"),
 					"content", q.s("content"), "duration", q.i("duration"), "videotrack", q.i("duration")));
 			if (s(u, "cid").isEmpty()) u.addProperty("cid", s(v, "id"));
 			return o("vid", s(v, "id"));
@@ -395,7 +404,7 @@ final class ApiAccount extends Views {
 			JsonObject iv = st.get("ivs", q.s("iv_id"));
 			if (iv == null) return code(-1);
 			int type = q.i("type");
-			if (type == 0) {
+			if (type == 1) {
 				iv.addProperty("id_no", q.s("no"));
 				iv.addProperty("id_name", q.s("name"));
 				iv.addProperty("id_auth_status", 1);
@@ -403,7 +412,7 @@ final class ApiAccount extends Views {
 			} else {
 				iv.addProperty("wc_url", q.s("wkcard_url"));
 				iv.addProperty("bc_url", q.s("bscard_url"));
-				iv.addProperty("auth_type", type);
+				iv.addProperty("auth_type", type + 1);
 				iv.addProperty("auth_status", 1);
 				iv.addProperty("ra_status", 1);
 			}
