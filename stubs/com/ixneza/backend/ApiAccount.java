@@ -296,7 +296,7 @@ final class ApiAccount extends Views {
 		r(st, "SAVE_USER_INTENTION", q -> {
 			JsonObject u = q.user();
 			if (u == null) return code(-1);
-			u.add("intentions", q.a("intentions"));
+			u.add("intentions", withAreaNames(st, q.a("intentions")));
 			return code(0);
 		});
 		r(st, "GET_IDENTITY_INFO", q -> {
@@ -424,13 +424,7 @@ final class ApiAccount extends Views {
 		r(st, "SAVE_INTERVIEWER_INTENTION", q -> {
 			JsonObject iv = st.get("ivs", q.s("interviewerid"));
 			if (iv == null) return code(-1);
-			JsonArray l = q.a("intentions");
-			for (JsonElement e : l) {
-				JsonObject x = e.getAsJsonObject();
-				if (i(x, "type") == 3 && !s(x, "content").isEmpty() && !s(x, "content").contains("#"))
-					x.addProperty("content", s(x, "content") + "#" + areaName(st, s(x, "content")));
-			}
-			iv.add("intentions", l);
+			iv.add("intentions", withAreaNames(st, q.a("intentions")));
 			return code(0);
 		});
 		r(st, "GET_INTERVIEWER_JOBS", q -> {
@@ -570,6 +564,16 @@ final class ApiAccount extends Views {
 				"after_amt", s(iv, "amount"), "desc", desc));
 	}
 
+	/** Location intentions (type 3) are sent as area ids and come back as id#name (province-city-district, as the pickers show it). */
+	static JsonArray withAreaNames(Store st, JsonArray l) {
+		for (JsonElement e : l) {
+			JsonObject x = e.getAsJsonObject();
+			if (i(x, "type") == 3 && !s(x, "content").isEmpty() && !s(x, "content").contains("#"))
+				x.addProperty("content", s(x, "content") + "#" + areaName(st, s(x, "content")));
+		}
+		return l;
+	}
+
 	static String areaName(Store st, String code) {
 		StringBuilder b = new StringBuilder();
 		return walk(arr(st.get("dict", "area"), "list"), code, b) ? b.toString() : "";
@@ -579,7 +583,7 @@ final class ApiAccount extends Views {
 		for (JsonElement e : l) {
 			JsonObject x = e.getAsJsonObject();
 			int len = path.length();
-			path.append(len > 0 ? " " : "").append(s(x, "name"));
+			path.append(len > 0 ? "-" : "").append(s(x, "name"));
 			if (s(x, "id").equals(code) || walk(arr(x, "list"), code, path)) return true;
 			path.setLength(len);
 		}

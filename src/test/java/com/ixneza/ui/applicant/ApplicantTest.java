@@ -70,7 +70,11 @@ public abstract class ApplicantTest extends AppTest {
 
 	/** Opens the field's picker, turns its first wheel to index (or keeps it at -1) and confirms. */
 	protected static void pick(Activity a, int field, int index) {
-		a.findViewById(field).performClick();
+		pick(a.findViewById(field), index);
+	}
+
+	protected static void pick(View field, int index) {
+		field.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		ViewGroup root = (ViewGroup) d.findViewById(android.R.id.content);
 		ViewGroup content = (ViewGroup) root.getChildAt(0);

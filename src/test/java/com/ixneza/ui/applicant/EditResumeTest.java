@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 /** D2: the online resume is filled through its editing screens, saved, and shown again. */
 public class EditResumeTest extends ApplicantTest {
 
-	static EditResumeActivity openResume() {
+	public static EditResumeActivity openResume() {
 		EditResumeActivity a = Robolectric.buildActivity(EditResumeActivity.class, new Intent()).setup().visible().get();
 		assertTrue("resume loaded", await(5000, () -> a.findViewById(R.id.resume_loading_pro).getVisibility() == View.GONE));
 		return a;
@@ -33,6 +33,22 @@ public class EditResumeTest extends ApplicantTest {
 	@Test
 	public void filledResumeIsSavedAndShownAgain() throws Exception {
 		loginApplicant();
+		fillAndSave();
+
+		EditResumeActivity again = openResume();
+		assertEquals("李明", text(again, R.id.eNameTxt));
+		assertEquals("liming@mail.example", text(again, R.id.emailTxt));
+		assertEquals("Java开发工程师", text(again, R.id.jobcontent));
+		assertEquals("踏实肯干，善于沟通。", text(again, R.id.selfDescribeTxt));
+		assertTrue(visibleText(again.findViewById(R.id.eduListView)).contains("北京理工学院"));
+		assertEquals("uploaded photo", View.VISIBLE, again.findViewById(R.id.editphotoImg).getVisibility());
+		ResumeFolderActivity folder = Robolectric.buildActivity(ResumeFolderActivity.class, new Intent()).setup().get();
+		TextView complete = folder.findViewById(R.id.tv_resume_completeness);
+		assertTrue(complete.getText().toString(), await(5000, () -> complete.getText().toString().matches("完整度：\\d+%")));
+	}
+
+	/** Fills every part the online resume requires through its editing screens and saves it. */
+	public static void fillAndSave() throws Exception {
 		EditResumeActivity edit = openResume();
 
 		edit.findViewById(R.id.editResume).performClick();
@@ -81,17 +97,6 @@ public class EditResumeTest extends ApplicantTest {
 
 		edit.findViewById(R.id.rightBtn).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast(), await(8000, edit::isFinishing));
-
-		EditResumeActivity again = openResume();
-		assertEquals("李明", text(again, R.id.eNameTxt));
-		assertEquals("liming@mail.example", text(again, R.id.emailTxt));
-		assertEquals("Java开发工程师", text(again, R.id.jobcontent));
-		assertEquals("踏实肯干，善于沟通。", text(again, R.id.selfDescribeTxt));
-		assertTrue(visibleText(again.findViewById(R.id.eduListView)).contains("北京理工学院"));
-		assertEquals("uploaded photo", View.VISIBLE, again.findViewById(R.id.editphotoImg).getVisibility());
-		ResumeFolderActivity folder = Robolectric.buildActivity(ResumeFolderActivity.class, new Intent()).setup().get();
-		TextView complete = folder.findViewById(R.id.tv_resume_completeness);
-		assertTrue(complete.getText().toString(), await(5000, () -> complete.getText().toString().matches("完整度：\\d+%")));
 	}
 
 	@Test

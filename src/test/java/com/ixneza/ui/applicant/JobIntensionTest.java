@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class JobIntensionTest extends ApplicantTest {
 
 	/** In the open picker, takes the first group's first category and its first job, and submits. */
-	static void pickJob(Activity caller) throws Exception {
+	public static void pickJob(Activity caller) throws Exception {
 		StationActivity station = (StationActivity) child(caller);
 		ExpandableListView groups = station.findViewById(R.id.exListView);
 		groups.performItemClick(null, 1, 0);

@@ -59,7 +59,7 @@ public class VideoResumeTest extends ApplicantTest {
 	}
 
 	/** Records a video and makes it the default, which uploads it; returns the list screen. */
-	static VideoresumeListActivity uploadedVideo() throws Exception {
+	public static VideoresumeListActivity uploadedVideo() throws Exception {
 		VideoresumeListActivity videos = openVideos();
 		RecorderActivity rec = record(videos, 4);
 		returnResult(videos, rec);
