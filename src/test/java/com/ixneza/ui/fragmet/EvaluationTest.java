@@ -71,5 +71,32 @@ public class EvaluationTest extends ApplicantTest {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_intention).getVisibility());
 		assertEquals(place, ((TextView) tab.findViewById(R.id.tv_primary_location)).getText().toString());
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.videoResumeLayout).getVisibility());
+
+		tab.findViewById(R.id.layout_pop).performClick();
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(await(5000, () -> tab.findViewById(R.id.layout_intention).getVisibility() == View.GONE));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_empty).getVisibility());
+	}
+
+	@Test
+	public void incompleteResumeComesFirstAndIntentionNeedsEveryPart() throws Exception {
+		loginApplicant();
+		View tab = evaluationTab();
+		assertEquals("去完善简历", ((TextView) tab.findViewById(R.id.btn_edit)).getText().toString());
+
+		EditInterviewIntensionActivity intention = start(EditInterviewIntensionActivity.class, new Intent());
+		intention.findViewById(R.id.tvTextBtn).performClick();
+		assertEquals("请选择首选期望职位", ShadowToast.getTextOfLatestToast());
+		row(intention, R.id.layout_expected_position_content).performClick();
+		JobIntensionTest.pickJob(intention);
+		pick(row(intention, R.id.layout_expected_industry_content), 2);
+		intention.findViewById(R.id.tvTextBtn).performClick();
+		assertEquals("请选择首选期望地点", ShadowToast.getTextOfLatestToast());
+		pick(row(intention, R.id.layout_expected_location_content), -1);
+		pick(row(intention, R.id.layout_expected_salary_content), 3);
+		intention.findViewById(R.id.tvTextBtn).performClick();
+		assertEquals("请选择视频简历", ShadowToast.getTextOfLatestToast());
+		assertTrue(!intention.isFinishing());
 	}
 }
