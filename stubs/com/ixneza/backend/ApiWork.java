@@ -19,7 +19,8 @@ import static com.ixneza.backend.Store.s;
 
 final class ApiWork extends Views {
 	static final int JOB_LIMIT = 50, DOWNLOAD_LIMIT = 100;
-	static final String[] STATUS_TXT = {"待面试", "面试中", "已完成", "已拒绝"};
+	/** Interview record states as the app reads them: 1 invited, 2 refused, 3 interviewing, 4 ended (report due), 5 reported. */
+	static final String[] STATUS_TXT = {"", "待确认", "已拒绝", "面试中", "待评价", "已完成", "已推荐", "已关闭", "已过期"};
 
 	static void install(Store st) {
 		r(st, "updateJob", q -> {
@@ -319,15 +320,15 @@ final class ApiWork extends Views {
 			JsonObject iv = st.get("ivs", q.s("iv_id")), u = q.user();
 			if (iv == null || u == null) return code(-1);
 			if (s(iv, "userid").equals(q.uid())) return code(-4);
-			if (st.first("records", x -> s(x, "iv_id").equals(s(iv, "id")) && s(x, "userid").equals(q.uid()) && i(x, "status") < 2
+			if (st.first("records", x -> s(x, "iv_id").equals(s(iv, "id")) && s(x, "userid").equals(q.uid()) && (i(x, "status") == 1 || i(x, "status") == 3)
 					&& s(x, "jobcontentid").equals(q.s("jobcontentid"))) != null) return code(-3);
-			JsonObject rec = st.add("records", o("iv_id", s(iv, "id"), "userid", q.uid(), "job", q.s("job"), "jobcontentid", q.s("jobcontentid"), "status", 0));
+			JsonObject rec = st.add("records", o("iv_id", s(iv, "id"), "userid", q.uid(), "job", q.s("job"), "jobcontentid", q.s("jobcontentid"), "status", 1));
 			sendMsg(st, q.uid(), 22, 9, s(iv, "userid"), "面试邀请", s(iv, "name") + "邀请您进行" + q.s("job") + "面试", "objid", s(rec, "id"));
 			return o("recordid", s(rec, "id"));
 		});
-		r(st, "INTERVIEW_START", q -> status(st, q, 1));
-		r(st, "INTERVIEW_END", q -> status(st, q, 2));
-		r(st, "INTERVIEW_REFUSE", q -> status(st, q, 3));
+		r(st, "INTERVIEW_START", q -> status(st, q, 1, 3));
+		r(st, "INTERVIEW_END", q -> status(st, q, 3, 4));
+		r(st, "INTERVIEW_REFUSE", q -> status(st, q, 1, 2));
 		r(st, "GET_INTERVIEWER_RECORD", q -> page(q, st.rows("records", x -> s(x, "iv_id").equals(q.s("iv_id"))), x -> record(st, x, false)));
 		r(st, "GET_USER_INTERVIEW_RECORD", q -> page(q, st.rows("records", x -> s(x, "userid").equals(q.uid())), x -> record(st, x, true)));
 		r(st, "GET_INTERVIEW_RECORD_DETAIL", q -> {
@@ -337,12 +338,13 @@ final class ApiWork extends Views {
 		r(st, "SAVE_INTERVIEW_REPORT", q -> {
 			JsonObject x = st.get("records", q.s("recordid"));
 			if (x == null) return code(-1);
-			if (i(x, "status") == 1) return code(-3);
 			if (st.get("reports", s(x, "id")) != null) return code(-2);
+			if (i(x, "status") != 4) return code(-3);
 			JsonObject rep = o("id", s(x, "id"), "iv_id", s(x, "iv_id"), "userid", s(x, "userid"), "job", s(x, "job"));
 			copy(q, rep, "expression_score", "expression_cause", "mag_lead_score", "mag_lead_cause", "lgc_expr_score", "lgc_expr_cause",
 					"skill_score", "exp_score", "job_score", "comment");
 			st.add("reports", rep);
+			x.addProperty("status", 5);
 			ApiAccount.credit(st, st.get("ivs", s(x, "iv_id")), 50, 1, "面试评价收入");
 			sendMsg(st, s(x, "userid"), 12, 9, st.get("ivs", s(x, "iv_id")).get("userid").getAsString(), "面试评价", "您的" + s(x, "job") + "面试评价已完成",
 					"objid", s(x, "id"));
@@ -504,9 +506,9 @@ final class ApiWork extends Views {
 		}, "jobcontent", s(j, "jobcontent"));
 	}
 
-	static JsonObject status(Store st, Store.Req q, int status) {
+	static JsonObject status(Store st, Store.Req q, int from, int status) {
 		JsonObject x = st.get("records", q.s("recordid"));
-		if (x == null || i(x, "status") >= 2) return code(-1);
+		if (x == null || i(x, "status") != from) return code(-1);
 		x.addProperty("status", status);
 		return o("status", status, "status_txt", STATUS_TXT[status]);
 	}
@@ -518,7 +520,7 @@ final class ApiWork extends Views {
 			v.addProperty("name", s(iv, "name"));
 			v.addProperty("photo", s(iv, "photopath"));
 		}
-		v.addProperty("status_txt", STATUS_TXT[Math.min(3, i(x, "status"))]);
+		v.addProperty("status_txt", STATUS_TXT[Math.min(8, i(x, "status"))]);
 		v.addProperty("count", st.count("records", y -> s(y, "userid").equals(s(x, "userid"))));
 		v.addProperty("area", s(u, "city"));
 		v.addProperty("area_txt", s(u, "city"));

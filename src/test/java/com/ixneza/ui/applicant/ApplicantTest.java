@@ -27,6 +27,8 @@ import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.util.PreferenceUtils;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,26 +47,43 @@ public abstract class ApplicantTest extends AppTest {
 				intent, new ComponentName(context(), UploadService.class), upload.onBind(intent));
 	}
 
-	/** Logs a new applicant in through LoginActivity and IdentityEntryActivity; returns the user id. */
+	protected static String newPhone() {
+		return "137" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+	}
+
+	/** Logs a new applicant in from the splash through LoginActivity and IdentityEntryActivity; returns the user id. */
 	protected static String loginApplicant() throws Exception {
-		String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
 		PreferenceUtils.setPrefBoolean(context(), "first_install", true);
 		SplashActivity splash = start(SplashActivity.class, new Intent());
 		assertTrue("splash left", await(5000, splash::isFinishing));
-		LoginActivity login = (LoginActivity) follow(nextStarted(splash));
+		leave(splash);
+		assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		String id = login(newPhone(), R.id.layout_indentity_apply);
+		assertEquals(0, XtManager.getInstance().getLoginIdentity(context()));
+		return id;
+	}
+
+	/** Logs phone in on LoginActivity by SMS code; a new account picks the identity button. Returns the user id. */
+	protected static String login(String phone, int identityButton) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.tv_sms_login).performClick();
 		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
+		String before = BackendServer.smsCode(phone);
 		login.findViewById(R.id.tv_getCode).performClick();
-		assertTrue("SMS code sent", await(5000, () -> BackendServer.smsCode(phone) != null));
+		assertTrue("SMS code sent", await(5000, () -> BackendServer.smsCode(phone) != null && !BackendServer.smsCode(phone).equals(before)));
 		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> login.isFinishing()));
+		leave(login);
 		Intent next = nextStarted(login);
-		assertEquals(IdentityEntryActivity.class.getName(), next.getComponent().getClassName());
-		IdentityEntryActivity identity = (IdentityEntryActivity) follow(next);
-		identity.findViewById(R.id.layout_indentity_apply).performClick();
-		assertTrue("identity chosen", await(5000, () -> identity.isFinishing()));
-		assertEquals(0, XtManager.getInstance().getLoginIdentity(context()));
+		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
+			IdentityEntryActivity identity = (IdentityEntryActivity) follow(next);
+			identity.findViewById(identityButton).performClick();
+			assertTrue("identity chosen", await(5000, () -> identity.isFinishing()));
+			}
+		settle(300);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return XtManager.getInstance().getUserid();
 	}
 
@@ -110,14 +129,26 @@ public abstract class ApplicantTest extends AppTest {
 
 	/** Starts the screen the caller asked for; its extras are copied, as the system parcels them. */
 	protected static Activity child(Activity caller) throws Exception {
-		return follow(parcelled(nextStarted(caller)));
+		Intent next = nextStarted(caller);
+		leave(caller);
+		return follow(parcelled(next));
 	}
 
-	/** Hands the finished child's result (a copy) to the caller, as the system does. */
+	/** The user leaves a screen (for another, or finished): it pauses, so it no longer hears the app's events. */
+	protected static void leave(Activity a) {
+		if (!paused.contains(a)) InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		paused.add(a);
+	}
+
+	private static final java.util.Set<Activity> paused = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+	/** Hands the finished child's result (a copy) to the caller, which resumes, as the system does. */
 	protected static void returnResult(Activity caller, Activity child) {
 		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+		leave(child);
 		Intent result = shadowOf(child).getResultIntent();
 		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result == null ? null : parcelled(result));
+		if (paused.remove(caller)) InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
 	}
 
 	private static Intent parcelled(Intent intent) {

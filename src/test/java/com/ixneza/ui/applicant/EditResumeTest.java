@@ -38,7 +38,7 @@ public class EditResumeTest extends ApplicantTest {
 		EditResumeActivity again = openResume();
 		assertEquals("李明", text(again, R.id.eNameTxt));
 		assertEquals("liming@mail.example", text(again, R.id.emailTxt));
-		assertEquals("Java开发工程师", text(again, R.id.jobcontent));
+		assertEquals("Java工程师", text(again, R.id.jobcontent));
 		assertEquals("踏实肯干，善于沟通。", text(again, R.id.selfDescribeTxt));
 		assertTrue(visibleText(again.findViewById(R.id.eduListView)).contains("北京理工学院"));
 		assertEquals("uploaded photo", View.VISIBLE, again.findViewById(R.id.editphotoImg).getVisibility());
@@ -65,7 +65,8 @@ public class EditResumeTest extends ApplicantTest {
 
 		edit.findViewById(R.id.editJobinfo).performClick();
 		EditJobIntensionActivity job = (EditJobIntensionActivity) child(edit);
-		type(job, R.id.jobcontentText, "Java开发工程师");
+		job.findViewById(R.id.jobcontentText).performClick();
+		JobIntensionTest.pickJob(job);
 		pick(job, R.id.workcity, -1);
 		pick(job, R.id.worktype, 0);
 		pick(job, R.id.salary, 3);
@@ -97,6 +98,7 @@ public class EditResumeTest extends ApplicantTest {
 
 		edit.findViewById(R.id.rightBtn).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast(), await(8000, edit::isFinishing));
+		leave(edit);
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class EvaluationTest extends ApplicantTest {
 		returnResult(intention, videos);
 		intention.findViewById(R.id.tvTextBtn).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast(), await(5000, intention::isFinishing));
+		returnResult((Activity) tab.getContext(), intention);
 
 		TextView position = tab.findViewById(R.id.tv_primary_position);
 		assertTrue(await(5000, () -> "Java工程师".equals(position.getText().toString())));
