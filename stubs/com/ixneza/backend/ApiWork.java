@@ -373,7 +373,8 @@ final class ApiWork extends Views {
 			return o("info", t, "intention", mix(t, intent, o("job", s(intent, "content").isEmpty() ? s(u, "jobcontent") : s(intent, "content"))),
 					"report", rep == null ? new JsonObject() : rep);
 		});
-		r(st, "GET_REPORT_TALENTS", q -> page(q, st.rows("reports", x -> contains(s(x, "job"), q.s("job"))), x -> {
+		r(st, "GET_REPORT_TALENTS", q -> !s(company(st, q.user()), "userid").equals(q.uid()) ? code(-2)
+				: page(q, st.rows("reports", x -> contains(s(x, "job"), q.s("job"))), x -> {
 			JsonObject u = st.get("users", s(x, "userid"));
 			double sum = 0;
 			for (String k : new String[]{"job_score", "skill_score", "exp_score", "lgc_expr_score", "mag_lead_score", "expression_score"})
