@@ -50,7 +50,7 @@ public abstract class SessionTest extends AppTest {
 	protected static final String HR = "13900000001", APPLICANT = "13900000002", HR2 = "13900000003";
 	protected static final String HR_ID = "900001", HR2_ID = "900003", APPLICANT_ID = "900002", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
 
-	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
+	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen, paused under the next one. */
 	protected static Activity login(String phone, int identity) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		LoginActivity login = start(LoginActivity.class, new Intent());
@@ -62,14 +62,18 @@ public abstract class SessionTest extends AppTest {
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> shadowOf(login).peekNextStartedActivity() != null));
 		Intent next = nextStarted(login);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
 		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
 			Activity entry = follow(next);
 			entry.findViewById(identity == 1 ? R.id.layout_indentity_enterprise : R.id.layout_indentity_apply).performClick();
 			settle(1000);
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(entry);
 			next = new Intent(context(), NewMainActivity.class);
 		}
 		Activity main = follow(next);
 		settle(2000);
+		// The user goes on from the main screen to the screen under test.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		return main;
 	}
 
@@ -96,6 +100,12 @@ public abstract class SessionTest extends AppTest {
 		assertNotNull(parent.getClass().getSimpleName() + " opened a screen", next);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
 		return follow(parcelled(next));
+	}
+
+	/** The user leaves a screen: it pauses and finishes. */
+	protected static void leave(Activity screen) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+		screen.finish();
 	}
 
 	/** An intent as the system delivers it to another activity: marshalled, so its extras are copies. */
