@@ -440,7 +440,7 @@ final class ApiSocial extends Views {
 	static JsonObject fair(Store st, JsonObject f, String me) {
 		String id = s(f, "id");
 		return mix(f, o("pnum", st.rels("fairjoin", null, id).size(), "iscollection", me != null && st.rel("col0", me, id) ? 1 : 0,
-				"isjoin", me != null && st.rel("fairjoin", me, id) ? 1 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
+				"isjoin", me == null ? 0 : inFair(st, id, s(company(st, st.get("users", me)), "id"), me) ? 1 : st.rel("fairapply", me, id) ? 2 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
 	}
 
 	static JsonObject fairInfo(Store st, Store.Req q, String id) {
@@ -464,7 +464,9 @@ final class ApiSocial extends Views {
 
 	static JsonObject joinFair(Store st, Store.Req q, String id) {
 		if (st.get("jobfairs", id) == null || q.user() == null) return code(-1);
-		return code(st.setRel("fairjoin", q.uid(), id, true) ? 0 : -2);
+		if (q.i("type") != 1) return code(st.setRel("fairjoin", q.uid(), id, true) ? 0 : -2);
+		if (inFair(st, id, s(company(st, q.user()), "id"), q.uid())) return code(-2);
+		return code(st.setRel("fairapply", q.uid(), id, true) ? 0 : -2);
 	}
 
 	static boolean inFair(Store st, String fair, String companyid, String owner) {

@@ -28,6 +28,7 @@ final class Seed {
 		"ivs": [{"id": "902001", "userid": "900004", "name": "孙面试官", "mobile": "13900000004", "photopath": "{base}/static/avatar_2.jpg",
 			"sex": 1, "amount": "0.00", "invitecode": "IV2001", "encryptkey": "", "power": 1, "anonymity": ""}],
 		"records": [{"id": "902101", "iv_id": "902001", "userid": "900002", "job": "Java开发工程师", "jobcontentid": "1001", "status": 2}],
+		"rel": [{"id": "fairjoin|900002|900301", "kind": "fairjoin", "userid": "900002", "target": "900301"}],
 		"reports": [{"id": "902101", "iv_id": "902001", "userid": "900002", "job": "Java开发工程师", "expression_score": "4",
 			"expression_cause": "表达清楚", "mag_lead_score": "3", "mag_lead_cause": "有团队经验", "lgc_expr_score": "4",
 			"lgc_expr_cause": "条理清晰", "skill_score": "4", "exp_score": "3", "job_score": "4", "comment": "基础扎实，适合后端开发。"}],

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -100,6 +101,16 @@ public abstract class SessionTest extends AppTest {
 		assertNotNull(parent.getClass().getSimpleName() + " opened a screen", next);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
 		return follow(parcelled(next));
+	}
+
+	/** The user presses back on a screen opened from parent, which resumes. */
+	protected static void back(Activity parent, Activity child) {
+		child.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		child.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(child.getClass().getSimpleName() + " closed", child.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(child);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
+		settle(300);
 	}
 
 	/** The user leaves a screen: it pauses and finishes. */
