@@ -111,7 +111,7 @@ final class ApiSocial extends Views {
 			JsonObject x = st.get("orders", q.s("vid"));
 			if (x == null) return code(-7);
 			if (i(x, "status") >= 2) return code(-8);
-			if (i(x, "auditstatus") != 1) return code(-6);
+			if (i(x, "auditstatus") != 0) return code(-6);
 			if (notYet(s(x, "ordertime"))) return code(-5);
 			JsonObject live = st.first("lives", l -> s(l, "vid").equals(s(x, "id")) && i(l, "status") == 1);
 			return live == null ? code(0) : mix(liveView(st, live), o("code", 1));
@@ -498,7 +498,7 @@ final class ApiSocial extends Views {
 	}
 
 	static boolean notYet(String when) {
-		for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"})
+		for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy.MM.dd HH:mm", "yyyy-MM-dd"})
 			try {
 				return new SimpleDateFormat(f, Locale.US).parse(when).getTime() - System.currentTimeMillis() > 30 * 60 * 1000L;
 			} catch (Exception ignored) {

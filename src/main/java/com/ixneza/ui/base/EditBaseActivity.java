@@ -158,6 +158,7 @@ public class EditBaseActivity extends BaseActivity implements EasyPermissions.Pe
         // Calendar months are zero-based, so 11 is December. The selectable range runs from now to
         // December 1 of the current year, at the current time of day.
         endDate.set(year, 11, 1);
+        if (endDate.before(startDate)) endDate.add(Calendar.YEAR, 1); // in December the range runs into next year
         // Skipped while a picker is showing, so repeated taps do not stack pickers. Otherwise a
         // new one is built each call.
         if (pvCustomTime == null || !pvCustomTime.isShowing()) {

@@ -42,7 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.Predicate;
 
 /** Base of tests that need a user: logs in on the app's login screen by SMS code and opens the main screen, which loads the user's caches. */
@@ -146,6 +149,18 @@ public abstract class SessionTest extends AppTest {
 		NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
 		if (value != null) wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
 		clickDialog("确定");
+	}
+
+	/** Sets the date wheels (year, month, day, hour, minute) of the time picker on top to the time, and confirms. */
+	protected static void pickTime(Calendar when, int confirmId) {
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		int[] values = {when.get(Calendar.YEAR), when.get(Calendar.MONTH) + 1, when.get(Calendar.DAY_OF_MONTH),
+				when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE)};
+		List<NumberPicker> wheels = new ArrayList<>();
+		find(root, v -> v instanceof NumberPicker && wheels.add((NumberPicker) v) && false);
+		for (int n = 0; n < wheels.size() && n < values.length; n++) wheels.get(n).setValue(values[n]);
+		root.findViewById(confirmId).performClick();
+		settle(100);
 	}
 
 	/** Clicks the text on the dialog on top. */
