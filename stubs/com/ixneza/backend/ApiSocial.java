@@ -159,7 +159,8 @@ final class ApiSocial extends Views {
 		r(st, "getliveroom", q -> {
 			String cid = q.s("companyid"), fid = q.s("jobfairid");
 			return o("list", st.rows("lives", l -> (!cid.isEmpty() && s(l, "companyid").equals(cid))
-					|| (cid.isEmpty() && (fid.isEmpty() || inFair(st, fid, s(l, "companyid"), s(l, "userid"))))).stream().map(l -> liveView(st, l)).toList());
+					|| (cid.isEmpty() && (fid.isEmpty() || inFair(st, fid, s(l, "companyid"), s(l, "userid"))))).stream()
+					.map(l -> mix(liveView(st, l), o("id", s(l, "userid")))).toList());
 		});
 		r(st, "getliveroominfo", q -> {
 			JsonObject live = st.get("lives", q.s("vid")), host = st.get("users", q.s("id"));
@@ -167,10 +168,10 @@ final class ApiSocial extends Views {
 			if (host == null) return code(-1);
 			String hid = s(host, "id"), room = live == null ? "" : s(live, "roomid");
 			JsonObject c = company(st, host);
-			JsonObject r;
-			if (q.i("type") == 1) r = page(q, st.rels("visit", null, room), v -> person(st, st.get("users", s(v, "userid")), null));
-			else if (q.i("type") == 2) r = page(q, st.rows("questions", x -> live != null && s(x, "liveid").equals(s(live, "id"))), x -> comment(st, x));
-			else r = page(q, st.rows("lives", l -> s(l, "userid").equals(hid)), l -> liveView(st, l));
+			int type = q.i("type");
+			// type 1: the host's replays; 2: the host's live now (the one asked for); else every live of the host
+			JsonObject r = page(q, st.rows("lives", l -> s(l, "userid").equals(hid) && (type == 1 ? i(l, "status") == 0
+					: type != 2 || (i(l, "status") == 1 && (live == null || l == live)))), l -> liveView(st, l));
 			return mix(person(st, host, q.uid()), r, o("companyid", s(c, "id"), "companyname", s(c, "companyname"),
 					"isattention", st.rel("att2", q.uid(), hid) ? 1 : 0, "anum", st.rels("att2", null, hid).size(),
 					"snum", room.isEmpty() ? 0 : st.rels("visit", null, room).size(),
@@ -508,7 +509,8 @@ final class ApiSocial extends Views {
 
 	static JsonObject liveView(Store st, JsonObject l) {
 		JsonObject u = st.get("users", s(l, "userid"));
-		return mix(l, o("mid", s(l, "id"), "oid", s(l, "vid"), "name", s(u, "name"), "icon", s(u, "imgurl"), "url", s(l, "rtmpurl"),
+		return mix(l, o("mid", s(l, "id"), "oid", s(l, "vid"), "name", s(u, "name"), "icon", s(u, "imgurl"),
+				"url", i(l, "status") == 0 && l.has("replay") ? s(l, "replay") : s(l, "rtmpurl"),
 				"videourl", s(l, "rtmpurl"), "liveurl", s(l, "rtmpurl"), "liveimg", s(l, "videoimg"), "imgurl", s(l, "videoimg"),
 				"liveconent", s(l, "title"), "content", s(l, "title"), "livetype", i(l, "status"), "livedate", s(l, "time"),
 				"livetime", l.get("start").getAsLong(), "snum", st.rels("visit", null, s(l, "roomid")).size(),
