@@ -111,7 +111,7 @@ final class ApiSocial extends Views {
 			JsonObject x = st.get("orders", q.s("vid"));
 			if (x == null) return code(-7);
 			if (i(x, "status") >= 2) return code(-8);
-			if (i(x, "auditstatus") != 1) return code(-6);
+			if (i(x, "auditstatus") != 0) return code(-6);
 			if (notYet(s(x, "ordertime"))) return code(-5);
 			JsonObject live = st.first("lives", l -> s(l, "vid").equals(s(x, "id")) && i(l, "status") == 1);
 			return live == null ? code(0) : mix(liveView(st, live), o("code", 1));
@@ -159,7 +159,8 @@ final class ApiSocial extends Views {
 		r(st, "getliveroom", q -> {
 			String cid = q.s("companyid"), fid = q.s("jobfairid");
 			return o("list", st.rows("lives", l -> (!cid.isEmpty() && s(l, "companyid").equals(cid))
-					|| (cid.isEmpty() && (fid.isEmpty() || inFair(st, fid, s(l, "companyid"), s(l, "userid"))))).stream().map(l -> liveView(st, l)).toList());
+					|| (cid.isEmpty() && (fid.isEmpty() || inFair(st, fid, s(l, "companyid"), s(l, "userid"))))).stream()
+					.map(l -> mix(liveView(st, l), o("id", s(l, "userid")))).toList());
 		});
 		r(st, "getliveroominfo", q -> {
 			JsonObject live = st.get("lives", q.s("vid")), host = st.get("users", q.s("id"));
@@ -167,10 +168,10 @@ final class ApiSocial extends Views {
 			if (host == null) return code(-1);
 			String hid = s(host, "id"), room = live == null ? "" : s(live, "roomid");
 			JsonObject c = company(st, host);
-			JsonObject r;
-			if (q.i("type") == 1) r = page(q, st.rels("visit", null, room), v -> person(st, st.get("users", s(v, "userid")), null));
-			else if (q.i("type") == 2) r = page(q, st.rows("questions", x -> live != null && s(x, "liveid").equals(s(live, "id"))), x -> comment(st, x));
-			else r = page(q, st.rows("lives", l -> s(l, "userid").equals(hid)), l -> liveView(st, l));
+			int type = q.i("type");
+			// type 1: the host's replays; 2: the host's live now (the one asked for); else every live of the host
+			JsonObject r = page(q, st.rows("lives", l -> s(l, "userid").equals(hid) && (type == 1 ? i(l, "status") == 0
+					: type != 2 || (i(l, "status") == 1 && (live == null || l == live)))), l -> liveView(st, l));
 			return mix(person(st, host, q.uid()), r, o("companyid", s(c, "id"), "companyname", s(c, "companyname"),
 					"isattention", st.rel("att2", q.uid(), hid) ? 1 : 0, "anum", st.rels("att2", null, hid).size(),
 					"snum", room.isEmpty() ? 0 : st.rels("visit", null, room).size(),
@@ -440,7 +441,7 @@ final class ApiSocial extends Views {
 	static JsonObject fair(Store st, JsonObject f, String me) {
 		String id = s(f, "id");
 		return mix(f, o("pnum", st.rels("fairjoin", null, id).size(), "iscollection", me != null && st.rel("col0", me, id) ? 1 : 0,
-				"isjoin", me != null && st.rel("fairjoin", me, id) ? 1 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
+				"isjoin", me == null ? 0 : inFair(st, id, s(company(st, st.get("users", me)), "id"), me) ? 1 : st.rel("fairapply", me, id) ? 2 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
 	}
 
 	static JsonObject fairInfo(Store st, Store.Req q, String id) {
@@ -464,7 +465,9 @@ final class ApiSocial extends Views {
 
 	static JsonObject joinFair(Store st, Store.Req q, String id) {
 		if (st.get("jobfairs", id) == null || q.user() == null) return code(-1);
-		return code(st.setRel("fairjoin", q.uid(), id, true) ? 0 : -2);
+		if (q.i("type") != 1) return code(st.setRel("fairjoin", q.uid(), id, true) ? 0 : -2);
+		if (inFair(st, id, s(company(st, q.user()), "id"), q.uid())) return code(-2);
+		return code(st.setRel("fairapply", q.uid(), id, true) ? 0 : -2);
 	}
 
 	static boolean inFair(Store st, String fair, String companyid, String owner) {
@@ -496,7 +499,7 @@ final class ApiSocial extends Views {
 	}
 
 	static boolean notYet(String when) {
-		for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"})
+		for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy.MM.dd HH:mm", "yyyy-MM-dd"})
 			try {
 				return new SimpleDateFormat(f, Locale.US).parse(when).getTime() - System.currentTimeMillis() > 30 * 60 * 1000L;
 			} catch (Exception ignored) {
@@ -506,7 +509,8 @@ final class ApiSocial extends Views {
 
 	static JsonObject liveView(Store st, JsonObject l) {
 		JsonObject u = st.get("users", s(l, "userid"));
-		return mix(l, o("mid", s(l, "id"), "oid", s(l, "vid"), "name", s(u, "name"), "icon", s(u, "imgurl"), "url", s(l, "rtmpurl"),
+		return mix(l, o("mid", s(l, "id"), "oid", s(l, "vid"), "name", s(u, "name"), "icon", s(u, "imgurl"),
+				"url", i(l, "status") == 0 && l.has("replay") ? s(l, "replay") : s(l, "rtmpurl"),
 				"videourl", s(l, "rtmpurl"), "liveurl", s(l, "rtmpurl"), "liveimg", s(l, "videoimg"), "imgurl", s(l, "videoimg"),
 				"liveconent", s(l, "title"), "content", s(l, "title"), "livetype", i(l, "status"), "livedate", s(l, "time"),
 				"livetime", l.get("start").getAsLong(), "snum", st.rels("visit", null, s(l, "roomid")).size(),

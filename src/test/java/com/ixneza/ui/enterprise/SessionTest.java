@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -41,7 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.Predicate;
 
 /** Base of tests that need a user: logs in on the app's login screen by SMS code and opens the main screen, which loads the user's caches. */
@@ -50,7 +54,7 @@ public abstract class SessionTest extends AppTest {
 	protected static final String HR = "13900000001", APPLICANT = "13900000002", HR2 = "13900000003";
 	protected static final String HR_ID = "900001", HR2_ID = "900003", APPLICANT_ID = "900002", JOB = "900201", JOB2 = "900202", COMPANY = "900101", FAIR = "900301";
 
-	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen. */
+	/** Logs in; a new account takes the identity (0 applicant, 1 enterprise) on the identity screen. Returns the main screen, paused under the next one. */
 	protected static Activity login(String phone, int identity) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		LoginActivity login = start(LoginActivity.class, new Intent());
@@ -62,14 +66,18 @@ public abstract class SessionTest extends AppTest {
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> shadowOf(login).peekNextStartedActivity() != null));
 		Intent next = nextStarted(login);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
 		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
 			Activity entry = follow(next);
 			entry.findViewById(identity == 1 ? R.id.layout_indentity_enterprise : R.id.layout_indentity_apply).performClick();
 			settle(1000);
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(entry);
 			next = new Intent(context(), NewMainActivity.class);
 		}
 		Activity main = follow(next);
 		settle(2000);
+		// The user goes on from the main screen to the screen under test.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		return main;
 	}
 
@@ -96,6 +104,22 @@ public abstract class SessionTest extends AppTest {
 		assertNotNull(parent.getClass().getSimpleName() + " opened a screen", next);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
 		return follow(parcelled(next));
+	}
+
+	/** The user presses back on a screen opened from parent, which resumes. */
+	protected static void back(Activity parent, Activity child) {
+		child.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		child.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(child.getClass().getSimpleName() + " closed", child.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(child);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
+		settle(300);
+	}
+
+	/** The user leaves a screen: it pauses and finishes. */
+	protected static void leave(Activity screen) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+		screen.finish();
 	}
 
 	/** An intent as the system delivers it to another activity: marshalled, so its extras are copies. */
@@ -125,6 +149,18 @@ public abstract class SessionTest extends AppTest {
 		NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
 		if (value != null) wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
 		clickDialog("确定");
+	}
+
+	/** Sets the date wheels (year, month, day, hour, minute) of the time picker on top to the time, and confirms. */
+	protected static void pickTime(Calendar when, int confirmId) {
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		int[] values = {when.get(Calendar.YEAR), when.get(Calendar.MONTH) + 1, when.get(Calendar.DAY_OF_MONTH),
+				when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE)};
+		List<NumberPicker> wheels = new ArrayList<>();
+		find(root, v -> v instanceof NumberPicker && wheels.add((NumberPicker) v) && false);
+		for (int n = 0; n < wheels.size() && n < values.length; n++) wheels.get(n).setValue(values[n]);
+		root.findViewById(confirmId).performClick();
+		settle(100);
 	}
 
 	/** Clicks the text on the dialog on top. */
