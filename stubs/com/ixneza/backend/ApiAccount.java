@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -195,8 +196,9 @@ final class ApiAccount extends Views {
 		});
 		r(st, "getPeopleList", q -> {
 			JsonArray l = new JsonArray();
-			for (JsonObject u : st.rows("users", u -> !s(u, "phonenum").equals(q.s("phonenum"))))
-				l.add(o("userid", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "phonenum", s(u, "phonenum")));
+			List<String> phones = List.of(q.s("phonenum").split("[,;]"));
+			for (JsonObject u : st.rows("users", u -> phones.contains(s(u, "phonenum")) && !s(u, "id").equals(q.uid())))
+				l.add(o("id", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "phonenum", s(u, "phonenum")));
 			return o("list", l);
 		});
 

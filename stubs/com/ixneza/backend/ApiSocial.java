@@ -23,6 +23,11 @@ final class ApiSocial extends Views {
 		r(st, "getmainlist", q -> {
 			String me = q.uid(), city = q.s("city"), key = q.s("keyword");
 			int ft = q.i("jobfaridtype"), status = q.i("status");
+			if (q.i("type") == 3)
+				return page(q, st.rows("wclasses", x -> contains(s(x, "title") + s(x, "info"), key)), x -> mix(x, o("videourl", s(x, "url"), "other", s(x, "info"))), "type", 3);
+			if (q.i("type") == 2)
+				return page(q, st.rows("heroes", h -> (anyCity(city) || s(h, "city").contains(city)) && contains(s(h, "title") + s(h, "content"), key)),
+						h -> hero(st, h, me), "type", 2, "rtype", q.i("rtype"));
 			List<JsonObject> l = st.rows("jobfairs", f -> (ft == 0 || i(f, "jobfaridtype") == ft) && (anyCity(city) || s(f, "city").contains(city))
 					&& contains(s(f, "title") + s(f, "labels") + s(f, "other"), key) && (status == 0 || i(f, "actstate") == status)
 					&& (q.i("rtype") != 1 || st.rel("col0", me, s(f, "id"))));
@@ -32,7 +37,7 @@ final class ApiSocial extends Views {
 		r(st, "GETHEROHUILIST", q -> page(q, st.rows("jobfairs", null), f -> fair(st, f, q.uid())));
 		r(st, "getjobfaridinfo", q -> fairInfo(st, q, q.s("actid", "id")));
 		r(st, "getJobfairinfo", q -> fairInfo(st, q, q.s("id")));
-		r(st, "getherohuiinfo", q -> fairInfo(st, q, q.s("id")));
+		r(st, "getherohuiinfo", q -> st.get("heroes", q.s("id")) != null ? hero(st, st.get("heroes", q.s("id")), q.uid()) : fairInfo(st, q, q.s("id")));
 		r(st, "requestJobfair", q -> joinFair(st, q, q.s("id")));
 		r(st, "JOINHEROINFO", q -> joinFair(st, q, q.s("activityid")));
 		r(st, "getJobfairJobs", q -> {
@@ -76,7 +81,7 @@ final class ApiSocial extends Views {
 		r(st, "getfamousjoinlist", q -> famousApplicants(st, q, q.s("famousid")));
 		r(st, "getroadshowlist", q -> page(q, st.rows("roadshows", null), x -> x));
 		r(st, "getroadshowdiscuss", q -> ApiWork.comments(st, q, "roadshow", q.s("id")));
-		r(st, "appraiselive", q -> ApiWork.comment(st, q, "live", q.s("id")));
+		r(st, "appraiselive", q -> ApiWork.comment(st, q, "roadshow", q.s("id")));
 		r(st, "getwclasslist", q -> page(q, st.rows("wclasses", null), x -> x));
 		r(st, "serachwclasslist", q -> page(q, st.rows("wclasses", x -> contains(s(x, "title") + s(x, "info"), q.s("keyword"))), x -> x));
 		r(st, "getwclassinfo", q -> {
@@ -302,8 +307,9 @@ final class ApiSocial extends Views {
 			return code(0);
 		});
 		r(st, "invitecircles", q -> {
-			if (st.get("circles", q.s("id")) == null || st.get("users", q.s("uid")) == null) return code(-1);
-			st.setRel("circle", q.s("uid"), q.s("id"), true);
+			List<String> uids = List.of(q.s("uid").split("[,;]"));
+			if (st.get("circles", q.s("id")) == null || uids.stream().anyMatch(u -> st.get("users", u) == null)) return code(-1);
+			for (String u : uids) st.setRel("circle", u, q.s("id"), true);
 			return code(0);
 		});
 		r(st, "getcircles", q -> page(q, st.rows("circles", c -> (q.i("rtype") != 1 || st.rel("circle", q.uid(), s(c, "id")))
@@ -319,8 +325,9 @@ final class ApiSocial extends Views {
 		}));
 		r(st, "getnocirclespeople", q -> {
 			JsonArray l = new JsonArray();
-			for (JsonObject u : st.rows("users", u -> !st.rel("circle", s(u, "id"), q.s("id", "cirID")) && !s(u, "phonenum").equals(q.s("phonenum"))))
-				l.add(o("userid", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "position", s(u, "position")));
+			List<String> phones = List.of(q.s("phonenum").split("[,;]"));
+			for (JsonObject u : st.rows("users", u -> !st.rel("circle", s(u, "id"), q.s("id", "cirID")) && phones.contains(s(u, "phonenum"))))
+				l.add(o("id", s(u, "id"), "userid", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "phonenum", s(u, "phonenum"), "position", s(u, "position")));
 			return o("list", l);
 		});
 
@@ -441,6 +448,11 @@ final class ApiSocial extends Views {
 		String id = s(f, "id");
 		return mix(f, o("pnum", st.rels("fairjoin", null, id).size(), "iscollection", me != null && st.rel("col0", me, id) ? 1 : 0,
 				"isjoin", me != null && st.rel("fairjoin", me, id) ? 1 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
+	}
+
+	static JsonObject hero(Store st, JsonObject h, String me) {
+		String id = s(h, "id");
+		return mix(h, o("pnum", st.rels("heroin", null, id).size(), "isjoin", st.rel("heroin", me, id) ? 1 : 0, "iscollection", st.rel("col2", me, id) ? 1 : 0));
 	}
 
 	static JsonObject fairInfo(Store st, Store.Req q, String id) {

@@ -1,5 +1,5 @@
 // Stands in for the app's backend data: what other users made (an applicant who applied, a post), and what the app never creates: job fairs, a celebrity room and its
-// company, road shows, video classes, ads, splash, news, notices, share texts, avatars and the area tree.
+// company, hero contests, road shows, video classes, ads, splash, news, notices, share texts, avatars and the area tree.
 // "{base}" becomes the server's address in each answer.
 package com.ixneza.backend;
 
@@ -49,6 +49,9 @@ final class Seed {
 			"mainimg": "{base}/static/fair_net.jpg", "imgurl": "{base}/static/fair_net.jpg", "headimg": "", "labels": "互联网",
 			"other": "", "jobfaridtype": 1, "actstate": 1, "ispublish": 1, "islive": 0, "videourl": "",
 			"list": [{"type": 0, "content": "互联网企业的社会招聘专场。", "videourl": ""}], "plist": [], "slist": [], "companies": []}],
+		"heroes": [{"id": "900321", "title": "创业英雄汇", "name": "英雄汇组委会", "puter": "星云科技有限公司", "other": "星云科技有限公司",
+			"city": "北京市", "btime": "2030-05-01 09:00", "date": "2030-05-01", "addr": "北京市海淀区中关村大街1号", "content": "创业项目路演与评选。",
+			"imgurl": "{base}/static/hero.jpg", "headimg": "{base}/static/hero_logo.jpg", "ispublish": 0, "imglist": []}],
 		"famous": [{"id": "900401", "userid": "900001", "companyid": "900101", "name": "李总", "title": "星云科技创始人谈求职",
 			"imgurl": "{base}/static/famous.jpg", "position": "创始人", "hotvalue": "1200", "fuli": "五险一金,股票期权",
 			"livetype": 0, "liveconent": "创业与求职", "liveimg": "{base}/static/famous_live.jpg", "livedate": "2030-03-05",

@@ -1,0 +1,139 @@
+package com.ixneza.activity_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixneza.activity.PhoneBook;
+import com.ixneza.app.R;
+import com.ixneza.fragmet.GroupFragment;
+import com.ixneza.ui.Accounts;
+import com.ixneza.ui.SignedInTest;
+import com.ixneza.widget.refresh.PullToRefreshListView;
+import com.ixneza.widget.selftimeview.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J5: circles — create one, see its details and members, invite a contact; join another's circle. */
+@Config(qualifiers = "h2000dp")
+public class CircleTest extends SignedInTest {
+
+	@Test
+	public void createCircleAndInviteAContact() throws Exception {
+		signIn("13700000501", APPLICANT);
+		PhoneBook.install(new String[]{"赵同学", "139 0000 0002"}, new String[]{"老同事", "13800000009"});
+		CreateGroupActivity create = start(CreateGroupActivity.class, new Intent());
+		fill(create, "周末读书会", "每周共读一本书");
+		create.findViewById(R.id.saveBtn).performClick();
+		assertTrue(await(5000, () -> latestToast().equals("创建圈子成功！")));
+
+		GroupDetailActivity detail = (GroupDetailActivity) follow(awaitNext(create));
+		assertTrue(await(5000, () -> visibleText(detail.getWindow().getDecorView()).contains("编辑")));
+		assertTrue(visibleText(detail.getWindow().getDecorView()).contains("周末读书会"));
+		assertTrue(visibleText(detail.getWindow().getDecorView()).contains("上海市"));
+
+		detail.findViewById(R.id.grouperLayout).performClick();
+		GroupmemberListActivity members = (GroupmemberListActivity) follow(nextStarted(detail));
+		assertTrue(await(5000, () -> rows(members(members)) == 1));
+		members.findViewById(R.id.download_manage).performClick();
+		Intent toInvite = nextStarted(members);
+		InviteFriendActivity invite = (InviteFriendActivity) follow(toInvite);
+		ListView contacts = invite.findViewById(R.id.country_lvcountry);
+		assertTrue(await(5000, () -> visibleText(contacts).contains("赵同学")));
+		assertTrue("only contacts who use the app", !visibleText(contacts).contains("老同事"));
+		check(contacts, "赵同学");
+		invite.findViewById(R.id.rightBtn).performClick();
+		assertTrue(await(5000, invite::isFinishing));
+		assertEquals("邀请好友成功！", latestToast());
+
+		shadowOf(members).receiveResult(toInvite, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+		assertTrue(await(5000, () -> visibleText(members(members)).contains("赵同学")));
+		assertEquals(2, rows(members(members)));
+	}
+
+	@Test
+	public void joinAnotherUsersCircle() throws Exception {
+		Accounts.call(server, "createcircle", "userid", "900001", "title", "面试经验交流", "cotent", "分享面试心得", "city", "北京市");
+		signIn("13700000502", APPLICANT);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent()).setup().visible().get();
+		GroupFragment circles = new GroupFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circles).commitNow();
+		circles.setUserVisibleHint(true);
+		View page = circles.getView();
+		assertTrue(await(5000, () -> visibleText(page).contains("面试经验交流")));
+		ViewGroup recommended = page.findViewById(R.id.ll);
+		recommended.getChildAt(0).performClick();
+
+		GroupDetailActivity detail = (GroupDetailActivity) follow(nextStarted(host));
+		assertTrue(await(5000, () -> visibleText(detail.getWindow().getDecorView()).contains("加入圈子")));
+		detail.findViewById(R.id.joingroupBtn).performClick();
+		assertTrue(await(5000, detail::isFinishing));
+		assertEquals("加入圈子成功！", latestToast());
+
+		GroupDetailActivity reopened = (GroupDetailActivity) follow(detail.getIntent());
+		assertTrue(await(5000, () -> visibleText(reopened.getWindow().getDecorView()).contains("退出圈子")));
+	}
+
+	@Test
+	public void incompleteOrDuplicateCircleIsRefused() throws Exception {
+		Accounts.call(server, "createcircle", "userid", "900001", "title", "读书会", "cotent", "已有的圈子", "city", "北京市");
+		signIn("13700000503", APPLICANT);
+		CreateGroupActivity create = start(CreateGroupActivity.class, new Intent());
+		((EditText) create.findViewById(R.id.gNameEdit)).setText("读书会");
+		create.findViewById(R.id.saveBtn).performClick();
+		assertEquals("圈子名称、城市、简介请填写完整！", latestToast());
+
+		fill(create, "读书会", "每周共读一本书");
+		create.findViewById(R.id.saveBtn).performClick();
+		assertTrue(await(5000, () -> latestToast().equals("圈子名称重复，创建失败！")));
+		assertTrue(!create.isFinishing());
+	}
+
+	/** Types the name and description and picks the second province (上海市) on the wheel. */
+	private static void fill(CreateGroupActivity create, String name, String about) {
+		((EditText) create.findViewById(R.id.gNameEdit)).setText(name);
+		((EditText) create.findViewById(R.id.descriptionEdit)).setText(about);
+		create.findViewById(R.id.provinceTxt).performClick();
+		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((WheelView) sheet.findViewById(R.id.day)).setCurrentItem(1);
+		sheet.findViewById(R.id.btnSubmit).performClick();
+	}
+
+	private static ListView members(GroupmemberListActivity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.memberList)).getRefreshableView();
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	private static void check(ListView lv, String name) {
+		for (int i = 0; i < lv.getChildCount(); i++)
+			if (visibleText(lv.getChildAt(i)).contains(name)) {
+				box((ViewGroup) lv.getChildAt(i)).performClick();
+				return;
+			}
+		fail("no contact " + name);
+	}
+
+	private static CheckBox box(ViewGroup g) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View v = g.getChildAt(i);
+			if (v instanceof CheckBox) return (CheckBox) v;
+			if (v instanceof ViewGroup && box((ViewGroup) v) != null) return box((ViewGroup) v);
+		}
+		return null;
+	}
+}
