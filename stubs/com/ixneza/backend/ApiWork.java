@@ -52,7 +52,9 @@ final class ApiWork extends Views {
 		r(st, "getPublishJobs", q -> {
 			String status = q.s("status");
 			List<JsonObject> l = st.rows("jobs", j -> s(j, "userid").equals(q.uid()) && (status.isEmpty() || s(j, "status").equals(status)));
-			return o("statusparam", status, "list", views(st, l, q.uid()));
+			JsonArray list = new JsonArray();
+			for (JsonObject j : l) list.add(mix(job(st, j, q.uid()), o("time", millis(s(j, "time")))));
+			return o("statusparam", status, "list", list);
 		});
 		r(st, "getjoblist", q -> {
 			String me = q.uid(), city = q.s("city");
@@ -92,9 +94,10 @@ final class ApiWork extends Views {
 		});
 		r(st, "getcompanyid", q -> o("companyid", companyId(st, q)));
 		r(st, "getenterprisepage", q -> {
-			String cid = q.s("companyid", "companyID"), owner = q.s("createuserid", "id");
-			JsonObject c = !cid.isEmpty() ? st.get("companies", cid) : company(st, st.get("users", owner.isEmpty() ? q.uid() : owner));
-			return c == null ? code(-1) : companyView(st, c, q.uid());
+			String cid = q.s("companyid", "companyID"), owner = q.uid(), viewer = q.s("createuserid");
+			JsonObject c = !cid.isEmpty() ? st.get("companies", cid) : company(st, st.get("users", owner));
+			if (c == null) return cid.isEmpty() && st.get("users", owner) != null ? o("id", owner, "companyscale", -1, "industry", -1) : code(-1);
+			return mix(companyView(st, c, viewer.isEmpty() ? owner : viewer), o("id", s(c, "userid")));
 		});
 		r(st, "editenterprisepagefile", q -> {
 			JsonObject c = company(st, q.user());
@@ -115,10 +118,15 @@ final class ApiWork extends Views {
 		r(st, "companyrz", q -> {
 			JsonObject u = q.user(), c = company(st, u);
 			if (c == null || !s(c, "userid").equals(q.uid())) return code(-4);
+			if (i(c, "isrz") == 2) return code(-2);
+			if (q.i("rz") == 0) {
+				c.addProperty("isrz", 0);
+				return code(0);
+			}
 			if (q.s("imgurl").isEmpty()) return code(-3);
 			c.addProperty("rzimg", q.s("imgurl"));
 			c.addProperty("rzimgid", q.s("imgid"));
-			c.addProperty("isrz", 1);
+			c.addProperty("isrz", 2);
 			return code(0);
 		});
 		r(st, "getcompanyrz", q -> {
@@ -205,7 +213,7 @@ final class ApiWork extends Views {
 			for (String k : COMPANY_KEYS) if (!s(c, k).isEmpty()) fields++;
 			return o("userid", me, "openJobNum", open, "closeJobNum", all - open, "overplusJobNum", JOB_LIMIT - all,
 					"receiveRemuseNum", st.count("apps", a -> s(a, "hrid").equals(me)), "downloadRemuseNum", down,
-					"surplusRemuseNum", DOWNLOAD_LIMIT - down, "makeRemuseNum", st.count("invites", x -> s(x, "userid").equals(me)),
+					"surplusRemuseNum", downloads(c) - down, "makeRemuseNum", st.count("invites", x -> s(x, "userid").equals(me)),
 					"companyLiveNum", st.count("lives", l -> s(l, "userid").equals(me)), "liveLookPeopleNum", watchers,
 					"companyPerfectDegree", fields * 100 / COMPANY_KEYS.length, "message", c == null ? "请先完善企业信息" : "");
 		});
@@ -214,7 +222,7 @@ final class ApiWork extends Views {
 			if (u == null) return code(-1);
 			if (a == null) return code(-2);
 			if (st.first("gains", g -> s(g, "userid").equals(q.uid()) && s(g, "aid").equals(q.s("aid"))) != null) return code(0);
-			if (st.count("gains", g -> s(g, "userid").equals(q.uid())) >= DOWNLOAD_LIMIT) return code(-4);
+			if (st.count("gains", g -> s(g, "userid").equals(q.uid())) >= downloads(company(st, u))) return code(-4);
 			st.add("gains", o("userid", q.uid(), "aid", q.s("aid"), "state", 0));
 			return code(0);
 		});
@@ -289,7 +297,8 @@ final class ApiWork extends Views {
 		r(st, "getinterviewjob", q -> {
 			JsonObject x = invite(st, q.s("icode"));
 			String phone = q.s("phonenum");
-			if (x == null) return code(-2);
+			if (!phone.isEmpty() && !ApiAccount.codeOk(st, phone, q.s("qcode"))) return code(-2);
+			if (x == null) return code(-3);
 			if (!s(x, "mobile").isEmpty() && !phone.isEmpty() && !s(x, "mobile").equals(phone)) return code(-3);
 			JsonObject ans = answer(st, x, phone, q.uid());
 			return o("jobinfoid", s(x, "jobinfoid"), "qtype", i(x, "qtype"), "isregist", userByPhone(st, phone) != null ? 1 : 0,
@@ -373,7 +382,8 @@ final class ApiWork extends Views {
 			return mix(talent(st, u), x, o("id", s(x, "id"), "rpid", s(x, "id"), "jobs", s(x, "job"), "totalscore", sum, "avg", sum / 6));
 		}));
 
-		r(st, "geteinterviewlist", q -> page(q, st.rows("apps", a -> s(a, "hrid").equals(q.uid())), a -> appView(st, a), "type", q.i("type")));
+		r(st, "geteinterviewlist", q -> page(q, st.rows("apps", a -> s(a, "hrid").equals(q.uid())), a -> mix(appView(st, a), o("id", s(a, "userid"))),
+				"type", q.i("type")));
 		r(st, "getointerviewlist", q -> page(q, st.rows("apps", a -> s(a, "userid").equals(q.uid())), a -> appView(st, a), "type", q.i("type")));
 		r(st, "getinterviewlist", q -> page(q, st.rows("apps", a -> s(a, "userid").equals(q.uid()) || s(a, "hrid").equals(q.uid())), a -> appView(st, a)));
 		r(st, "geteinterviewinfo", q -> appInfo(st, q));
@@ -422,6 +432,20 @@ final class ApiWork extends Views {
 		return a;
 	}
 
+	/** The company's resume-download allowance (a stored figure, else the default). */
+	static int downloads(JsonObject c) {
+		return c != null && c.has("downloadlimit") ? i(c, "downloadlimit") : DOWNLOAD_LIMIT;
+	}
+
+	/** A stored time as epoch milliseconds, as the job manager sorts them. */
+	static long millis(String time) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(time).getTime();
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
 	static boolean jobMatches(Store st, Store.Req q, JsonObject j) {
 		JsonObject c = st.get("companies", s(j, "companyid"));
 		String key = q.s("keyword"), city = q.s("city"), name = q.s("jobname"), edu = q.s("education");
@@ -452,6 +476,7 @@ final class ApiWork extends Views {
 		if (u == null) return code(-1);
 		JsonObject c = q.s("companyid").isEmpty() ? companyFor(st, u) : st.get("companies", q.s("companyid"));
 		if (c == null || !s(c, "userid").equals(s(u, "id"))) return code(-2);
+		if (q.has("companyname") && !q.s("companyname").equals(s(c, "companyname"))) c.addProperty("isrz", 0);
 		copy(q, c, COMPANY_KEYS);
 		copy(q, c, "city");
 		return code(0);
@@ -539,8 +564,11 @@ final class ApiWork extends Views {
 	static JsonObject appInfo(Store st, Store.Req q) {
 		JsonObject a = st.get("apps", q.s("mid"));
 		if (a == null) return code(-1);
-		JsonObject v = appView(st, a), hr = st.get("users", s(a, "hrid"));
-		v.addProperty("aimgurl", s(hr, "imgurl"));
+		JsonObject v = appView(st, a), hr = st.get("users", s(a, "hrid")), u = st.get("users", s(a, "userid"));
+		boolean recruiter = s(a, "hrid").equals(q.uid());
+		v.addProperty("aname", s(recruiter ? u : hr, "name"));
+		v.addProperty("aimgurl", s(recruiter ? u : hr, "imgurl"));
+		v.addProperty("imgurl", s(recruiter ? hr : u, "imgurl"));
 		v.add("list", new JsonArray());
 		return v;
 	}

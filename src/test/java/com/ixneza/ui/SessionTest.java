@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
+import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Before;
@@ -16,27 +20,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayDeque;
+
 /**
  * Screens opened one over another as the system does (the one below is paused, so only the top screen hears
  * server answers), and sign-in through the login screen's SMS-code path.
  */
 public abstract class SessionTest extends AppTest {
-	private static ActivityController<? extends Activity> top;
+	private static final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	@Before
-	public void noScreen() {
-		top = null;
+	public void noScreen() throws Exception {
+		stack.clear();
+		// Per-process: the ad manager keeps the first application it saw.
+		java.lang.reflect.Field ads = com.ixneza.application.AdManager.class.getDeclaredField("mInstance");
+		ads.setAccessible(true);
+		ads.set(null, null);
+		// The host starts the upload service too when a screen binds it.
+		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
+		Intent bind = new Intent(context(), UploadService.class);
+		shadowOf(RuntimeEnvironment()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), upload.onBind(bind));
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		if (top != null && !top.get().isDestroyed()) {
+		ActivityController<? extends Activity> top = stack.peek();
+		if (top != null) {
 			top.pause();
-			if (top.get().isFinishing()) top.stop().destroy();
+			if (top.get().isFinishing()) stack.pop().stop().destroy();
 		}
 		while (shadowOf(RuntimeEnvironment()).getNextStartedActivity() != null) ;
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(context(), cls)).setup();
-		top = c;
+		stack.push(c);
 		return c.get();
+	}
+
+	/** The top screen has finished: it closes, and the screen below gets its result and comes back. */
+	protected static Activity back() {
+		ActivityController<? extends Activity> done = stack.pop();
+		Activity below = stack.peek().get();
+		shadowOf(below).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+		done.pause().stop().destroy();
+		stack.peek().resume();
+		return below;
 	}
 
 	private static android.app.Application RuntimeEnvironment() {
@@ -72,6 +97,39 @@ public abstract class SessionTest extends AppTest {
 		login.findViewById(R.id.btn_login).performClick();
 		await(3000, login::isFinishing);
 		return nextScreen();
+	}
+
+	/** Clicks the first shown view in root whose text is text. */
+	protected static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root.performClick() || true;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+		return false;
+	}
+
+	/** Opens the picker behind the view and confirms its first choice. */
+	protected static void choose(Activity a, int id) {
+		a.findViewById(id).performClick();
+		clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+	}
+
+	/** Picks the n-th built-in avatar: the photo sheet's default-avatar row, then the grid; returns the screen again. */
+	protected static Activity defaultAvatar(Activity a, int photoView, int n) throws Exception {
+		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		a.findViewById(photoView).performClick();
+		clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统默认头像");
+		Activity pics = go(nextScreen());
+		android.support.v7.widget.RecyclerView grid = pics.findViewById(R.id.img_recyclerView);
+		grid.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.squareImage).performClick();
+		return back();
+	}
+
+	/** A finger tap in the middle of the view. */
+	protected static void tap(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -14,23 +14,43 @@ import android.widget.EditText;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
+import com.ixneza.backend.Arrange;
 import com.ixneza.backend.BackendServer;
 import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tests that need a user: the app's SMS login, then the identity choice for a new account. */
 public abstract class SignedInTest extends AppTest {
 	public static final String HR_PHONE = "13900000001";
 	public static final int APPLICANT = 0, ENTERPRISE = 1, INTERVIEWER = 2;
 
+	private static Object before;
+
+	/** What these tests add to the backend's store (users, jobs, invitations) goes away after each class. */
+	@BeforeClass
+	public static void keepStore() {
+		before = Arrange.snapshot(server);
+	}
+
+	@AfterClass
+	public static void restoreStore() {
+		Arrange.restore(server, before);
+	}
+
 	/** The upload service is bound by the host as Android would (the base binds AppService only). */
 	@Before
 	public void bindUploadService() {
+		// The java service's fixed host and port (8341) name this server, as the hosts file does, even when
+		// another test process holds port 8341.
+		com.ixneza.webutil.WebServiceUrl.javaBaseURL = com.ixneza.webutil.WebServiceUrl.HttpUrl + "/YJService/rest/";
 		UploadService upload = Robolectric.buildService(UploadService.class).create().get();
 		Intent bind = new Intent(context(), UploadService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -42,7 +62,8 @@ public abstract class SignedInTest extends AppTest {
 		// What SplashActivity loads before the login: the system parameters (upload settings).
 		com.ixneza.network.http.HttpImpl.getInstance(context()).getsysparam(true);
 		assertTrue(await(5000, () -> DataCacheHelper.getOssParamsInfo() != null));
-		LoginActivity login = start(LoginActivity.class, new Intent());
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+		LoginActivity login = screen.get();
 		login.findViewById(R.id.tv_sms_login).performClick();
 		((EditText) login.findViewById(R.id.edit_account)).setText(phone);
 		String old = BackendServer.smsCode(phone);
@@ -51,14 +72,17 @@ public abstract class SignedInTest extends AppTest {
 		((EditText) login.findViewById(R.id.edit_pinCode)).setText(BackendServer.smsCode(phone));
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("logged in", await(5000, () -> login.isFinishing()));
+		screen.pause().stop().destroy();
 		Intent next = nextStarted(login);
 		assertNotNull(next);
 		if (next.getComponent().getClassName().equals(IdentityEntryActivity.class.getName())) {
-			Activity entry = follow(next);
+			ActivityController<IdentityEntryActivity> choice = Robolectric.buildActivity(IdentityEntryActivity.class, next).setup();
+			IdentityEntryActivity entry = choice.get();
 			int id = identity == APPLICANT ? R.id.layout_indentity_apply
 					: identity == ENTERPRISE ? R.id.layout_indentity_enterprise : R.id.layout_indentity_interviewer;
 			entry.findViewById(id).performClick();
 			assertTrue("identity chosen", await(5000, () -> entry.isFinishing()));
+			choice.pause().stop().destroy();
 		}
 		settle(300);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -99,5 +123,13 @@ public abstract class SignedInTest extends AppTest {
 			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
 		}
 		return f.getAbsolutePath();
+	}
+
+	/** A recruiter's login, then the main screen, which loads the profile and company the enterprise screens check. */
+	protected static void recruiterMain(String phone) throws Exception {
+		signIn(phone, ENTERPRISE);
+		start(com.ixneza.ui.common.NewMainActivity.class, new Intent());
+		assertTrue(await(5000, () -> DataCacheHelper.isCompleteUser() && DataCacheHelper.isCompleteCompany()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 }
