@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
 import com.ixneza.application.XtManager;
 import com.ixneza.backend.BackendServer;
-import com.ixneza.network.OssUpload.UploadService;
 import com.ixneza.ui.fragmet.CommunityFragment;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.ui.register.IdentityEntryActivity;
@@ -32,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Tests of a signed-in user: the login screen's SMS path, and the upload service bound as the host would. */
+/** Tests of a signed-in user: the login screen's SMS path, one screen in front at a time. */
 public abstract class SessionTest extends AppTest {
 	/** The seed HR (backend Seed) and its company. */
 	protected static final String HR_PHONE = "13900000001", HR_ID = "900001";
@@ -45,14 +43,11 @@ public abstract class SessionTest extends AppTest {
 		WebServiceUrl.liveURL = WebServiceUrl.liveURL.replaceFirst("^(http://[^/:]+)/", "$1:" + server.getPort() + "/");
 	}
 
+	/** The person allows what the screens ask for (storage, camera, microphone). */
 	@Before
-	public void bindUploadService() {
+	public void grantPermissions() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-		Intent intent = new Intent(context(), UploadService.class);
-		UploadService service = Robolectric.buildService(UploadService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-				new ComponentName(context(), UploadService.class), service.onBind(intent));
 	}
 
 	/** What the app's service does when the process ends: the in-memory account state goes. */

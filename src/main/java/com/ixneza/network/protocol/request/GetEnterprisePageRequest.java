@@ -1,17 +1,16 @@
 package com.ixneza.network.protocol.request;
 
 /**
- * Request body; Gson writes the fields as the JSON keys (the same keys as the other stack's twin:
- * the viewer, the page owner, the company).
+ * Request body; Gson writes the fields as the JSON keys.
  */
 public class GetEnterprisePageRequest {
-	private String userid;
-	private String id;
-	private String companyID;
+	private String str_createuserid;
+	private String str_userid;
+	private String str_companyid;
 
 	public GetEnterprisePageRequest(String str_createuserid, String str_userid, String str_companyid) {
-		this.userid = str_createuserid;
-		this.id = str_userid;
-		this.companyID = str_companyid;
+		this.str_createuserid = str_createuserid;
+		this.str_userid = str_userid;
+		this.str_companyid = str_companyid;
 	}
 }
