@@ -50,7 +50,8 @@ public abstract class SessionTest extends AppTest {
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 	}
 
-	/** What the app's service does when the process ends: the in-memory account state goes. */
+	/** What the app's service does when the process ends: the in-memory account state goes (also what earlier tests left). */
+	@Before
 	@After
 	public void dropAccountState() {
 		XtManager.destroy();
