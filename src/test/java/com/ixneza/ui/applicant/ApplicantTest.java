@@ -81,7 +81,8 @@ public abstract class ApplicantTest extends AppTest {
 			IdentityEntryActivity identity = (IdentityEntryActivity) follow(next);
 			identity.findViewById(identityButton).performClick();
 			assertTrue("identity chosen", await(5000, () -> identity.isFinishing()));
-			}
+			leave(identity);
+		}
 		settle(300);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return XtManager.getInstance().getUserid();

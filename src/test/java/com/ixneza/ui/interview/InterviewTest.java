@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.ui.InterviewChatActivity;
 import com.ixneza.app.R;
@@ -20,6 +21,8 @@ import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,6 +39,7 @@ public abstract class InterviewTest extends ApplicantTest {
 		applicantPhone = com.ixneza.util.PreferenceUtils.getPrefString(context(), "account", "");
 		interviewerPhone = newPhone();
 		String uid = login(interviewerPhone, R.id.layout_indentity_interviewer);
+		assertTrue(await(5000, () -> DataCacheHelper.getInterviewerInfo() != null));
 		String iv = DataCacheHelper.getInterviewerInfo().getId();
 		HashMap<String, Object> profile = new HashMap<>();
 		profile.put("userid", uid);
@@ -86,5 +90,53 @@ public abstract class InterviewTest extends ApplicantTest {
 		InterviewRecordActivity a = start(InterviewRecordActivity.class, new Intent());
 		settle(1000);
 		return a;
+	}
+
+	protected static String button(InterviewChatActivity chat) {
+		return ((TextView) chat.findViewById(R.id.handle_btn)).getText().toString();
+	}
+
+	protected static String status(InterviewChatActivity chat) {
+		return ((TextView) chat.findViewById(R.id.status_tv)).getText().toString();
+	}
+
+	/** Opens the interview chat from the first row of the records screen. */
+	protected static InterviewChatActivity chatFromRecords() throws Exception {
+		InterviewRecordActivity records = records();
+		ListView lv = list(records.getWindow().getDecorView(), R.id.pull_swipelistview);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.seekportLayout).performClick();
+		InterviewChatActivity chat = (InterviewChatActivity) child(records);
+		settle(1000);
+		return chat;
+	}
+
+	/** The applicant starts the interview and the interviewer ends it; returns the interviewer's chat, ready for the report. */
+	protected InterviewChatActivity interview() throws Exception {
+		arrange();
+		InterviewChatActivity invited = invite();
+		settle(1000);
+		assertEquals("等待确认", button(invited));
+		leave(invited);
+
+		switchTo(applicantPhone);
+		InterviewerListActivity messages = start(InterviewerListActivity.class, new Intent().putExtra("isActivity", true));
+		settle(1000);
+		String inbox = visibleText(messages.getWindow().getDecorView());
+		assertTrue(inbox, inbox.contains(INTERVIEWER));
+		leave(messages);
+		InterviewChatActivity mine = chatFromRecords();
+		assertEquals("待确认", status(mine));
+		mine.findViewById(R.id.handle_btn).performClick();
+		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(await(5000, () -> "面试中".equals(status(mine))));
+		leave(mine);
+
+		switchTo(interviewerPhone);
+		InterviewChatActivity theirs = chatFromRecords();
+		assertEquals("结束面试", button(theirs));
+		theirs.findViewById(R.id.handle_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(await(5000, () -> "填写报告".equals(button(theirs))));
+		return theirs;
 	}
 }
