@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.hyphenate.ui.InterviewChatActivity;
 import com.ixneza.app.R;
+import com.ixneza.application.XtManager;
 import com.ixneza.ui.interview.InterviewRecordActivity;
 import com.ixneza.ui.interview.InterviewTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E4: after the interview the interviewer writes the report item by item, previews and submits it; the applicant reads it. */
@@ -65,5 +68,26 @@ public class InterviewReportTest extends InterviewTest {
 		settle(1000);
 		String shown = visibleText(details.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("推荐录用") && shown.contains("回答第1项时条理清楚") && shown.contains("13"));
+	}
+
+	@Test
+	public void itemsNeedAScoreAndAReasonAndLeavingDropsTheDraft() throws Exception {
+		EditInterviewReportActivity report = start(EditInterviewReportActivity.class, new Intent().putExtra("recordid", "1"));
+		report.findViewById(R.id.edit_button).performClick();
+		EditReportItemActivity item = (EditReportItemActivity) child(report);
+		((SeekBar) item.findViewById(R.id.seekBar)).setProgress(0);
+		item.findViewById(R.id.btn_toNext).performClick();
+		assertEquals("最低分值不能小于1", ShadowToast.getTextOfLatestToast());
+		((SeekBar) item.findViewById(R.id.seekBar)).setProgress(8);
+		item.findViewById(R.id.btn_toNext).performClick();
+		assertEquals("请填写得分原因", ShadowToast.getTextOfLatestToast());
+		type(item, R.id.edit_scale_content, "表达清楚");
+		item.findViewById(R.id.btn_toNext).performClick();
+		assertEquals(1, XtManager.getInstance().getLinkedHashMap().size());
+
+		report.findViewById(R.id.title_back).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(report.isFinishing());
+		assertTrue(XtManager.getInstance().getLinkedHashMap().isEmpty());
 	}
 }
