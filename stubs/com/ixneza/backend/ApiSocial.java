@@ -23,6 +23,11 @@ final class ApiSocial extends Views {
 		r(st, "getmainlist", q -> {
 			String me = q.uid(), city = q.s("city"), key = q.s("keyword");
 			int ft = q.i("jobfaridtype"), status = q.i("status");
+			if (q.i("type") == 3)
+				return page(q, st.rows("wclasses", x -> contains(s(x, "title") + s(x, "info"), key)), x -> mix(x, o("videourl", s(x, "url"), "other", s(x, "info"))), "type", 3);
+			if (q.i("type") == 2)
+				return page(q, st.rows("heroes", h -> (anyCity(city) || s(h, "city").contains(city)) && contains(s(h, "title") + s(h, "content"), key)),
+						h -> hero(st, h, me), "type", 2, "rtype", q.i("rtype"));
 			List<JsonObject> l = st.rows("jobfairs", f -> (ft == 0 || i(f, "jobfaridtype") == ft) && (anyCity(city) || s(f, "city").contains(city))
 					&& contains(s(f, "title") + s(f, "labels") + s(f, "other"), key) && (status == 0 || i(f, "actstate") == status)
 					&& (q.i("rtype") != 1 || st.rel("col0", me, s(f, "id"))));
@@ -32,7 +37,7 @@ final class ApiSocial extends Views {
 		r(st, "GETHEROHUILIST", q -> page(q, st.rows("jobfairs", null), f -> fair(st, f, q.uid())));
 		r(st, "getjobfaridinfo", q -> fairInfo(st, q, q.s("actid", "id")));
 		r(st, "getJobfairinfo", q -> fairInfo(st, q, q.s("id")));
-		r(st, "getherohuiinfo", q -> fairInfo(st, q, q.s("id")));
+		r(st, "getherohuiinfo", q -> st.get("heroes", q.s("id")) != null ? hero(st, st.get("heroes", q.s("id")), q.uid()) : fairInfo(st, q, q.s("id")));
 		r(st, "requestJobfair", q -> joinFair(st, q, q.s("id")));
 		r(st, "JOINHEROINFO", q -> joinFair(st, q, q.s("activityid")));
 		r(st, "getJobfairJobs", q -> {
@@ -76,7 +81,7 @@ final class ApiSocial extends Views {
 		r(st, "getfamousjoinlist", q -> famousApplicants(st, q, q.s("famousid")));
 		r(st, "getroadshowlist", q -> page(q, st.rows("roadshows", null), x -> x));
 		r(st, "getroadshowdiscuss", q -> ApiWork.comments(st, q, "roadshow", q.s("id")));
-		r(st, "appraiselive", q -> ApiWork.comment(st, q, "live", q.s("id")));
+		r(st, "appraiselive", q -> ApiWork.comment(st, q, "roadshow", q.s("id")));
 		r(st, "getwclasslist", q -> page(q, st.rows("wclasses", null), x -> x));
 		r(st, "serachwclasslist", q -> page(q, st.rows("wclasses", x -> contains(s(x, "title") + s(x, "info"), q.s("keyword"))), x -> x));
 		r(st, "getwclassinfo", q -> {
@@ -111,7 +116,7 @@ final class ApiSocial extends Views {
 			JsonObject x = st.get("orders", q.s("vid"));
 			if (x == null) return code(-7);
 			if (i(x, "status") >= 2) return code(-8);
-			if (i(x, "auditstatus") != 1) return code(-6);
+			if (i(x, "auditstatus") != 0) return code(-6);
 			if (notYet(s(x, "ordertime"))) return code(-5);
 			JsonObject live = st.first("lives", l -> s(l, "vid").equals(s(x, "id")) && i(l, "status") == 1);
 			return live == null ? code(0) : mix(liveView(st, live), o("code", 1));
@@ -159,7 +164,8 @@ final class ApiSocial extends Views {
 		r(st, "getliveroom", q -> {
 			String cid = q.s("companyid"), fid = q.s("jobfairid");
 			return o("list", st.rows("lives", l -> (!cid.isEmpty() && s(l, "companyid").equals(cid))
-					|| (cid.isEmpty() && (fid.isEmpty() || inFair(st, fid, s(l, "companyid"), s(l, "userid"))))).stream().map(l -> liveView(st, l)).toList());
+					|| (cid.isEmpty() && (fid.isEmpty() || inFair(st, fid, s(l, "companyid"), s(l, "userid"))))).stream()
+					.map(l -> mix(liveView(st, l), o("id", s(l, "userid")))).toList());
 		});
 		r(st, "getliveroominfo", q -> {
 			JsonObject live = st.get("lives", q.s("vid")), host = st.get("users", q.s("id"));
@@ -167,10 +173,10 @@ final class ApiSocial extends Views {
 			if (host == null) return code(-1);
 			String hid = s(host, "id"), room = live == null ? "" : s(live, "roomid");
 			JsonObject c = company(st, host);
-			JsonObject r;
-			if (q.i("type") == 1) r = page(q, st.rels("visit", null, room), v -> person(st, st.get("users", s(v, "userid")), null));
-			else if (q.i("type") == 2) r = page(q, st.rows("questions", x -> live != null && s(x, "liveid").equals(s(live, "id"))), x -> comment(st, x));
-			else r = page(q, st.rows("lives", l -> s(l, "userid").equals(hid)), l -> liveView(st, l));
+			int type = q.i("type");
+			// type 1: the host's replays; 2: the host's live now (the one asked for); else every live of the host
+			JsonObject r = page(q, st.rows("lives", l -> s(l, "userid").equals(hid) && (type == 1 ? i(l, "status") == 0
+					: type != 2 || (i(l, "status") == 1 && (live == null || l == live)))), l -> liveView(st, l));
 			return mix(person(st, host, q.uid()), r, o("companyid", s(c, "id"), "companyname", s(c, "companyname"),
 					"isattention", st.rel("att2", q.uid(), hid) ? 1 : 0, "anum", st.rels("att2", null, hid).size(),
 					"snum", room.isEmpty() ? 0 : st.rels("visit", null, room).size(),
@@ -302,8 +308,9 @@ final class ApiSocial extends Views {
 			return code(0);
 		});
 		r(st, "invitecircles", q -> {
-			if (st.get("circles", q.s("id")) == null || st.get("users", q.s("uid")) == null) return code(-1);
-			st.setRel("circle", q.s("uid"), q.s("id"), true);
+			List<String> uids = List.of(q.s("uid").split("[,;]"));
+			if (st.get("circles", q.s("id")) == null || uids.stream().anyMatch(u -> st.get("users", u) == null)) return code(-1);
+			for (String u : uids) st.setRel("circle", u, q.s("id"), true);
 			return code(0);
 		});
 		r(st, "getcircles", q -> page(q, st.rows("circles", c -> (q.i("rtype") != 1 || st.rel("circle", q.uid(), s(c, "id")))
@@ -319,8 +326,9 @@ final class ApiSocial extends Views {
 		}));
 		r(st, "getnocirclespeople", q -> {
 			JsonArray l = new JsonArray();
-			for (JsonObject u : st.rows("users", u -> !st.rel("circle", s(u, "id"), q.s("id", "cirID")) && !s(u, "phonenum").equals(q.s("phonenum"))))
-				l.add(o("userid", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "position", s(u, "position")));
+			List<String> phones = List.of(q.s("phonenum").split("[,;]"));
+			for (JsonObject u : st.rows("users", u -> !st.rel("circle", s(u, "id"), q.s("id", "cirID")) && phones.contains(s(u, "phonenum"))))
+				l.add(o("id", s(u, "id"), "userid", s(u, "id"), "name", s(u, "name"), "imgurl", s(u, "imgurl"), "phonenum", s(u, "phonenum"), "position", s(u, "position")));
 			return o("list", l);
 		});
 
@@ -440,7 +448,12 @@ final class ApiSocial extends Views {
 	static JsonObject fair(Store st, JsonObject f, String me) {
 		String id = s(f, "id");
 		return mix(f, o("pnum", st.rels("fairjoin", null, id).size(), "iscollection", me != null && st.rel("col0", me, id) ? 1 : 0,
-				"isjoin", me != null && st.rel("fairjoin", me, id) ? 1 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
+				"isjoin", me == null ? 0 : inFair(st, id, s(company(st, st.get("users", me)), "id"), me) ? 1 : st.rel("fairapply", me, id) ? 2 : 0, "date", s(f, "btime"), "icon", s(f, "headimg"), "puter", s(f, "other")));
+	}
+
+	static JsonObject hero(Store st, JsonObject h, String me) {
+		String id = s(h, "id");
+		return mix(h, o("pnum", st.rels("heroin", null, id).size(), "isjoin", st.rel("heroin", me, id) ? 1 : 0, "iscollection", st.rel("col2", me, id) ? 1 : 0));
 	}
 
 	static JsonObject fairInfo(Store st, Store.Req q, String id) {
@@ -464,7 +477,9 @@ final class ApiSocial extends Views {
 
 	static JsonObject joinFair(Store st, Store.Req q, String id) {
 		if (st.get("jobfairs", id) == null || q.user() == null) return code(-1);
-		return code(st.setRel("fairjoin", q.uid(), id, true) ? 0 : -2);
+		if (q.i("type") != 1) return code(st.setRel("fairjoin", q.uid(), id, true) ? 0 : -2);
+		if (inFair(st, id, s(company(st, q.user()), "id"), q.uid())) return code(-2);
+		return code(st.setRel("fairapply", q.uid(), id, true) ? 0 : -2);
 	}
 
 	static boolean inFair(Store st, String fair, String companyid, String owner) {
@@ -496,7 +511,7 @@ final class ApiSocial extends Views {
 	}
 
 	static boolean notYet(String when) {
-		for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"})
+		for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy.MM.dd HH:mm", "yyyy-MM-dd"})
 			try {
 				return new SimpleDateFormat(f, Locale.US).parse(when).getTime() - System.currentTimeMillis() > 30 * 60 * 1000L;
 			} catch (Exception ignored) {
@@ -506,7 +521,8 @@ final class ApiSocial extends Views {
 
 	static JsonObject liveView(Store st, JsonObject l) {
 		JsonObject u = st.get("users", s(l, "userid"));
-		return mix(l, o("mid", s(l, "id"), "oid", s(l, "vid"), "name", s(u, "name"), "icon", s(u, "imgurl"), "url", s(l, "rtmpurl"),
+		return mix(l, o("mid", s(l, "id"), "oid", s(l, "vid"), "name", s(u, "name"), "icon", s(u, "imgurl"),
+				"url", i(l, "status") == 0 && l.has("replay") ? s(l, "replay") : s(l, "rtmpurl"),
 				"videourl", s(l, "rtmpurl"), "liveurl", s(l, "rtmpurl"), "liveimg", s(l, "videoimg"), "imgurl", s(l, "videoimg"),
 				"liveconent", s(l, "title"), "content", s(l, "title"), "livetype", i(l, "status"), "livedate", s(l, "time"),
 				"livetime", l.get("start").getAsLong(), "snum", st.rels("visit", null, s(l, "roomid")).size(),

@@ -17,6 +17,8 @@ public class WebServiceUrl {
 		PORT = port;
 		HttpUrl = "http://" + BaseUrl + ":" + PORT;
 		helperURL = HttpUrl + STR;
+		javaBaseURL = HttpUrl + "/YJService/rest/";
+		javaBasePersonURL = HttpUrl + "/YJService57/rest/";
 		if (PORT.endsWith("80")){
 			LiveBaseUrl = "beta.live-host.example/YJServiceCompany";
 		}else if (PORT.endsWith("7342")){
@@ -227,6 +229,8 @@ public class WebServiceUrl {
 	public static final String GETE_INTERVIEWINFO = "geteinterviewinfo";
 	public static final String GETE_INTERVIEWLIST = "geteinterviewlist";
 	public static final String GETHEROHUIINFO = "getherohuiinfo";
+	public static final String GETHEROHUILIST = STR + "GETHEROHUILIST";
+	public static final String JOINHEROINFO = STR + "JOINHEROINFO";
 	public static final String GETINTERVIEWJOB = "getinterviewjob";
 	public static final String GETJOBFAIRINFO = "getJobfairinfo";
 	public static final String GETJOBFARIDINFO = "getjobfaridinfo";

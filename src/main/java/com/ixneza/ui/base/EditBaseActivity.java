@@ -158,6 +158,7 @@ public class EditBaseActivity extends BaseActivity implements EasyPermissions.Pe
         // Calendar months are zero-based, so 11 is December. The selectable range runs from now to
         // December 1 of the current year, at the current time of day.
         endDate.set(year, 11, 1);
+        if (endDate.before(startDate)) endDate.add(Calendar.YEAR, 1); // in December the range runs into next year
         // Skipped while a picker is showing, so repeated taps do not stack pickers. Otherwise a
         // new one is built each call.
         if (pvCustomTime == null || !pvCustomTime.isShowing()) {
@@ -233,6 +234,7 @@ public class EditBaseActivity extends BaseActivity implements EasyPermissions.Pe
         if (mTmpFile != null && mTmpFile.exists()) {
             if (currentSdk >= Build.VERSION_CODES.N) {//android7.0以上
                 ContentValues contentValues = new ContentValues(1);
+                if (currentSdk < Build.VERSION_CODES.Q) // Android 10+ refuses a file path (_data) here
                 contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
                 imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } else {
