@@ -1,15 +1,20 @@
-// Stand-in for the Pili streaming SDK's manager: walks the session states (resume -> PREPARING/READY, startStreaming -> CONNECTING/STREAMING, stop -> SHUTDOWN) on the main thread; no camera, no video, no network.
+// Stand-in for the Pili streaming SDK's manager: walks the session states (resume -> PREPARING/READY, startStreaming -> CONNECTING/STREAMING, stop -> SHUTDOWN) in order on the SDK's own thread, as the SDK does (STREAMING after a short connect); no camera, no video, no network.
 package com.qiniu.pili.droid.streaming;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class MediaStreamingManager {
-	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "pili-streaming");
+		t.setDaemon(true);
+		return t;
+	});
 	private AVCodecType codecType;
 	private StreamingProfile profile;
 	private StreamingStateChangedListener stateListener;
@@ -130,7 +135,14 @@ public class MediaStreamingManager {
 	}
 
 	private void notifyState(final StreamingState state, final Object extra) {
-		handler.post(() -> {
+		events.execute(() -> {
+			if (state == StreamingState.STREAMING) {
+				try {
+					Thread.sleep(150);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 			StreamingStateChangedListener listener = stateListener;
 			if (listener != null) {
 				listener.onStateChanged(state, extra);

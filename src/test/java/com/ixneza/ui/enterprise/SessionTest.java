@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -104,6 +106,12 @@ public abstract class SessionTest extends AppTest {
 		assertNotNull(parent.getClass().getSimpleName() + " opened a screen", next);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
 		return follow(parcelled(next));
+	}
+
+	/** Lets ms of the main looper's clock pass (settle runs what is due now; timed messages need the clock to move). */
+	protected static void elapse(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		settle(200);
 	}
 
 	/** The user presses back on a screen opened from parent, which resumes. */
