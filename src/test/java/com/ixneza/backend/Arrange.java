@@ -67,6 +67,16 @@ public final class Arrange {
 		}
 	}
 
+	/** The recruiter's public screening questions on a job, as the position editor sends them; returns the interview code. */
+	public static String jobQuestions(BackendServer server, String hrid, String jobinfoid, String... questions) {
+		synchronized (server.store) {
+			com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+			for (String q : questions) list.add(Store.o("content", q, "type", 0));
+			JsonObject body = Store.o("userid", hrid, "aid", "", "jobinfoid", jobinfoid, "name", "", "phonenum", "", "qtype", 1, "list", list);
+			return Store.s(server.store.routes.get("addquestionforjob").on(new Store.Req(body, "", server.store)), "icode");
+		}
+	}
+
 	/** A copy of the store's tables, so a test class can leave the store as it found it for the others. */
 	public static Object snapshot(BackendServer server) {
 		synchronized (server.store) {

@@ -128,6 +128,7 @@ public abstract class SessionTest extends AppTest {
 		assertTrue(entry.getClass().getName(), entry instanceof IdentityEntryActivity);
 		entry.findViewById(identity).performClick();
 		settle(1500);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return DataCacheHelper.getUserid();
 	}
 
