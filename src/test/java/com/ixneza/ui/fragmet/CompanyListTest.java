@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** H6: the company tab lists the companies that recruit and opens a company's page. */
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h4000dp")
 public class CompanyListTest extends SessionTest {
 
 	private static NewMainActivity companyTab() throws Exception {
@@ -36,7 +36,7 @@ public class CompanyListTest extends SessionTest {
 		for (Fragment f : main.mCurrent.getChildFragmentManager().getFragments())
 			if (f instanceof EnterpriseFragment) enterprises = f;
 		ListView lv = ((PullToRefreshListView) enterprises.getView().findViewById(R.id.mainListview)).getRefreshableView();
-		assertTrue(await(5000, () -> visibleText(lv).contains("星云科技有限公司")));
+		assertTrue(visibleText(lv), await(5000, () -> visibleText(lv).contains("星云科技有限公司")));
 		assertTrue(visibleText(lv).contains("产品经理,Java开发工程师等2个职位招聘中"));
 
 		clickRow(lv, "星云科技有限公司");
