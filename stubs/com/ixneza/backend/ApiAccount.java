@@ -220,6 +220,10 @@ final class ApiAccount extends Views {
 			JsonObject u = q.user();
 			if (u == null) return code(-1);
 			copy(q, u, USER_KEYS);
+			// city here is the person's own city; editresume's city is the expected one.
+			if (q.has("city")) u.addProperty("localcity", q.s("city"));
+			// The app's "yyyy.MM" is kept dashed, as the screens read it.
+			if (q.has("birthdate")) u.addProperty("birthdate", q.s("birthdate").replace('.', '-'));
 			if (q.has("context")) u.add("content", q.b.get("context"));
 			for (String k : COMPANY_KEYS)
 				if (q.has(k) && !q.s(k).isEmpty()) {

@@ -124,7 +124,7 @@ final class Schema {
 		getJobfairlist|marktime:S list:[JobFairItem]
 		getjobfairpeople|list:[JobfairItem] num:I marktime:S
 		getjobfaridinfo|id:S title:S city:S labels:S jobfaridtype:I iscollection:I isjoin:I pnum:I jnum:I enumber:I mainimg:S isattend:I list:[ImageTextInfo] plist:[FamousAlumniItem] elist:[FamousEnterpriseItem] slist:[ProfessionItem] actstate:I etime:S btime:S commentnum:S
-		getjobinfo|agerange:? attention:? city:? companyaddr:? companybright:? companycity:? companyname:? companyscale:I companyweb:? content:? education:? hirnum:? icode:? id:? imgurl:? isattention:? jobcontent:? jobname:? jobnum:? name:? position:? rworkage:? salary:? sex:? status:? companylogo:? detailedaddress:? jobtype:?
+		getjobinfo|agerange:I attention:? city:? companyaddr:? companybright:? companycity:? companyname:? companyscale:I companyweb:? content:? education:? hirnum:? icode:? id:? imgurl:? isattention:? jobcontent:? jobname:? jobnum:? name:? position:? rworkage:? salary:? sex:? status:? companylogo:? detailedaddress:? jobtype:?
 		getJobInviteList|jobcontent:? list:[InviteItem] marktime:? num:?
 		getjoblist|num:I marktime:S list:[GetJobItem]
 		getliveaquestion|content:? name:?
@@ -277,7 +277,7 @@ final class Schema {
 		@ImgList|id:? islive:I ismain:? isupload:? localpath:S mode:? type:? upload:? url:S videothumb:? videotrack:?
 		@InfoCommentItem|commentid:S iv_id:S iv_name:S iv_img:S content:S adddatetime:S ispraise:I praisenum:I parentcomment:{ParentCommentItem}
 		@InformationItem|istop:I informationid:S title:S titleimg:S username:S browsenum:I disnum:I releasedate:S bannerlist:[BannerItem] isbanner:I type:I origin:S
-		@IntentionItem|content:? jobcontentid:? tag:? type:?
+		@IntentionItem|content:? jobcontentid:? tag:I type:?
 		@InterviewAppraise|content:? imgurl:? name:? starlevel:? time:?
 		@InterviewCommad|icode:? id:? jobinfoid:?
 		@InterviewData|id:S userid:S name:S sex:I mobile:S areacode:S photopath:S idcardno:S myjob:S anonymity:S workyear:S birthday:S industry:I age:I power:I ra_status:I ia_status:I is_secrecy:I workage:I areatxt:S amount:S invitecode:S encryptkey:S isqualified:I
@@ -312,7 +312,7 @@ final class Schema {
 		@PostAddressItem|postid:S area:S detailedaddress:S defaultaddress:I isLocal:B
 		@ProfessionItem|name:?
 		@ProjectList|projectname:S projectposition:S projecttime:S projectinfo:S
-		@ProvinceBean|id:? list:? name:?
+		@ProvinceBean|id:I list:? name:?
 		@QuestionItem|content:? type:?
 		@RecommedImgItem|type:I url:S videothumb:S
 		@RecommedJobItem|icode:S isrz:I companylogo:S companylogoid:S id:S publisherid:S name:S jobcontent:S jobname:S rworkage:I imgurl:S companyname:S position:S companybright:S attention:I salary:I education:S hotvalue:I addr:S city:S imglist:[RecommedImgItem]
@@ -321,7 +321,7 @@ final class Schema {
 		@RoadShowItem|id:? info:? title:? url:?
 		@ShowApplicantItem|age:? attention:? education:? hotvalue:? id:? imgurl:? jobcontent:? name:? peoplebright:? salary:? sex:? url:? videothumb:? workage:?
 		@SystemImage|bitmap:? imgurl:S
-		@TalentInfo|age:? area:? city:? comment:? edu:? email:? exp_score:? gander:? industry:? job:? job_score:? lgc_expr_score:? mag_lead_score:? name:? photo:? salary:? skill_score:? tel:? workage:? worktype:?
+		@TalentInfo|age:? area:? city:? comment:? edu:? email:? exp_score:? gander:I industry:? job:? job_score:? lgc_expr_score:? mag_lead_score:? name:? photo:? salary:? skill_score:? tel:? workage:? worktype:?
 		@TalentItem|area_txt:? edu:? industry:S job:? jobcontentid:? name:? photo:? userid:? we:?
 		@VideoList|id:S videoid:S videourl:S videoimg:S content:S duration:I time:S videotrack:I url:S
 		@WClassItem|info:? title:? url:?

@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
 import java.util.List;
 
 import static com.ixneza.backend.Store.arr;
@@ -91,6 +94,7 @@ class Views {
 		Store.put(v, "ename", s(u, "name"));
 		Store.put(v, "edu", s(u, "education"));
 		Store.put(v, "gander", s(u, "sex"));
+		Store.put(v, "age", age(s(u, "birthdate"), i(u, "age")));
 		Store.put(v, "we", i(u, "workage"));
 		Store.put(v, "workexperience", s(u, "workage"));
 		Store.put(v, "job", s(u, "jobcontent"));
@@ -104,6 +108,15 @@ class Views {
 		Store.put(v, "company", c == null ? "" : s(c, "companyname"));
 		Store.put(v, "projectlist", arr(u, "projectlist"));
 		return v;
+	}
+
+	/** Full years since a "yyyy-MM[-dd]" birth date; the stored age without one. */
+	static int age(String birthdate, int stored) {
+		try {
+			return Period.between(LocalDate.parse(birthdate.length() == 7 ? birthdate + "-01" : birthdate), LocalDate.now()).getYears();
+		} catch (DateTimeParseException e) {
+			return stored;
+		}
 	}
 
 	/** A job joined with its company and publisher. */

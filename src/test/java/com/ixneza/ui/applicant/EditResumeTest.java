@@ -39,6 +39,8 @@ public class EditResumeTest extends ApplicantTest {
 		assertEquals("李明", text(again, R.id.eNameTxt));
 		assertEquals("liming@mail.example", text(again, R.id.emailTxt));
 		assertEquals("Java工程师", text(again, R.id.jobcontent));
+		// The local city (上海, the second province) stays apart from the expected city (北京, the first).
+		assertEquals("上海", text(again, R.id.eCityText));
 		assertEquals("踏实肯干，善于沟通。", text(again, R.id.selfDescribeTxt));
 		assertTrue(visibleText(again.findViewById(R.id.eduListView)).contains("北京理工学院"));
 		assertEquals("uploaded photo", View.VISIBLE, again.findViewById(R.id.editphotoImg).getVisibility());
@@ -58,7 +60,7 @@ public class EditResumeTest extends ApplicantTest {
 		pick(base, R.id.birthdateTxt, -1);
 		pick(base, R.id.workdateTxt, 3);
 		pick(base, R.id.educationTxt, 2);
-		pick(base, R.id.localcityTxt, -1);
+		pick(base, R.id.localcityTxt, 1);
 		type(base, R.id.emailEdit, "liming@mail.example");
 		base.findViewById(R.id.title_bar_right).performClick();
 		returnResult(edit, base);

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.application.XtManager;
 import com.ixneza.ui.ScreenStackTest;
+import com.ixneza.ui.applicant.ResumeDetailsActivity;
 
 import org.junit.Test;
 
-/** A10: edit the basic personal info (avatar, name, position, e-mail). */
+import java.time.LocalDate;
+import java.time.Period;
+
+/** A10: edit the basic personal info (avatar, name, position, e-mail, birth date). */
 public class BasicInfoTest extends ScreenStackTest {
 
 	private static Activity myInfoAs(String phone, int identityRow) throws Exception {
@@ -49,5 +55,27 @@ public class BasicInfoTest extends ScreenStackTest {
 		assertEquals("请输入正确格式的邮箱", toastOf(info, R.id.rightBtn));
 		type(info, R.id.basicEmailEdit, "qian@mail.example");
 		assertEquals("请选择出生日期", toastOf(info, R.id.rightBtn));
+	}
+
+	@Test
+	public void applicantsBirthDateLoadsAgainAndGivesTheResumeAge() throws Exception {
+		Activity info = myInfoAs("13800000103", R.id.layout_indentity_apply);
+		info = defaultAvatar(info, R.id.basicAvatorImage, 0);
+		type(info, R.id.basicNameEdit, "孙八");
+		type(info, R.id.basicEmailEdit, "sun@mail.example");
+		type(info, R.id.telephoneEdit, "13800000103");
+		choose(info, R.id.birthDateTxt);
+		choose(info, R.id.degreeText);
+		choose(info, R.id.liveCityText);
+		String birth = ((TextView) info.findViewById(R.id.birthDateTxt)).getText().toString();
+		assertEquals("个人信息提交成功", toastOf(info, R.id.rightBtn));
+
+		Activity again = open(BasicInfoActivity.class, new Intent());
+		settle(1000);
+		assertEquals(birth, ((TextView) again.findViewById(R.id.birthDateTxt)).getText().toString());
+		Activity resume = open(ResumeDetailsActivity.class, new Intent().putExtra("aid", XtManager.getInstance().getUserid()));
+		settle(1000);
+		int age = Period.between(LocalDate.parse(birth.replace('.', '-') + "-01"), LocalDate.now()).getYears();
+		assertEquals(age + "岁", ((TextView) resume.findViewById(R.id.ageText)).getText().toString());
 	}
 }

@@ -33,6 +33,12 @@ public class PositionTest extends SessionTest {
 		return rows(((PullToRefreshSwipListView) manager.findViewById(R.id.positionListView)).getRefreshableView());
 	}
 
+	/** The list row of the job. */
+	static int row(Activity manager, String job) {
+		List<String> rows = Arrays.asList(jobs(manager).split("\n"));
+		return rows.indexOf(rows.stream().filter(r -> r.contains(job)).findFirst().get());
+	}
+
 	@Test
 	public void hrPublishesJobAndTheManagerListsIt() throws Exception {
 		login(HR, 1);
@@ -85,6 +91,17 @@ public class PositionTest extends SessionTest {
 		returnResult(manager, publish);
 		settle(1500);
 		assertTrue(jobs(manager), jobs(manager).contains("测试工程师"));
+
+		// The job published on the app's own screen opens, and its editor comes filled and saves.
+		((PullToRefreshSwipListView) manager.findViewById(R.id.positionListView)).getRefreshableView()
+				.performItemClick(null, row(manager, "测试工程师"), 0);
+		Activity details = open(manager);
+		settle(1500);
+		details.findViewById(R.id.editjobText).performClick();
+		Activity edit = open(details);
+		edit.findViewById(R.id.rightBtn).performClick();
+		settle(1500);
+		assertEquals("职位信息修改成功!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -103,8 +120,7 @@ public class PositionTest extends SessionTest {
 		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
 		settle(1500);
 		SwipeMenuListView list = ((PullToRefreshSwipListView) manager.findViewById(R.id.positionListView)).getRefreshableView();
-		List<String> rows = Arrays.asList(jobs(manager).split("\n"));
-		int row = rows.indexOf(rows.stream().filter(r -> r.contains("临时岗位")).findFirst().get());
+		int row = row(manager, "临时岗位");
 		list.performItemClick(null, row, 0);
 		Intent details = nextStarted(manager);
 		assertEquals(JobDetailsActivity.class.getName(), details.getComponent().getClassName());
