@@ -382,8 +382,8 @@ final class ApiSocial extends Views {
 		r(st, "handlebulkmymsg", q -> bulk(st, q));
 		r(st, "BATCH_READ_MESSAGE", q -> bulk(st, q));
 		r(st, "GET_UNHANDLE_MSG", q -> {
-			List<JsonObject> l = st.rows("msgs", m -> s(m, "to").equals(q.uid()) && i(m, "ishandle") == 0 && (q.i("type") != 3 || i(m, "cat") / 10 == 3
-					|| i(m, "cat") == 22 || i(m, "cat") == 12));
+			List<JsonObject> l = st.rows("msgs", m -> s(m, "to").equals(q.uid()) && i(m, "ishandle") == 0 && (q.i("type") == 1 ? i(m, "cat") == 12
+					: q.i("type") == 2 ? i(m, "cat") == 23 : q.i("type") != 3 || i(m, "cat") / 10 == 3 || i(m, "cat") == 22 || i(m, "cat") == 12));
 			return o("count6", l.size(), "content", l.isEmpty() ? "" : s(l.get(0), "content"));
 		});
 		r(st, "getnohandlesysmsgnum", q -> o("num", st.count("msgs", m -> s(m, "to").equals(q.uid()) && i(m, "ishandle") == 0)));

@@ -21,6 +21,7 @@ final class ApiWork extends Views {
 	static final int JOB_LIMIT = 50, DOWNLOAD_LIMIT = 100;
 	/** Interview record states as the app reads them: 1 invited, 2 refused, 3 interviewing, 4 ended (report due), 5 reported. */
 	static final String[] STATUS_TXT = {"", "待确认", "已拒绝", "面试中", "待评价", "已完成", "已推荐", "已关闭", "已过期"};
+	static final String[] SALARY_TXT = {"面议", "2K-5K", "5K-8K", "8K-10K", "10K-15K", "15K-25K", "25K-50K", "50K以上"};
 
 	static void install(Store st) {
 		r(st, "updateJob", q -> {
@@ -373,7 +374,8 @@ final class ApiWork extends Views {
 			if (u == null) return code(-1);
 			JsonObject rep = st.first("reports", x -> s(x, "userid").equals(s(u, "id")));
 			JsonObject t = mix(talent(st, u), rep), intent = arr(u, "intentions").size() > 0 ? arr(u, "intentions").get(0).getAsJsonObject() : new JsonObject();
-			return o("info", t, "intention", mix(t, intent, o("job", s(intent, "content").isEmpty() ? s(u, "jobcontent") : s(intent, "content"))),
+			return o("info", t, "intention", mix(t, intent, o("job", s(intent, "content").isEmpty() ? s(u, "jobcontent") : s(intent, "content"),
+					"salary", SALARY_TXT[i(u, "salary") >= -1 && i(u, "salary") < 7 ? i(u, "salary") + 1 : 0])),
 					"report", rep == null ? new JsonObject() : rep);
 		});
 		r(st, "GET_REPORT_TALENTS", q -> !s(company(st, q.user()), "userid").equals(q.uid()) ? code(-2)
@@ -545,6 +547,7 @@ final class ApiWork extends Views {
 		if (userSide) {
 			v.addProperty("name", s(iv, "name"));
 			v.addProperty("photo", s(iv, "photopath"));
+			v.addProperty("userid", s(iv, "userid"));
 		}
 		v.addProperty("status_txt", STATUS_TXT[Math.min(8, i(x, "status"))]);
 		v.addProperty("count", st.count("records", y -> s(y, "userid").equals(s(x, "userid"))));

@@ -289,7 +289,7 @@ final class Schema {
 		@JobfairItem|age:? attention:? city:? education:? id:? imgurl:? jobcontent:? name:? phone:? salary:? sex:? url:? videothumb:? workage:I
 		@JobFairItem|btime:? city:? etime:? imgurl:? title:?
 		@JobFairJobs|companyname:? jobcontent:S jobinfoid:? rworkage:? salary:?
-		@JobIntention|area:? comment:? exp_score:? job:? job_score:? lgc_expr_score:? mag_lead_score:? salary:? skill_score:? worktype:?
+		@JobIntention|area:? comment:? exp_score:? job:? job_score:? lgc_expr_score:? mag_lead_score:? salary:S skill_score:? worktype:?
 		@JoblistItem|jobinfoid:S jobcontent:S education:S city:S rworkage:I salary:I isjoin:I icode:S time:S status:I jobcontentid:S
 		@JUHERequestIdCardResult|realname:S sex:S nation:S born:S address:S idcard:S side:S orderid:S begin:S department:S end:S
 		@LiveInfoList|id:? oid:? roomid:? rtmpurl:? snum:? status:? time:? title:? url:? videoimg:?

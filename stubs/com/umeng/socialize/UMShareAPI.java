@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share SDK 6.x API: no third-party app or account is reachable, so sign-in answers onError and the caller falls back to its own login.
+// Stand-in for the Umeng share SDK 6.x API: no third-party app or account is reachable, so sign-in answers the WeChat profile named by the
+// system properties ixneza.wechat.unionid, ixneza.wechat.name and ixneza.wechat.iconurl, and onError when no unionid is named.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
 	private static UMShareAPI instance;
@@ -35,8 +37,19 @@ public class UMShareAPI {
 			return;
 		}
 		listener.onStart(platform);
-		handler.post(() -> listener.onError(platform, action,
-				new IllegalStateException(platform.getName() + " sign-in is not available on this device")));
+		String unionid = System.getProperty("ixneza.wechat.unionid");
+		if (unionid == null) {
+			handler.post(() -> listener.onError(platform, action,
+					new IllegalStateException(platform.getName() + " sign-in is not available on this device")));
+			return;
+		}
+		// Umeng's profile keys; for WeChat its uid is the unionid.
+		Map<String, String> data = new HashMap<>();
+		data.put("uid", unionid);
+		data.put("unionid", unionid);
+		data.put("name", System.getProperty("ixneza.wechat.name", ""));
+		data.put("iconurl", System.getProperty("ixneza.wechat.iconurl", ""));
+		handler.post(() -> listener.onComplete(platform, action, data));
 	}
 
 	public void deleteOauth(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {

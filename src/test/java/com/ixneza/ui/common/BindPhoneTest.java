@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.backend.BackendServer;
-import com.ixneza.network.http.HttpImpl;
 import com.ixneza.network.protocol.response.LoginResponse;
 import com.ixneza.ui.login.LoginActivity;
 
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** A3: WeChat sign-in; an unknown WeChat account binds a phone number, after which ologin finds it. */
+/** A3: WeChat sign-in (the stand-in answers the ixneza.wechat.* profile); an unknown WeChat account binds a phone number, after which ologin finds it. */
 public class BindPhoneTest extends AppTest {
 
 	public static class Catch {
@@ -45,8 +44,16 @@ public class BindPhoneTest extends AppTest {
 	}
 
 	@Test
-	public void bindingAPhoneLetsTheWechatAccountLogIn() {
-		BindPhoneActivity bind = bindScreen("wx-union-1");
+	public void wechatLoginBindsAPhoneAndThenLogsIn() throws Exception {
+		System.setProperty("ixneza.wechat.unionid", "wx-union-1");
+		System.setProperty("ixneza.wechat.name", "微信用户");
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		login.findViewById(R.id.weixinLogin).performClick();
+		settle(1000);
+		Intent next = nextStarted(login);
+		while (next != null && next.getComponent() == null) next = nextStarted(login); // system screens such as permission requests
+		assertNotNull("WeChat login opens the bind screen", next);
+		BindPhoneActivity bind = (BindPhoneActivity) follow(next);
 		type(bind, R.id.edit_bind_account, "13800000021");
 		bind.findViewById(R.id.tv_bind_getCode).performClick();
 		await(3000, () -> BackendServer.smsCode("13800000021") != null);
@@ -57,7 +64,7 @@ public class BindPhoneTest extends AppTest {
 
 		Catch c = new Catch();
 		EventBus.getDefault().register(c);
-		HttpImpl.getInstance(context()).ologin("wx-union-1", true);
+		shadowOf(login).receiveResult(next, Activity.RESULT_OK, new Intent());
 		await(3000, () -> c.login != null);
 		assertEquals(0, c.login.getCode());
 		assertNotNull(c.login.getUserid());
@@ -65,6 +72,7 @@ public class BindPhoneTest extends AppTest {
 
 	@Test
 	public void signInStandInRefusesAndBindChecksCode() {
+		System.clearProperty("ixneza.wechat.unionid");
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.weixinLogin).performClick();
 		settle(300);

@@ -16,7 +16,7 @@ import com.ixneza.ui.ScreenStackTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N4: the settings' WeChat row; a bound account unbinds it (binding needs the WeChat sign-in, a stand-in here). */
+/** N4: the settings' WeChat row; binding through the WeChat sign-in stand-in (its ixneza.wechat.* profile), and unbinding. */
 public class BindWechatTest extends ScreenStackTest {
 
 	private static void wechatAccount(String phone, String unionid) throws Exception {
@@ -46,7 +46,20 @@ public class BindWechatTest extends ScreenStackTest {
 	}
 
 	@Test
+	public void wechatSignInBindsTheAccount() {
+		System.setProperty("ixneza.wechat.unionid", "wx-union-183");
+		System.setProperty("ixneza.wechat.name", "微信昵称");
+		logIn("13800000183");
+		Activity bind = open(BindWechatActivity.class, new Intent());
+		assertEquals("绑定成功", toastOf(bind, R.id.tv_bindWechat));
+		assertEquals("微信昵称", ((TextView) bind.findViewById(R.id.tv_wechatName)).getText().toString());
+		logIn("13800000183");
+		assertEquals("已绑定", wechatRow());
+	}
+
+	@Test
 	public void bindingWithoutWechatSignInIsRefused() {
+		System.clearProperty("ixneza.wechat.unionid");
 		logIn("13800000182");
 		Activity bind = open(BindWechatActivity.class, new Intent());
 		assertTrue(toastOf(bind, R.id.tv_bindWechat).startsWith("授权失败"));

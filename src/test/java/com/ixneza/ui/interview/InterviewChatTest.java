@@ -25,9 +25,11 @@ public class InterviewChatTest extends InterviewTest {
 	@Test
 	public void refusedInvitationIsClosedForBothSides() throws Exception {
 		arrange();
+		String interviewerId = com.ixneza.application.XtManager.getInstance().getUserid();
 		leave(invite());
 		switchTo(applicantPhone);
 		InterviewChatActivity mine = chatFromRecords();
+		assertEquals("the chat partner", interviewerId, mine.getIntent().getStringExtra("userId"));
 		mine.findViewById(R.id.handle_btn).performClick();
 		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(await(5000, () -> "已拒绝".equals(status(mine))));

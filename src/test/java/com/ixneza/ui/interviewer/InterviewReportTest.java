@@ -68,6 +68,7 @@ public class InterviewReportTest extends InterviewTest {
 		settle(1000);
 		String shown = visibleText(details.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("推荐录用") && shown.contains("回答第1项时条理清楚") && shown.contains("13"));
+		assertEquals("8K-10K", ((TextView) details.findViewById(R.id.tv_applicantSalary)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ixneza.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.ui.Accounts;
 import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.common.SessionTest;
 import com.ixneza.widget.refresh.PullToRefreshListView;
@@ -53,8 +55,11 @@ public class NoticeTest extends SessionTest {
 		assertTrue(visibleText(detail.getWindow().getDecorView()).contains(NOTICE));
 		settle(1000);
 
+		// An application is no notice: the notice row neither counts nor previews it.
+		Accounts.call(server, "requestjob", "userid", "900011", "jobinfoid", "900201");
 		View again = messageTab(start(NewMainActivity.class, new Intent()));
 		assertEquals("the server marked it read", unread - 1, unread(again));
+		assertFalse(visibleText(again).contains("投递了"));
 	}
 
 	@Test
