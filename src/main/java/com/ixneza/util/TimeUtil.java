@@ -15,7 +15,7 @@ import java.util.Locale;
 public class TimeUtil {
 	private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
 			"yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyy.MM.dd HH:mm", "yyyy.MM.dd", "yyyy.MM", "yyyy-MM"};
-	private static final String[] WEEKDAY_PRE = {"sun_", "mon_", "tue_", "wed_", "thu_", "fri_", "sat_"};
+	private static final String[] WEEKDAY_PRE = {"Sun_", "Mon_", "Tue_", "Wed_", "Thu_", "Fri_", "Sat_"};
 
 	public static Date parse(String time) {
 		if (TextUtils.isEmpty(time)) {

@@ -77,6 +77,20 @@ public final class Arrange {
 		}
 	}
 
+	/** A newer version published in the server's version data (the newest row is the one answered). */
+	public static void version(BackendServer server, String versionno, String comments) {
+		synchronized (server.store) {
+			server.store.add("versions", Store.o("versionno", versionno, "ismust", 0, "modulepath", "", "comments", comments, "publishedtime", "2030-02-01"));
+		}
+	}
+
+	/** Applicant splash images for the whole week beside the seeded one (seven in all). */
+	public static void splashWeek(BackendServer server) {
+		synchronized (server.store) {
+			for (int i = 1; i < 7; i++) server.store.add("splash", Store.o("atype", 0, "imgurl", "{base}/static/day" + i + ".jpg"));
+		}
+	}
+
 	/** A copy of the store's tables, so a test class can leave the store as it found it for the others. */
 	public static Object snapshot(BackendServer server) {
 		synchronized (server.store) {

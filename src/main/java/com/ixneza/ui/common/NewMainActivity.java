@@ -115,7 +115,7 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack,Vi
 	private InformationListFragment infoListFragment;
 	public TalentsListFragment talentsFragment;
 	static boolean autologin;
-	static boolean isInterviewUpdate;
+	public static boolean isInterviewUpdate;
 	private boolean isRegisterFinish;
 	private String mAccount,mPassowrd;
 	MyConnectionListener mEMConnectionListener;

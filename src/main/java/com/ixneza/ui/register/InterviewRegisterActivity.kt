@@ -389,6 +389,7 @@ class InterviewRegisterActivity : EditBaseActivity(), View.OnClickListener {
     private fun toMainActivity() {
         hideProgressDialog()
         T.showShort("个人信息保存成功！")
+        NewMainActivity.isInterviewUpdate = true
         val intents = Intent(this, NewMainActivity::class.java)
         startActivity(intents)
         finish()

@@ -32,11 +32,11 @@ public class VersionDialog {
 			final ResultListener listener) {
 
 		dialog = new AlertDialog.Builder(context).create();
+		dialog.show();
 		window = dialog.getWindow(); // 得到对话框
 		window.setContentView(R.layout.dialog_version_update);
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT); // 设置宽高
 		window.setGravity(Gravity.CENTER);
-		dialog.show();
 		// When ismust is 1, okTxt is hidden and touching outside doesn't close the dialog.
 		int ismust = versionData.getIsmust();
 		final TextView okText = (TextView) window.findViewById(R.id.okTxt);

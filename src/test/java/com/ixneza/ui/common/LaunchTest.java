@@ -9,10 +9,14 @@ import android.content.Intent;
 import com.ixneza.AppTest;
 import com.ixneza.app.R;
 import com.ixneza.application.DataCacheHelper;
+import com.ixneza.application.XtManager;
+import com.ixneza.backend.Arrange;
 import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.util.PreferenceUtils;
 
 import org.junit.Test;
+
+import java.io.File;
 
 /** A1: the splash applies the server setting, loads the system parameters and routes to guide or login. */
 public class LaunchTest extends AppTest {
@@ -37,5 +41,20 @@ public class LaunchTest extends AppTest {
 		SplashActivity splash = start(SplashActivity.class, new Intent());
 		settle(3000);
 		assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+	}
+
+	@Test
+	public void storedSplashImagesAreNotDownloadedAgain() {
+		Arrange.splashWeek(server);
+		PreferenceUtils.setPrefBoolean(context(), "first_install", true);
+		start(SplashActivity.class, new Intent());
+		File dir = new File(XtManager.getInstance().getRootDir(), "splashImg");
+		assertTrue("the week's images downloaded", await(10000, () -> dir.list() != null && dir.list().length == 7));
+		settle(1000);
+		for (File f : dir.listFiles()) f.setLastModified(1000);
+		start(SplashActivity.class, new Intent());
+		settle(5000);
+		assertEquals(7, dir.list().length);
+		for (File f : dir.listFiles()) assertEquals(f.getName(), 1000, f.lastModified());
 	}
 }

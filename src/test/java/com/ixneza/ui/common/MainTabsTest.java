@@ -1,11 +1,15 @@
 package com.ixneza.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.backend.Arrange;
 import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.fragmet.JobFragment;
 import com.ixneza.ui.fragmet.PeopleFragment;
@@ -13,6 +17,7 @@ import com.ixneza.ui.interviewer.TalentsListFragment;
 import com.ixneza.ui.register.IdentityEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B1: the main screen's bottom tabs and first page follow the identity. */
 public class MainTabsTest extends ScreenStackTest {
@@ -46,5 +51,16 @@ public class MainTabsTest extends ScreenStackTest {
 		main = mainAs(R.id.layout_indentity_interviewer);
 		assertEquals("people info message centre", tabs(main));
 		assertEquals(TalentsListFragment.class, main.mCurrent.getClass());
+	}
+
+	@Test
+	public void newerVersionIsOfferedAtStart() {
+		Arrange.version(server, "9.0", "更快的视频面试");
+		logIn("13800000122");
+		mainAs(R.id.layout_indentity_apply);
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals("示例应用V9.0版本正式上线，惊喜，等你发现！", ((TextView) update.findViewById(R.id.versionText)).getText().toString());
+		update.findViewById(R.id.cancelTxt).performClick();
+		assertFalse(update.isShowing());
 	}
 }

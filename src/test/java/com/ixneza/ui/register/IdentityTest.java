@@ -47,6 +47,8 @@ public class IdentityTest extends ScreenStackTest {
 		XtManager.getInstance().setLoginIdentity(context(), 0);
 		IdentityEntryActivity change = open(IdentityEntryActivity.class, new Intent());
 		assertEquals(View.VISIBLE, change.findViewById(R.id.layout_current_apply).getVisibility());
+		assertEquals(View.GONE, change.findViewById(R.id.layout_current_enterprise).getVisibility());
+		assertEquals(View.GONE, change.findViewById(R.id.layout_current_interviewer).getVisibility());
 		change.findViewById(R.id.layout_indentity_enterprise).performClick();
 		assertTrue(change.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());

@@ -1,6 +1,7 @@
 package com.ixneza.ui.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +35,10 @@ public class InterviewRegisterTest extends ScreenStackTest {
 	public void newInterviewerSavesProfile() throws Exception {
 		Activity form = interviewerForm("13800000091");
 		assertEquals("个人信息保存成功！", toastOf(form, R.id.title_bar_right));
-		assertEquals(NewMainActivity.class.getName(), nextName());
+		Activity main = go(nextScreen());
+		assertEquals(NewMainActivity.class, main.getClass());
+		main.findViewById(R.id.setting_ly).performClick();
+		assertTrue("the centre shows the saved profile", await(3000, () -> visibleText(main.getWindow().getDecorView()).contains("王五")));
 
 		IdentityEntryActivity again = open(IdentityEntryActivity.class, new Intent().putExtra("isRegister", true));
 		again.findViewById(R.id.layout_indentity_interviewer).performClick();

@@ -46,7 +46,7 @@ public class RetrievePwdTest extends AppTest {
 		assertEquals(RetrievePwdFinishedActivity.class.getName(), finished.getComponent().getClassName());
 		Activity done = follow(finished);
 		done.findViewById(R.id.btn_to_login).performClick();
-		shadowOf(retrieve).receiveResult(finished, shadowOf(done).getResultCode(), new Intent());
+		shadowOf(retrieve).receiveResult(finished, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 		assertEquals(Activity.RESULT_OK, shadowOf(retrieve).getResultCode());
 
 		LoginActivity login = start(LoginActivity.class, new Intent());

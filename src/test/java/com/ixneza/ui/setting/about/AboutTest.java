@@ -8,13 +8,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.backend.Arrange;
 import com.ixneza.ui.ScreenStackTest;
 import com.ixneza.ui.common.NewSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N5: about page from the settings: version and its check, agreement, disclaimer, contact. */
+/** N5: about page from the settings: version and its check (a newer one offered), agreement, disclaimer, contact. */
 public class AboutTest extends ScreenStackTest {
 
 	private static String text(Activity a, int id) {
@@ -29,6 +30,9 @@ public class AboutTest extends ScreenStackTest {
 		Activity about = go(nextScreen());
 		assertEquals("V1.0", text(about, R.id.versionName));
 		assertEquals("当前版本为最新版本！", toastOf(about, R.id.layout_check_version));
+		Arrange.version(server, "9.0", "更快的视频面试");
+		about.findViewById(R.id.layout_check_version).performClick();
+		assertTrue(await(3000, () -> visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("示例应用V9.0版本正式上线")));
 
 		about.findViewById(R.id.layout_protocol).performClick();
 		Activity agreement = go(nextScreen());
