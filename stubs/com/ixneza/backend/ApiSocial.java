@@ -134,6 +134,10 @@ final class ApiSocial extends Views {
 					o("publish", o("rtmp", host), "live", o("rtmp", host, "hls", host), "playback", o("hls", host)));
 			live.addProperty("streaminfo", info.toString());
 			if (x != null) x.addProperty("status", 1);
+			// The live joins the feed as its host's post: one media item of type 2, islive 1 (live) until closeStream makes it 2 (replay).
+			st.add("shows", o("id", s(live, "id"), "userid", q.uid(), "content", q.s("title"), "isopen", 0, "type", 0, "jobfarid", "",
+					"city", s(st.get("companies", s(live, "companyid")), "city"), "imglist", List.of(o("id", s(live, "id"), "type", 2, "islive", 1,
+							"url", s(live, "rtmpurl"), "videothumb", q.s("videoimg"), "videotrack", 0))));
 			return liveView(st, live);
 		});
 		r(st, "closeStream", q -> {
@@ -146,6 +150,7 @@ final class ApiSocial extends Views {
 			for (JsonObject v : st.rels("visit", null, s(live, "roomid"))) st.del("rel", s(v, "id"));
 			JsonObject x = st.get("orders", s(live, "vid"));
 			if (x != null) x.addProperty("status", 3);
+			for (JsonElement m : arr(st.get("shows", s(live, "id")), "imglist")) m.getAsJsonObject().addProperty("islive", 2);
 			return o("audiencenum", seen, "videotrack", i(live, "videotrack"));
 		});
 		r(st, "updatelivecover", q -> {
@@ -389,7 +394,8 @@ final class ApiSocial extends Views {
 		r(st, "getnohandlesysmsgnum", q -> o("num", st.count("msgs", m -> s(m, "to").equals(q.uid()) && i(m, "ishandle") == 0)));
 		r(st, "getsystemmsg", q -> page(q, st.rows("notices", n -> s(n, "to").isEmpty() || s(n, "to").equals(q.uid())), n -> n));
 		r(st, "getcompanyidbymsgid", q -> {
-			JsonObject n = st.get("notices", q.s("id"));
+			JsonObject sh = st.get("shows", q.s("id")), n = sh == null ? st.get("notices", q.s("id"))
+					: o("companyid", s(company(st, st.get("users", s(sh, "userid"))), "id"), "actid", s(sh, "id"));
 			return n == null ? code(-1) : mix(n, o("jnum", st.count("jobs", j -> s(j, "companyid").equals(s(n, "companyid")) && i(j, "status") == 0)));
 		});
 		r(st, "getdiscoverymsg", q -> {

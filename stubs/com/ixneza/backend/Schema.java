@@ -274,7 +274,7 @@ final class Schema {
 		@HrItem|id:? userid:S name:S imgurl:S position:S companyname:S
 		@ImagelistItem|url:S videothumb:S type:I
 		@ImageTextInfo|content:? type:? videourl:?
-		@ImgList|id:? islive:I ismain:? isupload:? localpath:S mode:? type:? upload:? url:S videothumb:? videotrack:?
+		@ImgList|id:? islive:I ismain:? isupload:B localpath:S mode:? type:? upload:? url:S videothumb:? videotrack:?
 		@InfoCommentItem|commentid:S iv_id:S iv_name:S iv_img:S content:S adddatetime:S ispraise:I praisenum:I parentcomment:{ParentCommentItem}
 		@InformationItem|istop:I informationid:S title:S titleimg:S username:S browsenum:I disnum:I releasedate:S bannerlist:[BannerItem] isbanner:I type:I origin:S
 		@IntentionItem|content:? jobcontentid:? tag:? type:?

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,7 +45,9 @@ public class PublishPostTest extends SessionTest {
 		editor.findViewById(R.id.send).performClick();
 		Intent back = nextStarted(editor);
 		assertEquals(NewMainActivity.class.getName(), back.getComponent().getClassName());
-		back(main, back);
+		// CLEAR_TOP hands the post to the running main screen only when its launch mode keeps that instance; else a new one starts.
+		if (context().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) back(main, back);
+		else main = (NewMainActivity) follow(back);
 		ListView feed = communityPage(main);
 		assertTrue(await(5000, () -> visibleText(feed).contains(text)));
 

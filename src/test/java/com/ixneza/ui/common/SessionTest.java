@@ -173,6 +173,13 @@ public abstract class SessionTest extends AppTest {
 		throw new AssertionError("no row shows " + text);
 	}
 
+	/** The HR's post with two pictures, as CommunityFragment sends it after the upload (uploadshowinfo); returns its id. */
+	protected static String picturePost(String content) throws Exception {
+		String pic = "{\"imgurl\":\"" + server.getBaseUrl() + "/static/famous_1.jpg\",\"mtype\":0}";
+		return com.ixneza.ui.Accounts.call(server, "uploadshowinfo", "id", HR_ID, "mid", "", "content", content, "city", "北京市",
+				"list", "[" + pic + "," + pic + "]").get("mid").getAsString();
+	}
+
 	/** The seed HR logs in; returns the main screen. */
 	protected static NewMainActivity hr() throws Exception {
 		return (NewMainActivity) follow(smsLogin(HR_PHONE));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +44,15 @@ public class CommunityTest extends SessionTest {
 		settle(500);
 		assertEquals("您已点赞，不能重复点赞", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, likes(again));
+	}
+
+	@Test
+	@Config(qualifiers = "h4000dp") // the picture row and the seed post's row below it both on screen
+	public void postWithPicturesIsListed() throws Exception {
+		picturePost("星云科技新办公室");
+		applicant();
+		ListView feed = communityPage();
+		assertEquals(2, ((GridView) row(feed, "星云科技新办公室").findViewById(R.id.showgridview)).getAdapter().getCount());
 	}
 
 	@Test
