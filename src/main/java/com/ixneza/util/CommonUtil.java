@@ -193,9 +193,9 @@ public class CommonUtil {
 		return TimeUtil.format(new Date(time < 100000000000L ? time * 1000 : time), "yyyy-MM-dd HH:mm");
 	}
 
-	/** A duration in seconds as "mm:ss", or "H:mm:ss" from one hour on. */
-	public static String longToTime(long seconds) {
-		long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+	/** A duration in milliseconds as "mm:ss", or "H:mm:ss" from one hour on. */
+	public static String longToTime(long millis) {
+		long seconds = millis / 1000, h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
 		return h > 0 ? String.format("%d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s);
 	}
 

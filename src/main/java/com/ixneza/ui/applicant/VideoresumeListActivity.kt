@@ -271,7 +271,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 }
             })
         } else {
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, Intent())
             finish()
         }
     }
@@ -392,6 +392,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                         selected.content = newContent
                         mAdapter!!.updataList(list, defaultVid)
                     } else {
+                        mode = selected.mode
                         createDialog()
                         val map = HashMap<String, Any?>()
                         map["userid"] = userid
@@ -570,6 +571,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 video.state = info.state
                 video.id = info.id
                 video.videourl = info.filepath
+                video.duration = info.duration
                 list!!.add(video)
             }
         }

@@ -9,7 +9,7 @@ import com.ixneza.app.R;
 
 import org.junit.Test;
 
-/** D1: the resume folder shows the server's completeness and video count and opens both resumes. */
+/** D1: the resume folder shows the server's completeness and video count, opens both resumes, and counts a video added there. */
 public class ResumeFolderTest extends ApplicantTest {
 
 	@Test
@@ -23,6 +23,9 @@ public class ResumeFolderTest extends ApplicantTest {
 		a.findViewById(R.id.layout_online_resume).performClick();
 		assertEquals(EditResumeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		a.findViewById(R.id.layout_video_resume).performClick();
-		assertEquals(VideoresumeListActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		VideoresumeListActivity videos = VideoResumeTest.uploadedVideo((VideoresumeListActivity) child(a));
+		videos.findViewById(R.id.title_back).performClick();
+		returnResult(a, videos);
+		assertEquals("1个视频", ((TextView) a.findViewById(R.id.tv_video_resume_number)).getText().toString());
 	}
 }

@@ -33,8 +33,6 @@ import java.time.Duration;
 public class VideoResumeTest extends ApplicantTest {
 
 	static VideoresumeListActivity openVideos() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 		return Robolectric.buildActivity(VideoresumeListActivity.class, new Intent()).setup().visible().get();
 	}
 
@@ -44,6 +42,8 @@ public class VideoResumeTest extends ApplicantTest {
 
 	/** Records for the given seconds in RecorderActivity and taps stop; returns the recorder. */
 	static RecorderActivity record(VideoresumeListActivity videos, int seconds) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 		videos.findViewById(R.id.addmoreBtn).performClick();
 		RecorderActivity rec = (RecorderActivity) child(videos);
 		// The host reports the recorder's window as shown, which starts its chronometer ticking.
@@ -58,9 +58,12 @@ public class VideoResumeTest extends ApplicantTest {
 		return rec;
 	}
 
-	/** Records a video and makes it the default, which uploads it; returns the list screen. */
 	public static VideoresumeListActivity uploadedVideo() throws Exception {
-		VideoresumeListActivity videos = openVideos();
+		return uploadedVideo(openVideos());
+	}
+
+	/** Records a video on the list screen and makes it the default, which uploads it; returns the list screen. */
+	static VideoresumeListActivity uploadedVideo(VideoresumeListActivity videos) throws Exception {
 		RecorderActivity rec = record(videos, 4);
 		returnResult(videos, rec);
 		ListView lv = list(videos);
@@ -84,6 +87,29 @@ public class VideoResumeTest extends ApplicantTest {
 		settle(1000);
 		assertEquals("1个视频", ((TextView) folder.findViewById(R.id.tv_video_resume_number)).getText().toString());
 		assertEquals(View.VISIBLE, EditResumeTest.openResume().findViewById(R.id.defaultvideoLy).getVisibility());
+	}
+
+	@Test
+	public void renamingAfterUploadsKeepsTheDefaultAndUploadsKeepTheirLength() throws Exception {
+		loginApplicant();
+		VideoresumeListActivity videos = openVideos();
+		for (int s = 4; s <= 5; s++) returnResult(videos, record(videos, s));
+		ListView lv = list(videos);
+		// Each local video is made the default, which uploads it; the list reloads after the first.
+		for (int row = 0; row < 2; row++) {
+			int n = row + 1;
+			lv.getAdapter().getView(row, null, lv).findViewById(R.id.defaultRadio).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			assertTrue(await(8000, () -> DataCacheHelper.getVideoResume() != null && DataCacheHelper.getVideoResume().getList().size() == n
+					&& DataCacheHelper.getVideoResume().getList().get(0).getId().equals(DataCacheHelper.getVideoResume().getCid())));
+		}
+		String cid = DataCacheHelper.getVideoResume().getCid();
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.editLayout).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("自我介绍");
+		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+		assertTrue(await(5000, () -> DataCacheHelper.getVideoResume().getList().stream().anyMatch(v -> "自我介绍".equals(v.getContent()))));
+		assertEquals(cid, DataCacheHelper.getVideoResume().getCid());
+		assertEquals(5000, DataCacheHelper.getVideoResume().getList().get(0).getDuration());
 	}
 
 	@Test

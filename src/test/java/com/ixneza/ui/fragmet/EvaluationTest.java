@@ -60,6 +60,7 @@ public class EvaluationTest extends ApplicantTest {
 		VideoResumeActivity videos = (VideoResumeActivity) child(intention);
 		settle(500);
 		ListView lv = ((PullToRefreshSwipListView) videos.findViewById(R.id.refreshview)).getRefreshableView();
+		assertEquals("00:04", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_duration)).getText().toString());
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_check).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		returnResult(intention, videos);
