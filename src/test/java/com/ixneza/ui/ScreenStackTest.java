@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -50,19 +51,30 @@ public abstract class ScreenStackTest extends AppTest {
 			if (top.get().isFinishing()) stack.pop().stop().destroy();
 		}
 		while (shadowOf(app()).getNextStartedActivity() != null) ;
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(context(), cls)).setup();
+		ActivityController<T> c = Robolectric.buildActivity(cls, parcelled(intent.setClass(context(), cls))).setup();
 		stack.push(c);
 		return c.get();
 	}
 
-	/** The top screen has finished: it closes, and the screen below gets its result and comes back. */
+	/** The top screen has finished: it closes, and the screen below gets its result (a copy) and comes back. */
 	protected static Activity back() {
 		ActivityController<? extends Activity> done = stack.pop();
 		Activity below = stack.peek().get();
-		shadowOf(below).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+		Intent result = shadowOf(done.get()).getResultIntent();
+		shadowOf(below).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), result == null ? null : parcelled(result));
 		done.pause().stop().destroy();
 		stack.peek().resume();
 		return below;
+	}
+
+	/** A copy of the intent and its extras, as the system parcels them between screens. */
+	private static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copy;
 	}
 
 	private static Application app() {
