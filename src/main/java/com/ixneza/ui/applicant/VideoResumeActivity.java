@@ -570,7 +570,7 @@ public class VideoResumeActivity extends EditBaseActivity implements View.OnClic
 					// Defaults to an empty path, so existFile rejects a result that carries no
 					// path.
 					String mVideopath = bundle.getString("path", "");
-					long duration = bundle.getLong("duration");
+					long duration = (long) bundle.getDouble("duration");
 					long time = bundle.getLong("time");
 					if (CommonUtil.existFile(mVideopath)) {
 						// This generated id identifies the video both in the local cache and later

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,10 +42,10 @@ public class VideoResumeTest extends ApplicantTest {
 	}
 
 	/** Records for the given seconds in RecorderActivity and taps stop; returns the recorder. */
-	static RecorderActivity record(VideoresumeListActivity videos, int seconds) throws Exception {
+	public static RecorderActivity record(Activity videos, int seconds) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-		videos.findViewById(R.id.addmoreBtn).performClick();
+		videos.findViewById(videos instanceof VideoresumeListActivity ? R.id.addmoreBtn : R.id.btn_add).performClick();
 		RecorderActivity rec = (RecorderActivity) child(videos);
 		// The host reports the recorder's window as shown, which starts its chronometer ticking.
 		rec.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);

@@ -61,6 +61,9 @@ public class EvaluationTest extends ApplicantTest {
 		settle(500);
 		ListView lv = ((PullToRefreshSwipListView) videos.findViewById(R.id.refreshview)).getRefreshableView();
 		assertEquals("00:04", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_duration)).getText().toString());
+		// A video recorded here keeps its length.
+		returnResult(videos, VideoResumeTest.record(videos, 5));
+		assertEquals("00:05", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_duration)).getText().toString());
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_check).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		returnResult(intention, videos);
