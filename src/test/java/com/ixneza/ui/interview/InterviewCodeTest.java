@@ -129,9 +129,12 @@ public class InterviewCodeTest extends SignedInTest {
 		((EditText) guest.findViewById(R.id.interviewCodeEdit)).setText(icode);
 		((EditText) guest.findViewById(R.id.phoneEdit)).setText(phone);
 		String old = com.ixneza.backend.BackendServer.smsCode(phone);
+		org.robolectric.shadows.ShadowToast.reset();
 		guest.findViewById(R.id.getCodeBtn).performClick();
 		assertTrue(await(5000, () -> com.ixneza.backend.BackendServer.smsCode(phone) != null
 				&& !com.ixneza.backend.BackendServer.smsCode(phone).equals(old)));
+		// The app's answer to the code request comes first, so its toast can't follow the check's.
+		assertTrue(await(5000, () -> "验证码获取成功！".equals(latestToast())));
 		String code = com.ixneza.backend.BackendServer.smsCode(phone);
 		((EditText) guest.findViewById(R.id.pinEdit)).setText(rightCode ? code : String.valueOf((Integer.parseInt(code) + 1) % 1000000));
 		guest.findViewById(R.id.checkBtn).performClick();
