@@ -17,7 +17,10 @@ import com.ixneza.ui.enterprise.SetQuestionActivity;
 import com.ixneza.ui.enterprise.JobDetailsActivity;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** F1 the applicant's interview codes and answer records, F3 the recruiter's invite records per job. */
@@ -124,8 +127,22 @@ public class InterviewCodeTest extends SignedInTest {
 		return icode;
 	}
 
+	/** The guest's code screen in front. Every resumed screen answers the code requests, so opening another pauses it, as the system does. */
+	static ActivityController<InterviewCodeActivity> front;
+
+	@Before
+	public void noGuestScreen() {
+		front = null;
+	}
+
+	static InterviewCodeActivity guestScreen() {
+		if (front != null) front.pause();
+		front = Robolectric.buildActivity(InterviewCodeActivity.class, new Intent()).setup();
+		return front.get();
+	}
+
 	static InterviewCodeActivity guest(String icode, String phone, boolean rightCode) {
-		InterviewCodeActivity guest = start(InterviewCodeActivity.class, new Intent());
+		InterviewCodeActivity guest = guestScreen();
 		((EditText) guest.findViewById(R.id.interviewCodeEdit)).setText(icode);
 		((EditText) guest.findViewById(R.id.phoneEdit)).setText(phone);
 		String old = com.ixneza.backend.BackendServer.smsCode(phone);
@@ -162,7 +179,7 @@ public class InterviewCodeTest extends SignedInTest {
 	@Test
 	public void guestEntryRules() throws Exception {
 		String icode = publicCode("13700000941");
-		InterviewCodeActivity guest = start(InterviewCodeActivity.class, new Intent());
+		InterviewCodeActivity guest = guestScreen();
 		guest.findViewById(R.id.checkBtn).performClick();
 		assertEquals("面试口令不能为空", latestToast());
 		guest(icode, "13700000942", false);
