@@ -209,7 +209,7 @@ final class ApiAccount extends Views {
 			String id = s(u, "id");
 			JsonArray l1 = new JsonArray();
 			for (JsonElement m : media(st, id)) l1.add(o("type", i(m.getAsJsonObject(), "type"), "url", s(m.getAsJsonObject(), "url")));
-			return mix(person(st, u, null), o("jobnum", st.count("jobs", j -> s(j, "userid").equals(id)), "list1", l1,
+			return mix(person(st, u, null), o("city", s(u, "localcity"), "jobnum", st.count("jobs", j -> s(j, "userid").equals(id)), "list1", l1,
 					"list2", new JsonArray(), "iszhaopin", i(u, "loginidentity") == 1 ? 1 : 0, "hotvalue", i(u, "hotvalue")));
 		});
 		r(st, "getUserSimpleInfo", q -> {
@@ -219,9 +219,12 @@ final class ApiAccount extends Views {
 		r(st, "setbaseinfo", q -> {
 			JsonObject u = q.user();
 			if (u == null) return code(-1);
+			JsonElement expected = u.get("city");
 			copy(q, u, USER_KEYS);
-			// city here is the person's own city; editresume's city is the expected one.
+			// city here is the person's own city; the user's city stays the resume's expected one, which editresume sets.
 			if (q.has("city")) u.addProperty("localcity", q.s("city"));
+			if (expected == null) u.remove("city");
+			else u.add("city", expected);
 			// The app's "yyyy.MM" is kept dashed, as the screens read it.
 			if (q.has("birthdate")) u.addProperty("birthdate", q.s("birthdate").replace('.', '-'));
 			if (q.has("context")) u.add("content", q.b.get("context"));
@@ -243,6 +246,9 @@ final class ApiAccount extends Views {
 			if (u == null) return code(-1);
 			copy(q, u, USER_KEYS);
 			copy(q, u, "worklist", "educationlist", "rlist");
+			// The resume's intention is the one getuserinfo answers.
+			if (q.has("jobcontent")) u.add("expectposition", u.get("jobcontent"));
+			if (q.has("city")) u.add("expectcity", u.get("city"));
 			if (q.has("projectList")) u.add("projectlist", q.a("projectList"));
 			return code(0);
 		});

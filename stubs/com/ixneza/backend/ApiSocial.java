@@ -125,9 +125,9 @@ final class ApiSocial extends Views {
 			JsonObject u = q.user(), x = st.get("orders", q.s("vid"));
 			if (u == null) return code(-2);
 			if (x != null && i(x, "status") >= 2) return code(-3);
-			String sid = "stream" + st.nextId(), host = ApiAccount.host(q);
+			String sid = "stream" + st.nextId(), host = ApiAccount.host(q), img = q.s("videoimg").isEmpty() && x != null ? s(x, "videoimg") : q.s("videoimg");
 			JsonObject live = st.add("lives", o("userid", q.uid(), "companyid", x == null ? q.s("id") : s(x, "companyid"), "vid", q.s("vid"),
-					"title", q.s("title"), "videoimg", q.s("videoimg"), "streamid", sid, "rtmpurl", "rtmp://" + host + "/live/" + sid,
+					"title", q.s("title"), "videoimg", img, "streamid", sid, "rtmpurl", "rtmp://" + host + "/live/" + sid,
 					"status", 1, "start", System.currentTimeMillis()));
 			live.addProperty("roomid", "room" + s(live, "id"));
 			JsonObject info = o("id", sid, "hub", "live", "title", sid, "publishKey", token(8), "publishSecurity", "static", "hosts",
@@ -137,7 +137,7 @@ final class ApiSocial extends Views {
 			// The live joins the feed as its host's post: one media item of type 2, islive 1 (live) until closeStream makes it 2 (replay).
 			st.add("shows", o("id", s(live, "id"), "userid", q.uid(), "content", q.s("title"), "isopen", 0, "type", 0, "jobfarid", "",
 					"city", s(st.get("companies", s(live, "companyid")), "city"), "imglist", List.of(o("id", s(live, "id"), "type", 2, "islive", 1,
-							"url", s(live, "rtmpurl"), "videothumb", q.s("videoimg"), "videotrack", 0))));
+							"url", s(live, "rtmpurl"), "videothumb", img, "videotrack", 0))));
 			return liveView(st, live);
 		});
 		r(st, "closeStream", q -> {
@@ -388,7 +388,7 @@ final class ApiSocial extends Views {
 		r(st, "BATCH_READ_MESSAGE", q -> bulk(st, q));
 		r(st, "GET_UNHANDLE_MSG", q -> {
 			List<JsonObject> l = st.rows("msgs", m -> s(m, "to").equals(q.uid()) && i(m, "ishandle") == 0 && (q.i("type") == 1 ? i(m, "cat") == 12
-					: q.i("type") == 2 ? i(m, "cat") == 23 : q.i("type") != 3 || i(m, "cat") / 10 == 3 || i(m, "cat") == 22 || i(m, "cat") == 12));
+					: q.i("type") == 2 ? i(m, "cat") == 23 : q.i("type") != 3 || i(m, "cat") == 31));
 			return o("count6", l.size(), "content", l.isEmpty() ? "" : s(l.get(0), "content"));
 		});
 		r(st, "getnohandlesysmsgnum", q -> o("num", st.count("msgs", m -> s(m, "to").equals(q.uid()) && i(m, "ishandle") == 0)));

@@ -31,7 +31,8 @@ final class ApiWork extends Views {
 			JsonObject j;
 			if (q.i("type") == 0) {
 				if (st.count("jobs", x -> s(x, "userid").equals(s(u, "id"))) >= JOB_LIMIT) return code(-4);
-				j = st.add("jobs", o("userid", s(u, "id"), "companyid", s(c, "id"), "status", 0, "icode", "", "hotvalue", 0));
+				// sex 2 is no requirement (不限); the publish screen sends none.
+				j = st.add("jobs", o("userid", s(u, "id"), "companyid", s(c, "id"), "status", 0, "icode", "", "hotvalue", 0, "sex", 2));
 			} else {
 				j = st.get("jobs", q.s("jobinfoid"));
 				if (j == null || !s(j, "userid").equals(s(u, "id"))) return code(-1);
@@ -553,12 +554,19 @@ final class ApiWork extends Views {
 		v.addProperty("count", st.count("records", y -> s(y, "userid").equals(s(x, "userid"))));
 		v.addProperty("area", s(u, "city"));
 		v.addProperty("area_txt", s(u, "city"));
-		v.addProperty("industry", s(u, "industry"));
+		v.addProperty("industry", industry(u));
 		return v;
 	}
 
 	static JsonObject talent(Store st, JsonObject u) {
-		return mix(person(st, u, null), o("area", s(u, "city"), "area_txt", s(u, "city"), "worktype", s(u, "jobtype"), "industry", s(u, "industry")));
+		return mix(person(st, u, null), o("area", s(u, "city"), "area_txt", s(u, "city"), "worktype", s(u, "jobtype"), "industry", industry(u)));
+	}
+
+	/** An applicant's industry: the first choice (order 1) of type 1 in the evaluation intention. */
+	static String industry(JsonObject u) {
+		for (JsonElement e : arr(u, "intentions"))
+			if (i(e.getAsJsonObject(), "type") == 1 && i(e.getAsJsonObject(), "tag") == 1) return s(e.getAsJsonObject(), "content");
+		return "";
 	}
 
 	static JsonObject appView(Store st, JsonObject a) {

@@ -35,6 +35,8 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
 	public static final int DEFAULT_PORT = 8341;
+	/** The old screens' upload host (http://<uploadip>:8080/upImage, /upVideo). */
+	static final int UPLOAD_PORT = 8080;
 	/** Every fixed host name the code names for its servers and pages (no IP literal). */
 	static final String[] HOSTS = {"www.service-host.example", "beta.live-host.example", "www.service.example", "files.service.example",
 			"files.host-two.example", "www.host-one.example", "www.share-host.example", "www.jobshare.example", "beta.jobshare.example",
@@ -62,13 +64,13 @@ public final class BackendServer {
 		for (Map.Entry<String, String> e : Store.ALIAS.entrySet()) lookup.put(e.getKey(), e.getValue());
 	}
 
-	/** Starts on 127.0.0.1:port (0 = a free port), and also on 8341 and 80 when those are free. */
+	/** Starts on 127.0.0.1:port (0 = a free port), and also on 8341, 80 and 8080 when those are free. */
 	public static BackendServer start(int port) throws IOException {
 		String hosts = System.getProperty("jdk.net.hosts.file");
 		if (hosts != null && !Files.exists(Paths.get(hosts))) writeHostsFile(Paths.get(hosts));
 		BackendServer b = new BackendServer();
 		b.port = b.listen(port).getAddress().getPort();
-		for (int extra : new int[]{DEFAULT_PORT, 80})
+		for (int extra : new int[]{DEFAULT_PORT, 80, UPLOAD_PORT})
 			if (extra != b.port)
 				try {
 					b.listen(extra);
@@ -137,7 +139,7 @@ public final class BackendServer {
 				putFile(ex, key(path), body, ex.getRequestHeaders().getFirst("Content-Type"));
 				return;
 			}
-			if (last.equals("upImage") || last.equals("upVideo")) {
+			if ((last.equals("upImage") || last.equals("upVideo")) && !path.contains("/Mobile/") && !path.contains("/rest/")) {
 				upload(ex, base, last.equals("upVideo"), body);
 				return;
 			}

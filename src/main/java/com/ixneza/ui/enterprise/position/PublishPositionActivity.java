@@ -636,8 +636,8 @@ public class PublishPositionActivity extends EditBaseActivity implements
 										+ getResources().getString(
 												R.string.emoji_error_info));
 							} else {
-								// Salary and work experience are submitted as indices derived from
-								// the displayed text. Education is submitted as text.
+								// Salary, work experience and job nature are submitted as indices
+								// derived from the displayed text. Education is submitted as text.
 								int salaryInt = ArrayUtils
 										.getCompanySalaryIndex(positionSalaryStr);
 								int jobAgeInt = ArrayUtils
@@ -662,6 +662,8 @@ public class PublishPositionActivity extends EditBaseActivity implements
 								submitMap.put("salary", salaryInt);
 								submitMap.put("education", positionEducationStr);
 								submitMap.put("rworkage", jobAgeInt);
+								submitMap.put("jobtype", ArrayUtils.getPositionTypeIndex(this,
+										positionNatureTxt.getText().toString()));
 								submitMap.put("content", positionDescribeStr);
 								submitMap.put("detailedaddress",
 										positionDetailedAddressStr);
