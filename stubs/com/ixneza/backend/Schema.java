@@ -321,7 +321,7 @@ final class Schema {
 		@RoadShowItem|id:? info:? title:? url:?
 		@ShowApplicantItem|age:? attention:? education:? hotvalue:? id:? imgurl:? jobcontent:? name:? peoplebright:? salary:? sex:? url:? videothumb:? workage:?
 		@SystemImage|bitmap:? imgurl:S
-		@TalentInfo|age:? area:? city:? comment:? edu:? email:? exp_score:? gander:I industry:? job:? job_score:? lgc_expr_score:? mag_lead_score:? name:? photo:? salary:? skill_score:? tel:? workage:? worktype:?
+		@TalentInfo|age:? area:? city:? comment:? edu:? email:? exp_score:? gander:I industry:S job:? job_score:? lgc_expr_score:? mag_lead_score:? name:? photo:? salary:? skill_score:? tel:? workage:? worktype:?
 		@TalentItem|area_txt:? edu:? industry:S job:? jobcontentid:? name:? photo:? userid:? we:?
 		@VideoList|id:S videoid:S videourl:S videoimg:S content:S duration:I time:S videotrack:I url:S
 		@WClassItem|info:? title:? url:?

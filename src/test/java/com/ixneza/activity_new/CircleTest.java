@@ -1,11 +1,14 @@
 package com.ixneza.activity_new;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +18,12 @@ import android.widget.ListView;
 
 import com.ixneza.activity.PhoneBook;
 import com.ixneza.app.R;
+import com.ixneza.application.XtManager;
 import com.ixneza.fragmet.GroupFragment;
+import com.ixneza.qupai.RecordResult;
 import com.ixneza.ui.Accounts;
 import com.ixneza.ui.SignedInTest;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 import com.ixneza.widget.selftimeview.WheelView;
 
@@ -25,6 +31,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** J5: circles — create one, see its details and members, invite a contact; join another's circle. */
 @Config(qualifiers = "h2000dp")
@@ -61,6 +73,32 @@ public class CircleTest extends SignedInTest {
 		shadowOf(members).receiveResult(toInvite, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
 		assertTrue(await(5000, () -> visibleText(members(members)).contains("赵同学")));
 		assertEquals(2, rows(members(members)));
+	}
+
+	/** The circle's video goes to the old upload host (uploadip:8080) first; the circle is then created with its address. */
+	@Test
+	public void circleWithARecordedVideo() throws Exception {
+		signIn("13700000504", APPLICANT);
+		XtManager.getInstance().setFtpip(WebServiceUrl.BaseUrl); // the old login screens keep the answer's uploadip, the service host
+		CreateGroupActivity create = start(CreateGroupActivity.class, new Intent());
+		// What the Qupai recorder hands back (its stand-in has no camera here): the video and its thumbnail.
+		byte[] clip = "recorded circle video".getBytes(StandardCharsets.UTF_8);
+		File video = File.createTempFile("qupai", ".mp4"), thumb = File.createTempFile("qupai", ".jpg");
+		Files.write(video.toPath(), clip);
+		Bundle recorded = new Bundle();
+		recorded.putString(RecordResult.XTRA_PATH, video.getPath());
+		recorded.putStringArray(RecordResult.XTRA_THUMBNAIL, new String[]{thumb.getPath()});
+		create.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra(RecordResult.RESULT_KEY, recorded));
+		assertTrue(await(5000, () -> create.findViewById(R.id.gVideoLayout).getVisibility() == View.VISIBLE));
+		fill(create, "视频读书会", "每周共读一本书");
+		create.findViewById(R.id.saveBtn).performClick();
+		assertTrue("the video reaches the upload host, then the circle is created", await(10000, () -> latestToast().equals("创建圈子成功！")));
+
+		String url = Accounts.call(server, "getcircleinfo", "id", awaitNext(create).getStringExtra("id")).get("videourl").getAsString();
+		assertTrue(url, url.startsWith("http://" + WebServiceUrl.BaseUrl + ":8080/"));
+		try (InputStream in = new URL(url).openStream()) {
+			assertArrayEquals("the upload host keeps the recorded video", clip, in.readAllBytes());
+		}
 	}
 
 	@Test

@@ -21,6 +21,13 @@ public final class Arrange {
 		}
 	}
 
+	/** A message the server sent the user, of the category the message lists ask for (GET_MESSAGE_LIST's type), unhandled. */
+	public static void message(BackendServer server, String to, int cat, String title, String content) {
+		synchronized (server.store) {
+			Views.sendMsg(server.store, to, cat, 0, "", title, content);
+		}
+	}
+
 	/** An applicant whose open resume seeks the given job; returns the user id. */
 	public static String applicant(BackendServer server, String phone, String name, String jobcontent, String jobcontentid) {
 		synchronized (server.store) {
@@ -74,6 +81,15 @@ public final class Arrange {
 			for (String q : questions) list.add(Store.o("content", q, "type", 0));
 			JsonObject body = Store.o("userid", hrid, "aid", "", "jobinfoid", jobinfoid, "name", "", "phonenum", "", "qtype", 1, "list", list);
 			return Store.s(server.store.routes.get("addquestionforjob").on(new Store.Req(body, "", server.store)), "icode");
+		}
+	}
+
+	/** An approved booking of the recruiter's live (what sendLiveOrder stores, after the audit), due now; returns its id. */
+	public static String booking(BackendServer server, String userid, String title, String videoimg) {
+		synchronized (server.store) {
+			JsonObject u = server.store.get("users", userid);
+			return Store.s(server.store.add("orders", Store.o("userid", userid, "companyid", Store.s(u, "companyid"), "title", title,
+					"videoimg", videoimg, "qtype", 0, "ordertime", "2026.01.01 10:00", "email", "", "auditstatus", 0, "status", 0)), "id");
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.ui.register.BasicInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,22 @@ public class EditResumeTest extends ApplicantTest {
 		ResumeFolderActivity folder = Robolectric.buildActivity(ResumeFolderActivity.class, new Intent()).setup().get();
 		TextView complete = folder.findViewById(R.id.tv_resume_completeness);
 		assertTrue(complete.getText().toString(), await(5000, () -> complete.getText().toString().matches("完整度：\\d+%")));
+
+		// The basic info reads back the own city; saving another one there moves only that, not the expected city.
+		String intention = text(again, R.id.pcity);
+		leave(again);
+		leave(folder);
+		BasicInfoActivity info = start(BasicInfoActivity.class, new Intent());
+		TextView live = info.findViewById(R.id.liveCityText);
+		await(5000, () -> live.getText().length() > 0);
+		assertEquals("上海", live.getText().toString());
+		pick(info, R.id.liveCityText, 2);
+		String city = live.getText().toString();
+		info.findViewById(R.id.rightBtn).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), await(5000, info::isFinishing));
+		EditResumeActivity after = openResume();
+		assertEquals(city, text(after, R.id.eCityText));
+		assertEquals(intention, text(after, R.id.pcity));
 	}
 
 	/** Fills every part the online resume requires through its editing screens and saves it. */

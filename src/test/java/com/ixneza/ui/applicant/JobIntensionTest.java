@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.enterprise.StationActivity;
 import com.ixneza.ui.enterprise.StationChildActivity;
 
@@ -43,6 +44,7 @@ public class JobIntensionTest extends ApplicantTest {
 		pickJob(edit);
 		assertEquals("Java工程师", ((TextView) edit.findViewById(R.id.jobcontentText)).getText().toString());
 		pick(edit, R.id.workcity, -1);
+		String city = ((TextView) edit.findViewById(R.id.workcity)).getText().toString();
 		pick(edit, R.id.worktype, 0);
 		pick(edit, R.id.salary, 3);
 		pick(edit, R.id.onboardtime, 1);
@@ -55,6 +57,12 @@ public class JobIntensionTest extends ApplicantTest {
 		EditResumeActivity resume = EditResumeTest.openResume();
 		assertEquals("Java工程师", EditResumeTest.text(resume, R.id.jobcontent));
 		assertEquals(summary, EditResumeTest.text(resume, R.id.pcity));
+
+		// The centre's intention line shows the saved one.
+		NewMainActivity main = start(NewMainActivity.class, new Intent());
+		main.findViewById(R.id.setting_ly).performClick();
+		settle(1000);
+		assertEquals("Java工程师-" + city, ((TextView) main.findViewById(R.id.tv_center_job_intersion)).getText().toString());
 	}
 
 	@Test

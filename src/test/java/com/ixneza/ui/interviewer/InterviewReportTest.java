@@ -12,12 +12,16 @@ import android.widget.TextView;
 import com.hyphenate.ui.InterviewChatActivity;
 import com.ixneza.app.R;
 import com.ixneza.application.XtManager;
+import com.ixneza.network.http.HttpImpl;
+import com.ixneza.network.protocol.request.IntentionItem;
 import com.ixneza.ui.interview.InterviewRecordActivity;
 import com.ixneza.ui.interview.InterviewTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** E4: after the interview the interviewer writes the report item by item, previews and submits it; the applicant reads it. */
 public class InterviewReportTest extends InterviewTest {
@@ -59,6 +63,10 @@ public class InterviewReportTest extends InterviewTest {
 		leave(chat);
 
 		switchTo(applicantPhone);
+		// The evaluation intention, as EditInterviewIntensionActivity saves it: primary position, then primary industry.
+		HttpImpl.getInstance(context()).saveUserIntention(XtManager.getInstance().getUserid(), Arrays.asList(
+				new IntentionItem("Java工程师", 2, 1, "1001"), new IntentionItem("金融", 1, 1, "")), true);
+		settle(800);
 		InterviewRecordActivity records = records();
 		ListView lv = list(records.getWindow().getDecorView(), R.id.pull_swipelistview);
 		assertTrue(rows(lv), rows(lv).contains("已完成") && rows(lv).contains("查看报告"));
@@ -69,6 +77,7 @@ public class InterviewReportTest extends InterviewTest {
 		String shown = visibleText(details.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("推荐录用") && shown.contains("回答第1项时条理清楚") && shown.contains("13"));
 		assertEquals("8K-10K", ((TextView) details.findViewById(R.id.tv_applicantSalary)).getText().toString());
+		assertEquals("金融", ((TextView) details.findViewById(R.id.tv_applicantIndustry)).getText().toString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixneza.app.R;
+import com.ixneza.backend.Arrange;
 import com.ixneza.ui.Accounts;
 import com.ixneza.ui.common.NewMainActivity;
 import com.ixneza.ui.common.SessionTest;
@@ -60,6 +61,24 @@ public class NoticeTest extends SessionTest {
 		View again = messageTab(start(NewMainActivity.class, new Intent()));
 		assertEquals("the server marked it read", unread - 1, unread(again));
 		assertFalse(visibleText(again).contains("投递了"));
+	}
+
+	/** The interviewer's notice row counts and previews what its notice list (category 31) shows, not another identity's messages. */
+	@Test
+	public void interviewerCountsWhatTheNoticeListShows() throws Exception {
+		Arrange.message(server, "900004", 31, "面试官认证通过", "您的面试官认证已通过审核。");
+		// The newest message, of a category the notice list leaves out.
+		Arrange.message(server, "900004", 22, "面试邀请", "李求职邀请您进行Java开发工程师面试");
+		NewMainActivity main = (NewMainActivity) follow(smsLogin("13900000004"));
+		View tab = messageTab(main);
+		assertEquals(1, unread(tab));
+		assertTrue(visibleText(tab).contains("您的面试官认证已通过审核。"));
+
+		tab.findViewById(R.id.systenLayout).performClick();
+		Activity list = follow(nextStarted(main));
+		assertTrue(await(5000, () -> visibleText(notices(list)).contains("面试官认证通过")));
+		ListView rows = notices(list);
+		assertEquals(unread(tab), rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 	}
 
 	@Test

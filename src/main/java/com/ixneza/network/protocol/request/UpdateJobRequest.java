@@ -3,8 +3,8 @@ package com.ixneza.network.protocol.request;
 import java.util.HashMap;
 
 /**
- * Request body of updateJob, filled from the caller's map. type, salary and rworkage must be
- * Integer values; type 0 publishes a new job, 1 updates jobinfoid.
+ * Request body of updateJob, filled from the caller's map. type, salary, rworkage and jobtype
+ * must be Integer values; type 0 publishes a new job, 1 updates jobinfoid.
  */
 public class UpdateJobRequest {
 	private int type;
@@ -17,6 +17,7 @@ public class UpdateJobRequest {
 	private int salary;
 	private String education;
 	private int rworkage;
+	private int jobtype;
 	private String content;
 	private String detailedaddress;
 
@@ -31,6 +32,7 @@ public class UpdateJobRequest {
 		this.salary = (Integer) params.get("salary");
 		this.education = (String) params.get("education");
 		this.rworkage = (Integer) params.get("rworkage");
+		this.jobtype = (Integer) params.get("jobtype");
 		this.content = (String) params.get("content");
 		this.detailedaddress = (String) params.get("detailedaddress");
 	}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.ixneza.app.R;
@@ -58,6 +59,8 @@ public class PositionTest extends SessionTest {
 		returnResult(station, child);
 		returnResult(publish, station);
 
+		publish.findViewById(R.id.positionNatureTxt).performClick();
+		pick("兼职");
 		publish.findViewById(R.id.positionSalaryTxt).performClick();
 		pick(null);
 		publish.findViewById(R.id.positionEducationTxt).performClick();
@@ -92,13 +95,16 @@ public class PositionTest extends SessionTest {
 		settle(1500);
 		assertTrue(jobs(manager), jobs(manager).contains("测试工程师"));
 
-		// The job published on the app's own screen opens, and its editor comes filled and saves.
+		// The job published on the app's own screen opens (no gender asked, so 不限), and its editor comes filled
+		// (the nature picked, 兼职) and saves.
 		((PullToRefreshSwipListView) manager.findViewById(R.id.positionListView)).getRefreshableView()
 				.performItemClick(null, row(manager, "测试工程师"), 0);
 		Activity details = open(manager);
 		settle(1500);
+		assertEquals("不限", ((TextView) details.findViewById(R.id.genderTV)).getText().toString());
 		details.findViewById(R.id.editjobText).performClick();
 		Activity edit = open(details);
+		assertEquals("兼职", ((TextView) edit.findViewById(R.id.positionNatureTxt)).getText().toString());
 		edit.findViewById(R.id.rightBtn).performClick();
 		settle(1500);
 		assertEquals("职位信息修改成功!", ShadowToast.getTextOfLatestToast());
@@ -114,6 +120,7 @@ public class PositionTest extends SessionTest {
 		job.put("jobname", "测试");
 		job.put("salary", 1);
 		job.put("rworkage", 1);
+		job.put("jobtype", 0);
 		HttpImpl.getInstance(context()).updateJob(job, true);
 		settle(1000);
 
