@@ -220,13 +220,30 @@ public class InterviewBaseChatFragment extends Fragment implements EMMessageList
 
 	@Override
 	public void onMessageReceived(List<EMMessage> list) {
+		final List<EMMessage> received = new ArrayList<EMMessage>();
 		for (EMMessage message : list) {
 			String peer = isGroup || message.getChatType() != EMMessage.ChatType.Chat ? message.getTo() : message.getFrom();
 			if (TextUtils.equals(peer, toChatUsername)) {
-				messages.add(message);
+				received.add(message);
 			}
 		}
-		refreshOnUiThread();
+		if (!received.isEmpty()) {
+			EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
+					isGroup ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);
+			if (conversation != null) {
+				conversation.markAllMessagesAsRead();
+			}
+		}
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					messages.addAll(received);
+					refresh();
+				}
+			});
+		}
 	}
 
 	@Override
