@@ -59,8 +59,8 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout, service binding and list are set up only when there is no saved state.
-		if (savedInstanceState == null) {
+		// The layout, service binding and list are set up on every creation, including after a restore.
+		{
 			setContentView(R.layout.activity_about);
 			
 			bindService();
