@@ -52,10 +52,8 @@ public class AllPeopleActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-        	setContentView(R.layout.activity_allpeople);
-        	initViews();
-        }
+        setContentView(R.layout.activity_allpeople);
+        initViews();
     }
 
     private void initViews() {
@@ -73,6 +71,14 @@ public class AllPeopleActivity extends BaseActivity implements View.OnClickListe
 		//获取Bundle，传递给Fragment
 		myfriendFragment.setArguments(getIntent().getExtras());
 		recofriendFragment = new RecofriendFragment();
+		// After a restore the pager shows the fragments the system restored, so those get the data.
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyfriendFragment) {
+				myfriendFragment = (MyfriendFragment) f;
+			} else if (f instanceof RecofriendFragment) {
+				recofriendFragment = (RecofriendFragment) f;
+			}
+		}
 		fragmentList.add(myfriendFragment);
 		fragmentList.add(recofriendFragment);
 		
