@@ -43,12 +43,10 @@ public class BindORegisterActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_bindoregister);
-			bindService();
-			initView();
-			initData();
-		}
+		setContentView(R.layout.activity_bindoregister);
+		bindService();
+		initView();
+		initData();
 	}
 
 	private void initData() {
