@@ -29,11 +29,9 @@ public class ChoseInfoActivity extends BaseActivity {
     @Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		if (arg0 == null) {
-			setContentView(R.layout.activity_chose_info);
-			initData();
-			initView();
-		}
+		setContentView(R.layout.activity_chose_info);
+		initData();
+		initView();
     }
     
 	private void initData() {
@@ -61,8 +59,8 @@ public class ChoseInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				hideKeyBoard(v);
 				Intent intent = new Intent();
-				// chosePos starts at 0, so confirming without tapping a row returns the first
-				// entry, not the caller's current value.
+				// chosePos starts at the caller's current value when it is in the list, else at 0,
+				// so confirming without tapping a row returns that entry.
 				intent.putExtra(resultStr, arrayList[chosePos]);
 				// The index is returned with the text so the caller can map it back to the array.
 				intent.putExtra("position", chosePos);
@@ -129,6 +127,12 @@ public class ChoseInfoActivity extends BaseActivity {
 			arrayList = getResources().getStringArray(R.array.salary_array);
 			resultStr = "salary";
 			break;
+		}
+		for (int i = 0; arrayList != null && i < arrayList.length; i++) {
+			if (arrayList[i].equals(key)) {
+				chosePos = i;
+				break;
+			}
 		}
 		mListView = (ListView) findViewById(R.id.listview);
 		// key is the caller's current value ("" when absent), passed to the adapter unchanged.
