@@ -52,6 +52,7 @@ public class CityActivity extends BaseActivity {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
+			city = XtApplication.getInstance().getCity();
 			if (!TextUtils.isEmpty(city)) {
 				mCurrentCity.setClickable(true);
 				setLocation();
@@ -63,6 +64,7 @@ public class CityActivity extends BaseActivity {
 		public void onFinish() {
 			// City is still empty after 20 s. The failure text is stored in city so that
 			// setLocation keeps the row unclickable and later calls do not restart the timer.
+			city = XtApplication.getInstance().getCity();
 			if (TextUtils.isEmpty(city)) {
 				mCurrentCity.setClickable(false);
 				city = "定位失败";
@@ -74,17 +76,14 @@ public class CityActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_city);
-			// 开启注册服务
-			bindService();
-			hotCity = getResources().getStringArray(R.array.hotcity_array);
-			citydao = CityCacheUtil.getInstance(CityActivity.this);
-			mCityList = citydao.getProvinceLists();
-			city = XtApplication.getInstance().getCity();
-			initView();
-
-		}
+		setContentView(R.layout.activity_city);
+		// 开启注册服务
+		bindService();
+		hotCity = getResources().getStringArray(R.array.hotcity_array);
+		citydao = CityCacheUtil.getInstance(CityActivity.this);
+		mCityList = citydao.getProvinceLists();
+		city = XtApplication.getInstance().getCity();
+		initView();
 	}
 
 	private void initView() {
