@@ -50,11 +50,9 @@ public class CompanyTagActivity extends BaseActivity implements WAutoLabel.OnTag
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		if (arg0 == null) {
-			setContentView(R.layout.activity_company_tag);
-			initData();
-			initView();
-		}
+		setContentView(R.layout.activity_company_tag);
+		initData();
+		initView();
 	}
 
 	@SuppressLint("NewApi")
