@@ -39,11 +39,9 @@ public class EditInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		if (arg0 == null) {
-			setContentView(R.layout.activity_editinfo);
-			initData();
-			initView();
-		}
+		setContentView(R.layout.activity_editinfo);
+		initData();
+		initView();
 	}
 
 	@SuppressLint("NewApi")
@@ -229,7 +227,7 @@ public class EditInfoActivity extends BaseActivity {
 		editTxt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				allowCount) });
 		editTxt.setText(current);
-		editTxt.setSelection(textLength);
+		editTxt.setSelection(editTxt.getText().length());
 		editTxt.addTextChangedListener(new TextWatcher() {
 
 			@Override
