@@ -43,12 +43,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(savedInstanceState==null){
-			setContentView(R.layout.activity_evaluate);
-			initData();
-			initView();
-			userInfo = XtManager.getInstance().getUserInfo();
-		}
+		setContentView(R.layout.activity_evaluate);
+		initData();
+		initView();
+		userInfo = XtManager.getInstance().getUserInfo();
 	}
 	
 	@SuppressLint("NewApi")
