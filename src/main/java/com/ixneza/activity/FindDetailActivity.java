@@ -123,15 +123,12 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout and data are set up only on a fresh start; when restored from saved state this
-		// block is skipped.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_find_detail);
-			userid = XtManager.getInstance().getUserid();
-			isQiuzhi = PreferenceUtils.getPrefBoolean(this, "poor", true);
-			initView();
-			initData();
-		}
+		// Layout and data are set up on every creation, including when restored from saved state.
+		setContentView(R.layout.activity_find_detail);
+		userid = XtManager.getInstance().getUserid();
+		isQiuzhi = PreferenceUtils.getPrefBoolean(this, "poor", true);
+		initView();
+		initData();
 	}
 
 	@Override
@@ -575,6 +572,9 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.setHasMoreData(hasMoreData);
+			} else {
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
 			}
 		}
 		if (event instanceof AppraiseResponse) {
@@ -655,6 +655,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 			int type = ((FailedEvent) event).getType();
 			switch (type) {
 			case 18:
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
 				T.showShort(getApplicationContext(), "获取评论列表失败！");
 				break;
 			case 19:
