@@ -96,8 +96,8 @@ public class FindLiveDetail extends BaseActivity {
 	private ProgressBar MoreProgressBar;
 	private EditText commentEdit;
 	/**
-	 * True when the application holds a non-empty user id at creation; loading and posting
-	 * comments depend on it.
+	 * True when the application holds a non-empty user id at creation or on return to this
+	 * screen; loading and posting comments depend on it.
 	 */
 	private boolean isLogin = false;
 	/**
@@ -127,20 +127,31 @@ public class FindLiveDetail extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views, listeners and the first comment request are set up only on a fresh start; a
-		// recreated instance skips all of them.
-		if (savedInstanceState == null) {
-			userid = XtApplication.getInstance().getUserid();
-			if (TextUtils.isEmpty(userid)) {
-				isLogin = false;
-			} else {
-				isLogin = true;
-			}
+		// Views, listeners and the first comment request are set up on every creation,
+		// including a recreated instance.
+		userid = XtApplication.getInstance().getUserid();
+		if (TextUtils.isEmpty(userid)) {
+			isLogin = false;
+		} else {
+			isLogin = true;
+		}
 
-			setContentView(R.layout.find_live_detail);
-			initView();
-			addListener();
-			initData();
+		setContentView(R.layout.find_live_detail);
+		initView();
+		addListener();
+		initData();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (!isLogin) {
+			userid = XtApplication.getInstance().getUserid();
+			isLogin = !TextUtils.isEmpty(userid);
+			if (isLogin && !TextUtils.isEmpty(id)) {
+				HttpImpl.getInstance(getApplicationContext()).getroadshowdiscuss(
+						userid, id, REQUEST_NUM, "", true);
+			}
 		}
 	}
 
