@@ -118,8 +118,9 @@ public class FindRecruitActivity extends BaseActivity {
 				mListView.setHasLoadMore(hasMoreData);
 				mListView.loadCompleted();
 			}else {   //失败
-				// A nonzero code shows the same message as a failed request but does not stop the
+				// A nonzero code shows the same message as a failed request and also stops the
 				// loading indicator.
+				mListView.loadCompleted();
 				T.showShort(this, "获取现场招聘会列表失败！");
 			}
 		}else if (event instanceof FailedEvent) {
