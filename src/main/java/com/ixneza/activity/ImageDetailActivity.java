@@ -250,7 +250,9 @@ public class ImageDetailActivity extends Activity {
 					}
 					intent.putExtra("priview", true);
 					intent.putStringArrayListExtra("drrlist", list);
-					ImageDetailActivity.this.startActivity(intent);
+					if(intent.getComponent() != null){
+						ImageDetailActivity.this.startActivity(intent);
+					}
 				}
 			});
 			
