@@ -76,15 +76,13 @@ public class InterviewDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views and the first request are set up only on a fresh start, not when the activity is
+		// Views and the first request are set up on every start, including when the activity is
 		// rebuilt from saved state.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_interview_details);
-			initData();
-			// findView must run before fillData, which uses appName and mListView.
-			findView();
-			fillData();
-		}
+		setContentView(R.layout.activity_interview_details);
+		initData();
+		// findView must run before fillData, which uses appName and mListView.
+		findView();
+		fillData();
 	}
 
 	@SuppressLint("NewApi")
@@ -291,7 +289,7 @@ public class InterviewDetailsActivity extends BaseActivity implements
 				mAppraiseList_temp = mResponse.getList();
 				// At most five appraisals are shown at first. With 8, indices 0 to 4 are shown and
 				// "more" stays enabled; with 5 or fewer all are shown and updateList(true) adds
-				// nothing, since its loop starts at index 5.
+				// nothing, since every appraisal is already shown.
 				if (mAppraiseList_temp.size() > 5) {
 					for (int i = 0; i < 5; i++) {
 						mAppraiseList.add(mAppraiseList_temp.get(i));
@@ -329,17 +327,18 @@ public class InterviewDetailsActivity extends BaseActivity implements
 		mAppraiseList_temp.add(0, appraise);
 		mAppraiseList.add(0, appraise);
 		assessmentSum.setText("共有" + mAppraiseList_temp.size() + "条评价");
+		mAdapter.notifyDataSetChanged();
 		CommonUtil.setMyHeight(mListView);
 	}
 
 	/**
-	 * isMore true appends every appraisal from index 5 on and disables "more", so this append
+	 * isMore true appends every appraisal not yet shown and disables "more", so this append
 	 * cannot run a second time from a click. isMore false leaves "more" enabled.
 	 */
 	private void updateList(boolean isMore) {
 
 		if (isMore) {
-			for (int i = 5; i < mAppraiseList_temp.size(); i++) {
+			for (int i = mAppraiseList.size(); i < mAppraiseList_temp.size(); i++) {
 				mAppraiseList.add(mAppraiseList_temp.get(i));
 			}
 			more.setText("已经到底部啦");
@@ -348,6 +347,7 @@ public class InterviewDetailsActivity extends BaseActivity implements
 		}
 		more.setEnabled(!isMore);
 		assessmentSum.setText("共有" + mAppraiseList_temp.size() + "条评价");
+		mAdapter.notifyDataSetChanged();
 		CommonUtil.setMyHeight(mListView);
 	}
 
