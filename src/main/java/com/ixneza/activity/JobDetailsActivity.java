@@ -99,9 +99,9 @@ public class JobDetailsActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Layout, data and the request all run only on a fresh start. A recreated instance with
-        // saved state runs none of them.
-        if(null==savedInstanceState){
+        // Layout, data and the request all run on every create, including a recreated instance
+        // with saved state.
+        {
             setContentView(R.layout.activity_jobdetail);
             // Defaults to true when the preference has never been written.
             poor = PreferenceUtils.getPrefBoolean(this, "poor", true);
