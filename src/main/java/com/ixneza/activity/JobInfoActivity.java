@@ -44,11 +44,9 @@ public class JobInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_jobinfo);
-			userid = XtApplication.getInstance().getUserid();
-			initView();
-		}
+		setContentView(R.layout.activity_jobinfo);
+		userid = XtApplication.getInstance().getUserid();
+		initView();
 	}
 
 	private void initView() {
