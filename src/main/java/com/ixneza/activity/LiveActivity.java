@@ -165,7 +165,7 @@ public class LiveActivity extends BaseActivity {
 						mDataList.add(list.get(i));
 					}
 				}
-				if (list == null || list.size()==0) {
+				if (mDataList.size()==0) {
 					
 					nolive_r.setVisibility(View.VISIBLE);
 				}else {
