@@ -53,7 +53,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location == null) return;
+		if (location == null || location.getCity() == null) return;
 		locationClient.stop();
 		latitude = String.valueOf(location.getLatitude());
 		longitude = String.valueOf(location.getLongitude());
