@@ -123,7 +123,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				XtApplication.getInstance().setXmsg(0);
 				Intent mIntent = new Intent(MessageActivity.this, SecretaryActivity.class);  
 	            startActivityForResult(mIntent, 0x49);  
-				startActivity(mIntent);
 			}
 		});
 		// The adapter holds this same list object. refresh() clears and refills it in place, so
