@@ -38,11 +38,9 @@ public class MyAttentionActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_myattention);
-            userid = XtApplication.getInstance().getUserid();
-            initView();
-        }
+        setContentView(R.layout.activity_myattention);
+        userid = XtApplication.getInstance().getUserid();
+        initView();
     }
 
     /**
