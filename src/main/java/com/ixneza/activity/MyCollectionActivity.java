@@ -57,14 +57,12 @@ public class MyCollectionActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_mycollection);
-			userid = PreferenceUtils.getPrefString(this, "user_ID", "");
-			initView();
-			createDialog();
-			mProgressDialog.show();
-			HttpImpl.getInstance(this).discoveryShowList(userid, "", 1, "", REQUEST_NUM, marktime, true);
-		}
+		setContentView(R.layout.activity_mycollection);
+		userid = PreferenceUtils.getPrefString(this, "user_ID", "");
+		initView();
+		createDialog();
+		mProgressDialog.show();
+		HttpImpl.getInstance(this).discoveryShowList(userid, "", 1, "", REQUEST_NUM, marktime, true);
 	}
 
 	private void initView() {
