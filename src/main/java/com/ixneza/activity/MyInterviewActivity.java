@@ -51,14 +51,12 @@ public class MyInterviewActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_myinterview);
-			// Must run first, because conneService and initView read euserid and bundle.
-			extrasData();
-			conneService();
-			initView();
-			requestData();
-		}
+		setContentView(R.layout.activity_myinterview);
+		// Must run first, because conneService and initView read euserid and bundle.
+		extrasData();
+		conneService();
+		initView();
+		requestData();
 	}
 	
 	/**
