@@ -287,6 +287,7 @@ public class NewResumeActivity extends BaseActivity implements OnClickListener,
 									}
 								}
 
+								mHandler.removeCallbacks(refreshTime);
 								finish();
 							}
 
@@ -472,6 +473,7 @@ public class NewResumeActivity extends BaseActivity implements OnClickListener,
 									}
 								}
 
+								mHandler.removeCallbacks(refreshTime);
 								finish();
 							}
 
