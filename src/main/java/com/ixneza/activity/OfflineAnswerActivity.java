@@ -154,6 +154,16 @@ public class OfflineAnswerActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null && requestCode == 100) {
+			Fragment shownFirst = getSupportFragmentManager().findFragmentByTag(
+					"android:switcher:" + R.id.viewpager + ":0");
+			if (shownFirst instanceof InviteRecordFragment) {
+				firstFragment = (InviteRecordFragment) shownFirst;
+			}
+			Fragment shownSecond = getSupportFragmentManager().findFragmentByTag(
+					"android:switcher:" + R.id.viewpager + ":1");
+			if (shownSecond instanceof AnswerRecordFragment) {
+				secondFragment = (AnswerRecordFragment) shownSecond;
+			}
 			// On request 100 with result data, the invite list reloads only if it is the visible
 			// tab. The answer list always reloads.
 			if (firstFragment != null && currIndex == 0) {
