@@ -65,11 +65,9 @@ public class PersonalTagActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_personal_tag);
-			initData();
-			initView();
-		}
+		setContentView(R.layout.activity_personal_tag);
+		initData();
+		initView();
 	}
 
 	@SuppressLint("NewApi")
