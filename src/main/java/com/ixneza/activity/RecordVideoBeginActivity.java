@@ -675,11 +675,28 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 			mEndHandler.sendEmptyMessageDelayed(0, 1000);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recordStartFailed();
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			recordStartFailed();
 		} catch (Exception e) {
 			e.printStackTrace();
+			recordStartFailed();
 		}
+	}
+
+	/** 录制启动失败，释放录制器并恢复界面 */
+	private void recordStartFailed() {
+		releaseRecord();
+		CommonUtil.deletefile(mVecordFilePath);
+		videos.remove(mVecordFilePath);
+		isRecoredRunning = !videos.isEmpty();
+		isPuase = isRecoredRunning;
+		mVecordFilePath = isRecoredRunning ? videos.get(videos.size() - 1) : "";
+		recordend.setVisibility(isRecoredRunning ? View.VISIBLE : View.GONE);
+		switch_button.setVisibility(isRecoredRunning ? View.GONE : View.VISIBLE);
+		videostart.setImageResource(R.drawable.ic_playsmall);
+		videostart.setEnabled(true);
 	}
 
 	/** 播放时间与录制前倒计时 */
@@ -736,11 +753,13 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 				videostart.setEnabled(true);
 				break;
 			case 1:
-				progressDialog.dismiss();
-				// With more than one segment, WorkerThread has merged them into a new file that is
-				// not in the list, so the pieces are deleted. A single segment is itself the final
-				// file and is kept.
-				if (videos.size() > 1) {
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
+				// With more than one segment and a successful merge, WorkerThread has merged them
+				// into a new file that is not in the list, so the pieces are deleted. A single
+				// segment is itself the final file and is kept.
+				if (videos.size() > 1 && msg.arg1 == 1) {
 					for (int i = 0; i < videos.size(); i++) {
 						CommonUtil.deletefile(videos.get(i));
 					}
@@ -1193,6 +1212,10 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (mMediaRecorder != null) {
+			stopRecord();
+			releaseRecord();
+		}
 		freeCameraResource();
 		mSurfaceView = null;
 		mSurfaceHolder = null;
@@ -1269,6 +1292,9 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			// The camera is released with the surface. initRecordView and record reopen it when
 			// mCamera is null.
+			if (mMediaRecorder != null) {
+				puase();
+			}
 			freeCameraResource();
 		}
 	}
