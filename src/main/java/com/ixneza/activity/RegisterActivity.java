@@ -51,11 +51,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_register);
-			bindService();
-			initView();
-		}
+		setContentView(R.layout.activity_register);
+		bindService();
+		initView();
 	}
 
 	private void initView() {
