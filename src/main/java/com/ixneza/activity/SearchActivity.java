@@ -70,12 +70,10 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_search);
-			userid = PreferenceUtils.getPrefString(this, "user_ID", "");
-			historyUtil = HistoryCacheUtil.getInstance(this);
-			initView();
-		}
+		setContentView(R.layout.activity_search);
+		userid = PreferenceUtils.getPrefString(this, "user_ID", "");
+		historyUtil = HistoryCacheUtil.getInstance(this);
+		initView();
 	}
 
 	private void initView() {
