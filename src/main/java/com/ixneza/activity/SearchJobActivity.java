@@ -248,6 +248,7 @@ public class SearchJobActivity extends BaseActivity implements OnClickListener {
 		case R.id.cancelBtn:
 			keyword = searchEdit.getText().toString();
 			city = cityText.getText().toString();
+			city = city.equals("全国") ? "" : city;
 			jobname = jobnameText.getText().toString();
 			jobname = jobname.equals("不限") ? "" : jobname;
 
