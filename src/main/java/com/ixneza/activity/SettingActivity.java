@@ -73,9 +73,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views and listeners are set up only on first creation, not when restored from saved
+		// Views and listeners are set up on every creation, including when restored from saved
 		// state.
-		if (savedInstanceState == null) {
+		{
 			setContentView(R.layout.activity_usercenter);
 			userid = XtApplication.getInstance().getUserid();
 			bindService();
@@ -256,13 +256,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.logout:
 			// login_mode 1 revokes QQ authorization and 2 revokes WeChat; any other value revokes
 			// nothing.
-			int loginMode = PreferenceUtils.getPrefInt(this, "login_mode", 0);
+			final int loginMode = PreferenceUtils.getPrefInt(this, "login_mode", 0);
 			L.i(this.getClass(), "loginMode:" + loginMode);
-			if (loginMode == 1) {
-				Loginout(SHARE_MEDIA.QQ);
-			} else if (loginMode == 2) {
-				Loginout(SHARE_MEDIA.WEIXIN);
-			}
 			final QuitDialog dlg = new QuitDialog();
 			dlg.show(this, "确认退出应用吗？", new QuitDialog.ResultLIstener() {
 				@Override
@@ -270,6 +265,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					// Nothing happens until the service has been delivered through the listener
 					// set in initData. The progress dialog is built once and cannot be cancelled.
 					if (mAppService != null) {
+						if (loginMode == 1) {
+							Loginout(SHARE_MEDIA.QQ);
+						} else if (loginMode == 2) {
+							Loginout(SHARE_MEDIA.WEIXIN);
+						}
 						if (progressDialog == null) {
 							progressDialog = new ProgressDialog(SettingActivity.this);
 							progressDialog.setCancelable(false);
