@@ -45,6 +45,7 @@ public class SplashActivity extends BaseActivity {
     private static final int ELAPSE = 1000; // 显示时间
     public static final String SplashImg = "splashImg";
     private ImageView splashImgview;
+    private int mTimerId;
 
     /**
      * This handler runs on the main thread. Message 0 is posted by toNextActivity once the display
@@ -56,6 +57,9 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    if(msg.arg1 != mTimerId){
+                        break;
+                    }
                     if(null != mService){
                         // urlList is assigned only when a splash response arrived before this
                         // message and isNeedUpdateSplash returned true, so it can still be null
@@ -130,13 +134,14 @@ public class SplashActivity extends BaseActivity {
         HttpImpl.getInstance(this).getSplashImg(0, false);
         bindService();
 
-        // Every resume starts a new timer and so posts another message 0.
+        // Every resume starts a new timer; messages from earlier timers are ignored.
         toNextActivity();
     }
 
     @Override
     protected void onPause() {
         JPushInterface.onPause(this);
+        mTimerId++;
         super.onPause();
     }
 
@@ -151,6 +156,7 @@ public class SplashActivity extends BaseActivity {
      * (1000 ms). An interrupt ends the wait early, but message 0 is still sent.
      */
     private void toNextActivity(){
+        final int id = ++mTimerId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -161,7 +167,7 @@ public class SplashActivity extends BaseActivity {
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, id, 0).sendToTarget();
             }
         }).start();
     }
