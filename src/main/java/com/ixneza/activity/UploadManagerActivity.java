@@ -55,15 +55,12 @@ public class UploadManagerActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Service binding, layout and data load run only on a fresh start, not when the activity
-        // is recreated from saved state.
-        if(savedInstanceState == null)
-        {
-            bindService();
-            setContentView(R.layout.activity_upload_manager);
-            initData();
-            initView();
-        }
+        // Service binding, layout and data load run on every creation, including when the
+        // activity is recreated from saved state.
+        bindService();
+        setContentView(R.layout.activity_upload_manager);
+        initData();
+        initView();
     }
     @SuppressLint("NewApi")
 	private void initData() {
@@ -253,7 +250,7 @@ public class UploadManagerActivity extends BaseActivity{
                     }
                     break;
                 case 102:
-                    OSSUploadSucceedInfo succeedInfo = new OSSUploadSucceedInfo();
+                    OSSUploadSucceedInfo succeedInfo = (OSSUploadSucceedInfo) msg.obj;
                     ArrayList<ShowItem> showList2 = new ArrayList<>();
                     ShowItem mShowItem = new ShowItem();
                     mShowItem.setFid(succeedInfo.getObjectId());
@@ -267,6 +264,7 @@ public class UploadManagerActivity extends BaseActivity{
                         mShowItem.setImgurl(succeedInfo.getUploadVideoThumb());
                     }
                     showList2.add(mShowItem);
+                    mUploadUtil.deleteShow(uploadShowItem.getId());
                     if(uploadShowItem.getType() == 3) {
                         HttpImpl.getInstance(getApplicationContext()).uploadShowInfo(userid, uploadShowItem.getId(), uploadShowItem.getContent(),
                                 uploadShowItem.getIsopen(), uploadShowItem.getTime(), uploadShowItem.getCity(), 3, uploadShowItem.getJobfarid(),showList2,true);
