@@ -23,12 +23,10 @@ public class XtPlayerActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (null == savedInstanceState) {
-			setContentView(R.layout.activity_xtplayer);
-			// initView must run first because initData writes into play_title.
-			initView();
-			initData();
-		}
+		setContentView(R.layout.activity_xtplayer);
+		// initView must run first because initData writes into play_title.
+		initView();
+		initData();
 	}
 
 	@SuppressLint("NewApi")
