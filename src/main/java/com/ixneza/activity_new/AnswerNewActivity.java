@@ -407,7 +407,6 @@ public class AnswerNewActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
 		// The back key only closes the upload progress HUD while it is showing. The running upload
 		// task is not cancelled here.
 		if (keyCode == KeyEvent.KEYCODE_BACK && mSVProgressHUD.isShowing()) {
@@ -541,7 +540,9 @@ public class AnswerNewActivity extends BaseActivity implements View.OnClickListe
 					// A fresh UUID name keeps each merged file from overwriting an earlier one.
 					mVecordFilePath = XtApplication.getInstance().getVideoDir(userid) + File.separator + guid + "_a.mp4";
 					L.i("MG", "mVecordFilePath = " + mVecordFilePath);
-					compositionVideo(mVecordFilePath);
+					if (!compositionVideo(mVecordFilePath)) {
+						throw new IOException("merge failed");
+					}
 				}
 				Message msg = new Message();
 				msg.what = 1;
