@@ -175,6 +175,8 @@ public class ApplyHerohuiActivity extends BaseActivity implements View.OnClickLi
                             CommonUtil.deletefile(videoInfo.getFilepath()) ;
                             
                             CommonUtil.deletefile(videoThumpath) ;
+                            videoInfo = null ;
+                            videoList.clear() ;
                         }
                         videoImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.showimage0));
                         playBtn.setVisibility(View.GONE);
@@ -185,7 +187,7 @@ public class ApplyHerohuiActivity extends BaseActivity implements View.OnClickLi
                         dlg.dismiss() ;
                     }
                 }) ;
-                return false;
+                return true;
             }
         });
 
