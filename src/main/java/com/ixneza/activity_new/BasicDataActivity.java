@@ -98,17 +98,14 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All setup, including binding the service and reading the extras, runs only on a fresh
-        // start; when the activity is restored from saved state, none of the fields, views or
-        // listeners below are set up.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_basic_data);
-            bindService();
-            initService();
-            initView();
-            initData();
-            initListener();
-        }
+        // All setup, including binding the service and reading the extras, runs on every
+        // creation, whether fresh or restored from saved state.
+        setContentView(R.layout.activity_basic_data);
+        bindService();
+        initService();
+        initView();
+        initData();
+        initListener();
     }
 
     private void initService() {
@@ -601,7 +598,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
             } else {
                 XtApplication.getInstance().setCompleteUser(true);
                 Intent intent = new Intent(this, IdentityEntranceActivity.class);
-                intent.putExtras(getIntent().getExtras());
+                intent.putExtras(getIntent());
                 intent.putExtra("userid", userid);
                 startActivity(intent);
                 this.finish();
