@@ -260,7 +260,7 @@ public class ChatMannagerActivity extends BaseActivity implements
 						Bundle mBundle;
 
 						// 如果Listview至少有一个条目
-						if (mDataList != null && mDataList.size() > 0) {
+						if (mDataList != null && mDataList.size() > 0 && itemposition >= 0) {
 							intent = new Intent();
 
 							MymsgItem item = mDataList.get(itemposition);
@@ -283,6 +283,7 @@ public class ChatMannagerActivity extends BaseActivity implements
 								intent.putExtras(mBundle);
 								ChatMannagerActivity.this.startActivityForResult(
 										intent, 68);
+								intent = null;
 								break;
 							case 3:
 								intent.setClass(ChatMannagerActivity.this, InterviewFinishActivity.class);
@@ -312,8 +313,10 @@ public class ChatMannagerActivity extends BaseActivity implements
 							msgid = item.getMsgid();
 							actionType = MSG_READ_ACTION;
 							HttpImpl.getInstance(ChatMannagerActivity.this).handlemymsg(userid, msgid, actionType, true);
+							if (item.getIshandle() == 0) {
+								handlerMsg();
+							}
 							mDataList.get(itemposition).setIshandle(1);
-							handlerMsg();
 							if (item.getIshandle() == 0 && intent != null) {
 								ChatMannagerActivity.this.startActivityForResult(intent, 49);
 							}
@@ -460,6 +463,7 @@ public class ChatMannagerActivity extends BaseActivity implements
 				// Once deletes leave 13 or fewer rows while more exist, reload from the first
 				// page.
 				if (hasMoreData && mDataList.size() <= 13) {
+					isLoadMore = false;
 					HttpImpl.getInstance(this).getmymsg(userid, type, REQUEST_NUM, "", true);
 				}
 			}
