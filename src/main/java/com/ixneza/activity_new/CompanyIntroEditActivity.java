@@ -444,6 +444,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements OnClickLis
 				finish();
 			} else if (response.getCode() == -1) {
 				T.showShort(this, "编辑公司简介失败！");
+				addTextView("");
 			}
 		}
 		if (event instanceof FailedEvent) {
@@ -452,6 +453,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements OnClickLis
 			// Only failures of type 118 show a message here.
 			case 118:
 				T.showShort(this, "编辑公司简介失败！");
+				addTextView("");
 				break;
 			}
 		}
@@ -481,6 +483,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements OnClickLis
 				}
 			} else {
 				T.showShort("请添加数据");
+				addTextView("");
 			}
 			break;
 		case R.id.contentView:
@@ -682,6 +685,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements OnClickLis
 						for (UploadCompanyIntroItem info : mDataList) {
 							info.setIsUploadAgain(false);
 						}
+						addTextView("");
 					}
 				} else {
 					mDataList.get(index).setIsUploadAgain(true);
