@@ -280,7 +280,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
 		for (int i = 0; i < tagArray.length; i++) {
 			tagList.add(tagArray[i]);
-			if (currentTag != null && currentTag.length > 1) {
+			if (currentTag != null && currentTag.length > 0) {
 				for (int j = 0; j < currentTag.length; j++) {
 					if (tagList.get(i).equals(currentTag[j])) {
 						checkMap.put(i, true);
@@ -478,19 +478,20 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 							dialogs.dismiss();
 
 							// The id is captured before vid is cleared so that deletepv still gets
-							// it. Edit mode deletes on the server; create mode deletes only the
-							// local files.
+							// it. A new local recording is deleted only locally; otherwise edit
+							// mode deletes the saved video on the server.
 							String deletedVid = vid;
 							vid = "";
 							videoUrl = "";
 							videoimgurl ="";
 							
-							if (isEdit) {
-								HttpImpl.getInstance(getApplicationContext())
-										.deletepv(userid, deletedVid, true);
-							} else {
+							if (!TextUtils.isEmpty(videoPath)) {
 								CommonUtil.deletefile(videoPath);
 								CommonUtil.deletefile(thumbImg);
+								videoPath = "";
+							} else if (isEdit) {
+								HttpImpl.getInstance(getApplicationContext())
+										.deletepv(userid, deletedVid, true);
 							}
 
 							videoLayout.setVisibility(View.GONE);
@@ -629,6 +630,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 				playImg.setVisibility(View.VISIBLE);
 				deleteLayout.setVisibility(View.VISIBLE);
 				videoPath = info.getFilepath();
+				thumbImg = thumbPath;
 				// vid becomes the local guid. Upload and progress events are matched against it.
 				vid = info.getId();
 
