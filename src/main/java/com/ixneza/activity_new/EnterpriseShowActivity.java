@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import uk.co.senab.photoview.action.ImagePagerActivity;
@@ -77,6 +78,7 @@ public class EnterpriseShowActivity extends BaseActivity implements OnClickListe
 	private MyListView mListView;
 	private EnterpriseShowAdapter mAdapter;
 	private ArrayList<ImgList> imgList = new ArrayList<ImgList>();
+	private HashSet<String> queuedPaths = new HashSet<String>();
 	private String userid = "";
 
 	private boolean isEditMode = false;
@@ -368,8 +370,11 @@ public class EnterpriseShowActivity extends BaseActivity implements OnClickListe
 				// The server's list replaces the local one, and a successful reload leaves edit
 				// mode.
 				imgList = response.getImglist();
+				if (imgList == null) {
+					imgList = new ArrayList<ImgList>();
+				}
 
-				if (imgList != null && imgList.size() > 0) {
+				if (imgList != null) {
 					mAdapter.updateList(imgList);
 
 					if (imgList.size() >= 8) {
@@ -639,7 +644,8 @@ public class EnterpriseShowActivity extends BaseActivity implements OnClickListe
 		for (int i = 0; i < imgList.size(); i++) {
 			UploadShowInfo info = new UploadShowInfo();
 			ImgList image = imgList.get(i);
-			if (image.getMode() == 1 && image.getType() == 0) {
+			if (image.getMode() == 1 && image.getType() == 0
+					&& queuedPaths.add(image.getLocalpath())) {
 				String filepath = image.getLocalpath();
 				info.setType(SHOW_TYPE);
 				info.setFiletype(0); // 图片
@@ -865,9 +871,9 @@ public class EnterpriseShowActivity extends BaseActivity implements OnClickListe
 					mAdapter.notifyDataSetChanged();
 
 					if (imgList.size() >= 8) {
-						addshowBtn.setVisibility(View.GONE);
+						addshowView.setVisibility(View.GONE);
 					} else {
-						addshowBtn.setVisibility(View.VISIBLE);
+						addshowView.setVisibility(View.VISIBLE);
 					}
 					upload();
 
