@@ -201,6 +201,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 				setData();
 			} else {
 				T.showShort("获取圈子详情失败！");
+				hideProgressDialog();
 			}
 		}
 
