@@ -52,7 +52,7 @@ public class IdentityEntranceActivity extends BaseActivity implements View.OnCli
                 PreferenceUtils.setPrefBoolean(IdentityEntranceActivity.this, "IsUpdata", true);
                 Intent personalIntent = new Intent(IdentityEntranceActivity.this, ResumeSynopsisActivity.class);
                 // All incoming extras are forwarded, and userid is written after them so it wins.
-                personalIntent.putExtras(getIntent().getExtras());
+                personalIntent.putExtras(getIntent());
                 personalIntent.putExtra("userid", userid);
                 startActivityForResult(personalIntent, JumptoNextActivity);
                 break;
@@ -60,7 +60,7 @@ public class IdentityEntranceActivity extends BaseActivity implements View.OnCli
                 PreferenceUtils.setPrefBoolean(IdentityEntranceActivity.this, "usercard", true);
                 PreferenceUtils.setPrefBoolean(IdentityEntranceActivity.this, "IsUpdata", false);
                 Intent companyIntent = new Intent(IdentityEntranceActivity.this, CompanySynopsisActivity.class);
-                companyIntent.putExtras(getIntent().getExtras());
+                companyIntent.putExtras(getIntent());
                 companyIntent.putExtra("userid", userid);
                 startActivityForResult(companyIntent, JumptoNextActivity);
                 break;
