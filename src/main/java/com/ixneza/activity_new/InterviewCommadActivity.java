@@ -215,7 +215,7 @@ public class InterviewCommadActivity extends BaseActivity implements View.OnClic
         if (event instanceof MinvitelistResponse){
             MinvitelistResponse response = (MinvitelistResponse) event;
             if(response.getCode() == 0){
-                // A null list keeps the rows already shown. Only a zero code stops the refresh
+                // A null list keeps the rows already shown. Every reply stops the refresh
                 // indicators here.
                 if (response.getList() != null){
                     // The field is replaced, not copied into, so later clicks and deletes index
@@ -226,6 +226,8 @@ public class InterviewCommadActivity extends BaseActivity implements View.OnClic
                 mListview.onPullDownRefreshComplete();
                 mListview.onPullUpRefreshComplete();
             }else{
+                mListview.onPullDownRefreshComplete();
+                mListview.onPullUpRefreshComplete();
                 T.showShort("获取数据异常,请重试");
             }
         }
