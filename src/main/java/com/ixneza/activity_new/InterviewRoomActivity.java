@@ -50,7 +50,7 @@ public class InterviewRoomActivity extends BaseActivity implements
 
 	/**
 	 * While true, gotoInterview ignores taps. It is set when the question request goes out and
-	 * cleared after a successful interview-job response or on the Back key.
+	 * cleared when the lookup ends, successfully or not, or on the Back key.
 	 */
 	private boolean isWaitForData = false;
 
@@ -143,8 +143,8 @@ public class InterviewRoomActivity extends BaseActivity implements
 					for (JoblistItem item : mList) {
 						mDataList.add(item);
 					}
-					mAdapter.updateList(mDataList);
 				}
+				mAdapter.updateList(mDataList);
 
 				// Compares the accumulated count with the server's total. With num 25, two pages
 				// of 10 give 20 < 25, so there is more; a third page brings 25 and stops further
@@ -175,13 +175,17 @@ public class InterviewRoomActivity extends BaseActivity implements
 					HttpImpl.getInstance(mContext).getinterviewjob(icode, "",
 							"", userid, true);
 				} else {
+					isWaitForData = false;
 					T.showShort("该职位暂未设置问题");
 				}
+			} else {
+				isWaitForData = false;
 			}
 		}
 
 		if (event instanceof GetInterviewJobResponse) {
 			hideProgressDialog();
+			isWaitForData = false;
 			GetInterviewJobResponse response = (GetInterviewJobResponse) event;
 			if (response.getCode() == 0) {
 				int ishandler = response.getIshandler();
@@ -230,10 +234,12 @@ public class InterviewRoomActivity extends BaseActivity implements
 				break;
 			case 106:
 				hideProgressDialog();
+				isWaitForData = false;
 				T.showShort("获取面试邀请码对应的职位失败！");
 				break;
 			case 107:
 				hideProgressDialog();
+				isWaitForData = false;
 				T.showShort("获取职位问题失败");
 				break;
 			default:
