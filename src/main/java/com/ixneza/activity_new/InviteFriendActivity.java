@@ -238,8 +238,9 @@ public class InviteFriendActivity extends BaseActivity implements
 			sortModel.setIsreport(0);
 			sortModel.setImgurl(people.getImgurl());
 			// 汉字转换成拼音
-			String sortString = characterParser.getSelling(people.getName())
-					.substring(0, 1).toUpperCase();
+			String selling = characterParser.getSelling(people.getName());
+			String sortString = TextUtils.isEmpty(selling) ? "#"
+					: selling.substring(0, 1).toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
 				// Only A–Z become section letters. If getSelling gives "zhangsan", the letter is
