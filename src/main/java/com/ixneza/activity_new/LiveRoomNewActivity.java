@@ -110,6 +110,7 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 	//当前的用户ID
 	private String userid;
 	private Handler handler=new Handler();
+	private EMChatRoomChangeListener chatRoomChangeListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -327,7 +328,7 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 						questionHasMoreData=true;
 					}
 					questionRecordAdapter.updateList(mQuestionDataList);
-					historyAdapter.notifyDataSetChanged();
+					questionRecordAdapter.notifyDataSetChanged();
 				}
 				questionRecordListView.onPullDownRefreshComplete();
 				questionRecordListView.onPullUpRefreshComplete();
@@ -636,6 +637,10 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 			EMChatManager.getInstance().leaveChatRoom(roomid);
 			L.i(TAG, "退出直播间");
 		}
+		if(chatRoomChangeListener != null){
+			EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
+			chatRoomChangeListener = null;
+		}
 		if(isLiving)
 		stopTimer();
 		stopVisitTimer();
@@ -736,7 +741,9 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 				});
 			}
 		});
-		EMChatManager.getInstance().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+		if(chatRoomChangeListener != null)
+			EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
+		chatRoomChangeListener = new EMChatRoomChangeListener() {
 			@Override
 			public void onChatRoomDestroyed(String s, String s1) {
 				L.i(TAG, "s:"+s+" s1:"+s1);
@@ -779,7 +786,8 @@ public class LiveRoomNewActivity extends BaseActivity implements OnClickListener
 			public void onMemberKicked(String s, String s1, String s2) {
 
 			}
-		});
+		};
+		EMChatManager.getInstance().addChatRoomChangeListener(chatRoomChangeListener);
 	}
 	/**
 	 * Reads and writes go through the activity's monitor because the count is updated from worker
