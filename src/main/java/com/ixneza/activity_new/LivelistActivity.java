@@ -47,8 +47,7 @@ public class LivelistActivity extends BaseActivity{
 	private ImageView playVideo;
 	private View video_view;
 	/**
-	 * Seeded from the intent and then overwritten by the tapped or first row. The play button does
-	 * nothing while it is empty, even when rows exist.
+	 * Seeded from the intent and then overwritten by the tapped or first row.
 	 */
 	private String liveurl;
 	private String userid;
@@ -144,9 +143,8 @@ public class LivelistActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// Always plays the first row using that row's URL. The intent's URL only decides
-				// whether the button responds.
-				if(!TextUtils.isEmpty(liveurl) && mList!=null && mList.size()>0){
+				// Always plays the first row using that row's URL.
+				if(mList!=null && mList.size()>0){
 					LiveItem mLiveItem=mList.get(0);
 					if(mLiveItem !=null){
 						liveurl=mLiveItem.getLiveurl();
