@@ -211,6 +211,8 @@ public class MainCommentActivity extends BaseActivity implements View.OnClickLis
 					}
 					mAdapter = new MainCommentAdapter(this, mDataList);
 					mListView.setAdapter(mAdapter);
+				} else if (isLoadMore && !mDataList.isEmpty()) {
+					hasMoreData = false;
 				} else {
 					commentEmptyly.setVisibility(View.VISIBLE);
 					mPullListView.setVisibility(View.GONE);
@@ -249,6 +251,8 @@ public class MainCommentActivity extends BaseActivity implements View.OnClickLis
 					}
 					mAdapter = new MainCommentAdapter(this, mDataList);
 					mListView.setAdapter(mAdapter);
+				} else if (isLoadMore && !mDataList.isEmpty()) {
+					hasMoreData = false;
 				} else {
 					commentEmptyly.setVisibility(View.VISIBLE);
 					mPullListView.setVisibility(View.GONE);
