@@ -763,7 +763,7 @@ public class MyResumeActivity extends BaseActivity implements OnTagClickListener
 		
 		// Job content, job name, city and at least one education entry are required. The work list
 		// may be empty.
-		if (TextUtils.isEmpty(jobcontent) || TextUtils.isEmpty(jobname) || TextUtils.isEmpty(cityStr) || educationList.size() <= 0) {
+		if (TextUtils.isEmpty(jobcontent) || TextUtils.isEmpty(jobname) || jobname.equals("请选择") || TextUtils.isEmpty(cityStr) || educationList.size() <= 0) {
 			T.showShort("必填项不可为空！");
 			return;
 		}
@@ -979,7 +979,7 @@ public class MyResumeActivity extends BaseActivity implements OnTagClickListener
 		
 		setViewText(jobType, jobname);
 		setViewText(jobcontentEdit, jobcontent);
-		jobcontentEdit.setText(jobcontent);
+		jobcontent = jobcontentEdit.getText().toString();
 		jobProperties.setText(CommonUtil.getJobtype(this, mResponse.getJobtype()));
 		cityStr = mResponse.getCity();
 		setViewText(city, mResponse.getCity());
@@ -1012,7 +1012,7 @@ public class MyResumeActivity extends BaseActivity implements OnTagClickListener
 
 		for (int i = 0; i < tagArray.length; i++) {
 			tagList.add(tagArray[i]);
-			if (currentTag!=null&&currentTag.length>1) {
+			if (currentTag!=null&&currentTag.length>0) {
 				for (int j = 0; j < currentTag.length; j++) {
 					if (tagList.get(i).equals(currentTag[j])) {
 						checkMap.put(i, true);
