@@ -27,11 +27,15 @@ public class PersonalActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show);
-		mCenterFragment = new CenterFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// Adds the fragment on every onCreate. commit is applied asynchronously, after onCreate
-		// returns.
-		fragmentManager.beginTransaction().add(R.id.showFragment, mCenterFragment ).commit();
+		if (savedInstanceState == null) {
+			mCenterFragment = new CenterFragment();
+			// Adds the fragment on first creation only. commit is applied asynchronously, after onCreate
+			// returns.
+			fragmentManager.beginTransaction().add(R.id.showFragment, mCenterFragment ).commit();
+		} else {
+			mCenterFragment = (CenterFragment) fragmentManager.findFragmentById(R.id.showFragment);
+		}
 	}
 
 	@Override
