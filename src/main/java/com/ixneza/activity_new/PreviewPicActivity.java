@@ -68,7 +68,8 @@ public class PreviewPicActivity extends Activity {
 				Intent intent = new Intent();
 				// The type chooses what confirming does. Type 52 opens ShowEditorActivity, type 60
 				// returns the path to the caller as RESULT_OK and closes, and type 83 opens
-				// CompanyEditAdvertiseActivity. Unlisted types do nothing.
+				// CompanyEditAdvertiseActivity. Type 4 opens CompanyIntroEditActivity. Unlisted types
+				// do nothing.
 				if (type == 52) {
 					intent.setClass(PreviewPicActivity.this, ShowEditorActivity.class);
 					intent.putExtra("mode", mode);
@@ -80,6 +81,7 @@ public class PreviewPicActivity extends Activity {
 					setResult(RESULT_OK, intent);
 					finish();
 				} else if (type == 4) {
+					intent.setClass(PreviewPicActivity.this, CompanyIntroEditActivity.class);
 					intent.putExtra("mode", mode);
 					intent.putExtra("type", type);
 					intent.putExtra("imagepath", path);
