@@ -412,6 +412,9 @@ public class PublishJobActivity extends BaseActivity implements
 	 * and triggers a new question upload.
 	 */
 	private boolean questionQquals() { // 判断原来的问题和现在的一样不
+		if (oldList == null) {
+			return questionList.isEmpty();
+		}
 		if (oldList.size() == questionList.size()) {
 			for (int i = 0; i < oldList.size(); i++) {
 				if (!TextUtils.equals(oldList.get(i).getContent(), questionList
@@ -671,7 +674,7 @@ public class PublishJobActivity extends BaseActivity implements
 	private String question4;
 
 	/**
-	 * In default mode, questionList is not rebuilt and is sent as it stands. In custom mode the
+	 * In default mode, questionList is rebuilt from defaultArr in order. In custom mode the
 	 * first question is required. Filled questions must all differ, and empty boxes are skipped,
 	 * so the list holds 1 to 4 items in box order.
 	 */
@@ -725,6 +728,14 @@ public class PublishJobActivity extends BaseActivity implements
 				item3.setType(0);
 				item3.setContent(question4);
 				questionList.add(item3);
+			}
+		} else {
+			questionList.clear();
+			for (int i = 0; i < defaultArr.length; i++) {
+				QuestionItem defItem = new QuestionItem();
+				defItem.setType(0);
+				defItem.setContent(defaultArr[i]);
+				questionList.add(defItem);
 			}
 		}
 		createDialog();
