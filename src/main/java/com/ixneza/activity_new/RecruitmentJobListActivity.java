@@ -192,6 +192,10 @@ public class RecruitmentJobListActivity extends BaseActivity {
 				listView.onPullDownRefreshComplete();
 				listView.onPullUpRefreshComplete();
 				listView.setHasMoreData(hasMoreData);
+			} else {
+				listView.onPullDownRefreshComplete();
+				listView.onPullUpRefreshComplete();
+				T.showShort(getApplicationContext(), "获取职位列表失败！");
 			}
 		}
 		if (event instanceof FailedEvent) {
