@@ -112,6 +112,13 @@ public class SearchGActivity extends BaseActivity implements View.OnClickListene
 
 	private void initMenu() {
 		isHistoryShow = false;
+		isLoadMore = false;
+		jobname = "";
+		education = "";
+		intworkage = -1;
+		intsalary = -1;
+		intage = -1;
+		intjobtype = -1;
 		s_l.removeAllViews();
 		resultview = inflater.inflate(R.layout.search_result, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
