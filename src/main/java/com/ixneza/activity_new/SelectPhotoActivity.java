@@ -178,10 +178,11 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
 		if (mImgDir == null) {
 			T.showShort("未扫描到图片!");
 		} else {
-			// When the folder is missing, mImgs keeps its earlier contents, which start as an
-			// empty list. The names listed here are not passed through picturefileter.
-			if (mImgDir.exists())
-				mImgs = Arrays.asList(mImgDir.list());
+			// When the folder is missing or cannot be listed, mImgs keeps its earlier contents,
+			// which start as an empty list. The names listed here are passed through picturefileter.
+			String[] names = mImgDir.exists() ? mImgDir.list(picturefileter) : null;
+			if (names != null)
+				mImgs = Arrays.asList(names);
 
 			girdItemAdapter = new GirdItemAdapter(this, mImgs,
 					mImgDir.getAbsolutePath());
@@ -301,7 +302,8 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
 					int position, long id) {
 				selectedTxt.setText(mImageFloders.get(position).getName());
 				mImgDir = new File(mImageFloders.get(position).getDir());
-				mImgs = Arrays.asList(mImgDir.list(picturefileter));
+				String[] names = mImgDir.list(picturefileter);
+				mImgs = names != null ? Arrays.asList(names) : new ArrayList<String>();
 				// Only one folder is marked selected at a time.
 				for (int i = 0; i < mImageFloders.size(); i++) {
 					mImageFloders.get(i).setSelected(false);
