@@ -383,6 +383,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener,
 				} else {
 					T.showShort("发布失败");
 				}
+				hideProgressDialog();
+				isUpload = false;
 				refreshListView.setPullRefreshEnabled(true);
 				// An upload state of -1 marks the row as failed, and delete and re-publish both
 				// act on it.
