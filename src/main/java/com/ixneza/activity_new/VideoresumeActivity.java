@@ -467,11 +467,11 @@ public class VideoresumeActivity extends BaseActivity implements View.OnClickLis
 				if (mode==0) {
 					createDialog();
 					HttpImpl.getInstance(VideoresumeActivity.this).getvideoresume(userid, true);
+				}else {
+					HttpImpl.getInstance(getApplicationContext()).setvideoresume(userid,response.getVid(), true);
 					if (!TextUtils.isEmpty(uploadVideoPath)) {
 						CommonUtil.deleteFile(uploadVideoPath);
 					}
-				}else {
-					HttpImpl.getInstance(getApplicationContext()).setvideoresume(userid,response.getVid(), true);
 				}
 			} else {
 				T.showShort("添加视频简历失败！");
@@ -688,6 +688,8 @@ public class VideoresumeActivity extends BaseActivity implements View.OnClickLis
 					List<UploadShowInfo> mList = new ArrayList<UploadShowInfo>();
 					mList.add(show);
 					item.setState(2);
+					uploadVideo = item;
+					uploadVideoPath = show.getFilepath();
 					mAdapter.updataList(mVideoList, defaultVid);
 					createDialog();
 					OSSUploadInfo uploadInfo = new OSSUploadInfo();
