@@ -38,6 +38,7 @@ public class ChoseJobAdapter extends BaseAdapter{
 	}
 	public void update(ArrayList<JoblistItem> list){
 		this.list = list;
+		itemCheck.clear();
 		notifyDataSetChanged();
 	}
 	/**
@@ -59,9 +60,10 @@ public class ChoseJobAdapter extends BaseAdapter{
 		if(itemCheck == null || itemCheck.size() == 0){
 			return null;
 		}
-		int size = itemCheck.size();
+		int size = list.size();
         for(int position = 0; position < size; position++){
-            if(itemCheck.get(position)){
+            Boolean checked = itemCheck.get(position);
+            if(checked != null && checked){
                 return list.get(position);
             }
         }
