@@ -307,6 +307,7 @@ public class FindAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.mGridView.setVisibility(View.GONE);
+				holder.signleImgLayout.setVisibility(View.GONE);
 			}
 		}
 
