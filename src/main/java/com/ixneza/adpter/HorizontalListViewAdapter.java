@@ -77,6 +77,7 @@ public class HorizontalListViewAdapter extends BaseAdapter{
         // Type 0 is an image; any other type is handled as a video.
         if(item.getType()==0){
         	GlideUtils.setGlideImage(context,CommonUtil.HanderUrladdr(item.getUrl(),"_t"),R.drawable.pic2,holder.pictureImage);
+        	holder.playButton.setVisibility(View.GONE);
         	if(isClick()){
         		holder.pictureImage.setOnClickListener(new View.OnClickListener() {
         			
