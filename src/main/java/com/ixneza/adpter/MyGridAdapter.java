@@ -116,6 +116,7 @@ public class MyGridAdapter extends BaseAdapter {
 			gholder.img.setLayoutParams(lps);
 
 		}
+		gholder.img.clearColorFilter();
 		// This position is the add cell that getCount appends after the last item.
 		if (position == mList.size()) {
 			gholder.playbutton.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class MyGridAdapter extends BaseAdapter {
 
 		} else {
 			final ImgList imageItem = (ImgList) mList.get(position);
+			gholder.img.setVisibility(View.VISIBLE);
 			if (imageItem.getMode() == 1) {
 				if (mode == 0) {
 					gholder.deletebutton.setVisibility(View.GONE);
