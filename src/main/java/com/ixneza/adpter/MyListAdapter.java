@@ -94,6 +94,8 @@ public class MyListAdapter extends BaseAdapter {
 		// ".
 		if(!TextUtils.isEmpty(info.getEducation())){
 			holder.education.setText(" | "+info.getEducation());
+		} else {
+			holder.education.setText("");
 		}
 		// For example, workage 3 shows "3年经验".
 		holder.jobage.setText(info.getWorkage() + "年经验");
