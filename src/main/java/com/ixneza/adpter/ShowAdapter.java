@@ -94,11 +94,10 @@ public class ShowAdapter extends BaseAdapter {
 		if (itemCheck == null || itemCheck.size() == 0) {
 			return index;
 		}
-		int size = itemCheck.size();
-		// Reads keys 0 to size-1 and unboxes each value, so every one of those positions must have
-		// an entry.
+		int size = list.size();
+		// Reads every list position; a position without an entry counts as unchecked.
 		for (int i = 0; i < size; i++) {
-			if (itemCheck.get(i)) {
+			if (Boolean.TRUE.equals(itemCheck.get(i))) {
 				index = i;
 				break;
 			}
@@ -115,17 +114,17 @@ public class ShowAdapter extends BaseAdapter {
 		if (itemCheck == null || itemCheck.size() == 0) {
 			selectedIndexes = new int[0];
 		} else {
-			int size = itemCheck.size();
+			int size = list.size();
 			int counter = 0;
 			for (int i = 0; i < size; i++) {
-				if (itemCheck.get(i)) {
+				if (Boolean.TRUE.equals(itemCheck.get(i))) {
 					counter++;
 				}
 			}
 			selectedIndexes = new int[counter];
 			int index = 0;
 			for (int i = 0; i < size; i++) {
-				if (itemCheck.get(i)) {
+				if (Boolean.TRUE.equals(itemCheck.get(i))) {
 					selectedIndexes[index++] = i;
 				}
 			}
@@ -246,6 +245,7 @@ public class ShowAdapter extends BaseAdapter {
 				holder.mGridView.setVisibility(View.GONE);
 				holder.singleView.setVisibility(View.VISIBLE);
 				ImgList imageItem = mImgList.get(0);
+				holder.singleImg.clearColorFilter();
 
 				// Mode 1 reads a file on the device. Type 0 decodes the image itself; any other
 				// type decodes the video thumbnail and shows the play button.
@@ -315,6 +315,9 @@ public class ShowAdapter extends BaseAdapter {
 					}
 				});
 			}
+		} else {
+			holder.mGridView.setVisibility(View.GONE);
+			holder.singleView.setVisibility(View.GONE);
 		}
 
 		// Click codes passed to the listener are 1 comment, 2 delete, 3 error icon and 4 main
@@ -349,7 +352,7 @@ public class ShowAdapter extends BaseAdapter {
 				// Single selection: every entry is cleared, then the tapped one is set. Tapping a
 				// row that is already checked leaves nothing checked.
 				boolean isCheck = false;
-				if (!itemCheck.get(position)) {
+				if (!Boolean.TRUE.equals(itemCheck.get(position))) {
 					isCheck = true;
 				}
 
