@@ -202,8 +202,9 @@ public class VideoresumeAdapter extends BaseAdapter {
 
 			} else {
 
-				itemCheck.put(position, false);
-				holder.checkbox.setBackgroundResource(R.drawable.ic_radio_normal);
+				itemCheck.put(position, info.getIsdefault() != 0);
+				holder.checkbox.setBackgroundResource(info.getIsdefault() != 0
+						? R.drawable.ic_radio_pressed : R.drawable.ic_radio_normal);
 			}
 
 			// Click handlers are rebound on every bind so they capture this row's position.
