@@ -96,8 +96,8 @@ public class EducationExperienceAdapter extends BaseAdapter {
 
 			// The year marker becomes '.' and the month marker is dropped. For example,
 			// "2012年9月-2016年6月" becomes "2012.9-2016.6".
-			String time = (bean.getEducationtime()).replace("年", ".").replace(
-			        "月", "");
+			String time = bean.getEducationtime() == null ? null : bean
+					.getEducationtime().replace("年", ".").replace("月", "");
 			setViewText(holder.jobTime, time);
 		}
 
