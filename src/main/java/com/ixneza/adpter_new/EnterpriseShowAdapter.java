@@ -94,6 +94,7 @@ public class EnterpriseShowAdapter extends BaseAdapter {
 			// thumbnail path. The pic2 background is used when decoding returns null.
 			if(bean.getMode() ==1 ){
 				holder.setMain.setVisibility(View.GONE);
+				holder.markImg.setVisibility(View.INVISIBLE);
 				Bitmap bitmp ;
 				if(bean.getType() == 0 ){
 					holder.play_btn.setVisibility(View.INVISIBLE);
