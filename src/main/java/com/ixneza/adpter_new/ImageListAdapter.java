@@ -48,7 +48,7 @@ public class ImageListAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return (mList != null && !mList.isEmpty()) ? mList.get(position):position;
+		return (mList != null && !mList.isEmpty()) ? mList.get(position % mList.size()):position;
 	}
 
 	@Override
