@@ -93,6 +93,7 @@ public class InterviewLiveAdapter extends BaseAdapter{
 				holder.resultImage.setImageResource(R.drawable.icon_live_player);
 			}
 			else if(bean.getLivetype()==2){
+				holder.resultImage.setImageDrawable(null);
 				setMarkImage(holder,bean.getResult());
 			}
 			setViewText(holder.timeTxt, CommonUtil.formatSimpleDate(bean.getTime()));
