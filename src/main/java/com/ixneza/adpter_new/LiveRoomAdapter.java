@@ -147,6 +147,8 @@ public class LiveRoomAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(imgurl)) {
 				GlideUtils.setGlideRoundImage(context, imgurl, R.drawable.ic_header, holderNew.photoImg);
 
+			} else {
+				holderNew.photoImg.setImageResource(R.drawable.ic_header);
 			}
 			holderNew.contentTxt.setText(content);
 		}
