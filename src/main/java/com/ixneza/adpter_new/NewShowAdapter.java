@@ -308,6 +308,7 @@ public class NewShowAdapter extends BaseAdapter {
                 holder.liveLayout.setVisibility(View.GONE);
                 holder.mGridView.setVisibility(View.GONE);
                 holder.singleView.setVisibility(View.VISIBLE);// 单张图片显示
+                holder.singleImg.clearColorFilter();
                 final ImgList imageItem = mImgList.get(0);
                 // Mode 1 items load from a local path. Type 0 shows the file itself without a play
                 // button; any other type shows its video thumbnail with a play button.
@@ -324,7 +325,9 @@ public class NewShowAdapter extends BaseAdapter {
 
                         }
                     } else {
-                        // If the local file is gone, only the placeholder background is set.
+                        // If the local file is gone, the image and play button are cleared and the placeholder background is set.
+                        holder.playbutton.setVisibility(View.INVISIBLE);
+                        holder.singleImg.setImageDrawable(null);
                         holder.singleImg.setBackgroundResource(R.drawable.pic2);
                     }
                 } else {
