@@ -45,11 +45,18 @@ public class ResumeGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * itemCheck is kept as is, so existing checks stay tied to positions rather than to videos in
-	 * the new list.
+	 * itemCheck is rebuilt for the new list, so the checked video keeps its check at its new
+	 * position.
 	 */
 	public void updataList(List<VideoList> list) {
+		VideoList selected = getSelectedItem();
 		this.mList = list;
+		itemCheck.clear();
+		if (list != null) {
+			for (int i = 0; i < list.size(); i++) {
+				itemCheck.put(i, selected != null && TextUtils.equals(selected.getId(), list.get(i).getId()));
+			}
+		}
 		notifyDataSetChanged();
 	}
 
