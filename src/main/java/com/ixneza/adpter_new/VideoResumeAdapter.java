@@ -64,6 +64,7 @@ public class VideoResumeAdapter extends BaseAdapter {
 		Comparator comp = new ResumeComparator();
 		Collections.sort(arraylist, comp);
 		this.mList = arraylist;
+		itemCheck.clear();
 		notifyDataSetChanged();
 	}
 
@@ -117,8 +118,8 @@ public class VideoResumeAdapter extends BaseAdapter {
 		}
 
 		// Positions are read as keys 0..size-1, the same keys getView and setEditMode write.
-		for (int i = 0; i < itemCheck.size(); i++) {
-			if (itemCheck.get(i)) {
+		for (int i = 0; i < mList.size(); i++) {
+			if (Boolean.TRUE.equals(itemCheck.get(i))) {
 				list.add(mList.get(i));
 			}
 		}
