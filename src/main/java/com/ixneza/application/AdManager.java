@@ -181,9 +181,9 @@ public class AdManager {
              * 如果广告的类型是企业，而且此时登录身份是企业，不需要再获取广告
              */
             AdvertinfoItem code = list.get(0);
-            if ((code.getAdvertisementType().startsWith(AD_CONSTANT_COMPANY_IDENTITY) && loginType == 1)
+            if (code != null && code.getAdvertisementType() != null && ((code.getAdvertisementType().startsWith(AD_CONSTANT_COMPANY_IDENTITY) && loginType == 1)
                     || (code.getAdvertisementType().startsWith(AD_CONSTANT_PERSON_IDENTITY) && loginType == 0)
-                    || (code.getAdvertisementType().startsWith(AD_CONSTANT_INTERVIEWER) && loginType == 2)) {
+                    || (code.getAdvertisementType().startsWith(AD_CONSTANT_INTERVIEWER) && loginType == 2))) {
                 setNeedGetAd(false);
             }
             for (AdvertinfoItem item : list) {
