@@ -21,6 +21,8 @@ public class AudioRecorder//添加录音功能的方法
 
 	private int sample = 8000;
 
+	private Integer mMaxDuration;
+
 	/**
 	 * 启动录音功能
 	 * 
@@ -81,9 +83,9 @@ public class AudioRecorder//添加录音功能的方法
 				e.printStackTrace();
 			}
 		}
-		setOnErrorListener(null);
 		if (mMediaRecorder != null) 
 		{
+			setOnErrorListener(null);
 			mMediaRecorder.stop();
 		}
 		cleanup();
@@ -92,7 +94,7 @@ public class AudioRecorder//添加录音功能的方法
 
 	public void setMaxDuration(int maxDuration)
 	{
-		mMediaRecorder.setMaxDuration(maxDuration);
+		mMaxDuration = maxDuration;
 	}
 
 	public void setOnErrorListener(MediaRecorder.OnErrorListener listener)
@@ -141,6 +143,10 @@ public class AudioRecorder//添加录音功能的方法
 			mMediaRecorder.setAudioSamplingRate(sample); // 设置语音监听抽样频率
 			// 设置音频频道个数
 			mMediaRecorder.setAudioChannels(1);
+			if (mMaxDuration != null)
+			{
+				mMediaRecorder.setMaxDuration(mMaxDuration);
+			}
 			mDate = new Date();
 			Log.v("aux", mDate.toString());
 			success = true;
