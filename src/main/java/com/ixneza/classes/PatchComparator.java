@@ -15,6 +15,6 @@ public class PatchComparator implements Comparator {
         Date date1 = DateUtils.stringToDate(comparableUser1.getTime());
         Date date2 = DateUtils.stringToDate(comparableUser2.getTime());
         // Later times sort first. If date1 is earlier, it is placed after date2.
-        return date1.before(date2) ? 1 : -1;
+        return date2.compareTo(date1);
     }
 }
