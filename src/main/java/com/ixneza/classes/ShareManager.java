@@ -32,8 +32,8 @@ public class ShareManager {
 	private static ShareManager instance;
 
 	/**
-	 * Double-checked lazy singleton. Only the Activity passed on the first call is kept, and later
-	 * callers' contexts are ignored.
+	 * Double-checked lazy singleton. Each call points the shared instance at the caller's
+	 * Activity.
 	 */
 	public static ShareManager getInstance(Activity context) {
 		if (instance == null) {
@@ -43,6 +43,7 @@ public class ShareManager {
 				}
 			}
 		}
+		instance.context = context;
 		return instance;
 	}
 
