@@ -129,7 +129,8 @@ public class ActiveFragment extends BaseFragment{
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if(isrefreash){
                     // Waits on a worker thread while a refresh is running, then passes the tapped
-                    // position in arg1 to mHandler.
+                    // position in arg1 and the tapped item in obj to mHandler.
+                    final MainlistItem item=mList.get(position);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -142,6 +143,7 @@ public class ActiveFragment extends BaseFragment{
                             }
                             Message m=new Message();
                             m.arg1=position;
+                            m.obj=item;
                             m.what=0;
                             mHandler.sendMessage(m);
                         }
@@ -184,7 +186,7 @@ public class ActiveFragment extends BaseFragment{
                 case 0:
                     int position=msg.arg1;
                     Intent intent=new Intent(getActivity(),MainActivedetails.class);
-                    intent.putExtra("id", mList.get(position).getId());
+                    intent.putExtra("id", ((MainlistItem)msg.obj).getId());
                     startActivity(intent);
                     break;
             }
