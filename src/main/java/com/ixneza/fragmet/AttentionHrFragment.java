@@ -73,8 +73,8 @@ public class AttentionHrFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The list is wired up only on a fresh start, not when state is restored.
-		if (savedInstanceState == null) {
+		// The list is wired up on a fresh start and whenever it has not been wired up yet.
+		if (savedInstanceState == null || mAdapter == null) {
 			initView();
 		}
 	}
