@@ -99,8 +99,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Views are wired and the first requests are sent only when there is no saved state.
-		if (savedInstanceState == null) {
+		// Views are wired and the first requests are sent only once per fragment instance.
+		if (mPullListView == null) {
 			initview();
 			update();
 		}
