@@ -79,9 +79,9 @@ public class ChildFragment extends BaseFragment
 	public void onActivityCreated(@Nullable Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		// Views are wired only on a fresh start. After restoring from saved state, mListView stays
-		// null and updata() returns at once.
-		if (savedInstanceState == null) 
+		// Views are wired once per fragment instance, including after restoring from saved state.
+		// Until then mListView stays null and updata() returns at once.
+		if (mListView == null) 
 		{
 			initView();
 		}
