@@ -141,6 +141,9 @@ public class CommandFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				int childCount = mRecyclerView.getChildCount();
+				if (childCount == 0) {
+					return;
+				}
 				// Child 0 is read before the loop, so this runs only while at least one child is
 				// attached.
 				int width = mRecyclerView.getChildAt(0).getWidth();
