@@ -303,6 +303,8 @@ public class CommunityFragment extends BaseFragment implements NewShowAdapter.Op
                     startActivity(mIntent);
                 }
 
+            }else{
+                hideProgressDialog();
             }
         }
 
