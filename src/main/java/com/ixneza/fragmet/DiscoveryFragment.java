@@ -87,8 +87,8 @@ public class DiscoveryFragment extends BaseFragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are looked up and listeners attached only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Views are looked up and listeners attached only once per fragment instance.
+        if (mRefreshScrollView == null) {
             userid = XtApplication.getInstance().getUserid();
             initView();
         }
