@@ -103,9 +103,9 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views and listeners are set up only on a fresh start. After a state restore, initView is
-        // skipped.
-        if (savedInstanceState == null) {
+        // Views and listeners are set up once per fragment instance, also after a state restore;
+        // a recreated view keeps its one header.
+        if (mListView == null) {
             userid = XtApplication.getInstance().getUserid();
             initView();
         }
@@ -217,6 +217,9 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < 1) {
+                    return;
+                }
                 if (isQiuzhi) {
                     Intent intent = new Intent(getActivity(), JobDetailsActivity.class);
                     // Position 0 of the ListView is the header (contentView), so list rows start
@@ -431,7 +434,7 @@ public class DiscoveryNewFragment extends BaseFragment implements JobinfoAdapter
         if (mDataList == null || mDataList.size() <= position || TextUtils.isEmpty(mDataList.get(position).getVideourl())) {
             if (isQiuzhi) {
                 Intent intent = new Intent(getActivity(), JobDetailsActivity.class);
-                GetJobItem item = mDataList.get(position - 1);
+                GetJobItem item = mDataList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("mode", 45);
                 bundle.putString("jobname", item.getJobcontent());
