@@ -351,9 +351,12 @@ public class EnterpriseFragment extends BaseFragment implements
 				mPullListView.setHasMoreData(hasMoreData);
 				isrefreash = false;
 			} else {
-				// On a non-zero code only a toast is shown. The list, cursor and flags keep their
-				// previous values.
+				// On a non-zero code a toast is shown and the pull is ended. The list, cursor and
+				// paging flag keep their previous values.
 				T.showShort("获取数据异常，请重试！");
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
+				isrefreash = false;
 			}
 		}
 		if (event instanceof FailedEvent) {
