@@ -70,9 +70,9 @@ public class FindFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) 
 	{
 		super.onActivityCreated(savedInstanceState);
+		initView();
 		if (savedInstanceState == null) 
 		{
-			initView();
 			updata();
 		}
 
@@ -86,8 +86,8 @@ public class FindFragment extends BaseFragment {
 			isPrepared = true;
 		}
 		mDataList.clear();
-		// This sends the stored marktime, which stays empty until a response has set it.
-		HttpImpl.getInstance(getActivity()).discoveryShowList(userid, "", 0, "", REQUEST_NUM,marktime, true);
+		// An empty marktime asks for the first page.
+		HttpImpl.getInstance(getActivity()).discoveryShowList(userid, "", 0, "", REQUEST_NUM,"", true);
 	}
 
 	public void initView() 
