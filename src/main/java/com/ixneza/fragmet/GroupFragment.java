@@ -117,7 +117,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
+        if (listView == null) {
+            initView();
+        }
     }
 
     private void requestRList() {
