@@ -180,6 +180,10 @@ public class ImportIntervieFragment extends BaseFragment {
 					mPullListView.onPullDownRefreshComplete();
 					mPullListView.onPullUpRefreshComplete();
 					mPullListView.setHasMoreData(hasMoreData);
+			} else {
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
+				mPullListView.setHasMoreData(hasMoreData);
 			}
 		}
 		if (event instanceof FailedEvent) {
