@@ -133,7 +133,7 @@ public class InterviewListFragment extends BaseFragment {
                         // Tells the response handler to append to the list instead of replacing
                         // it.
                         isLoadMore = true;
-                        HttpImpl.getInstance(getActivity()).geteinterviewList(userid, REQUEST_NUM, "", 0, true);
+                        HttpImpl.getInstance(getActivity()).geteinterviewList(userid, REQUEST_NUM, marktime, 0, true);
                     }
                 });
 
