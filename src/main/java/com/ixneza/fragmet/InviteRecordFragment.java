@@ -89,9 +89,9 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are bound only on a fresh start. After a state restore initView is skipped and
-        // mPullListView stays null, which is why onResume checks it.
-        if (savedInstanceState == null) {
+        // Views are bound on a fresh start and whenever they are not bound yet, such as after a
+        // state restore, so responses always find them.
+        if (savedInstanceState == null || mPullListView == null) {
             initView();
         }
     }
