@@ -113,8 +113,9 @@ public class JobfairFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void requestList() {
+        isLoadMore = false;
         userid = XtManager.getInstance().getUserid();
-        HttpImpl.getInstance(getActivity()).getMainlist(userid,0,type,2,REQUEST_NUM,"",city,"",status,true);
+        HttpImpl.getInstance(getActivity()).getMainlist(userid,0,type,2,REQUEST_NUM,"",city,keyword,status,true);
     }
 
     private void initView() {
