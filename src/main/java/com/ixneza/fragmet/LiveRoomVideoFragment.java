@@ -71,7 +71,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements View.OnClickL
     private boolean isOpen;
 
     /**
-     * Returns one fragment for the whole process, so callers inherit its previous state, listener
+     * Returns one fragment until it is destroyed, so callers inherit its previous state, listener
      * and views.
      */
     public static LiveRoomVideoFragment getNewInstance() {
@@ -388,8 +388,8 @@ public class LiveRoomVideoFragment extends BaseFragment implements View.OnClickL
     public boolean isTopShow = true;
 
     /**
-     * These sets are fields reused on every call. isOpen is true from an animation's start to its
-     * end, so a show or hide requested in between is skipped.
+     * These sets are fields replaced with a fresh set on every call. isOpen is true from an
+     * animation's start to its end, so a show or hide requested in between is skipped.
      */
     AnimatorSet animatorSetHide = new AnimatorSet();
     AnimatorSet animatorSetShow = new AnimatorSet();
@@ -398,6 +398,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements View.OnClickL
      * 向上隐藏顶部栏
      */
     public void animateToHide() {
+        animatorSetHide = new AnimatorSet();
         // Offsets use the current measured height and width, so a call before layout moves
         // nothing.
         ObjectAnimator animator_top = ObjectAnimator.ofFloat(topHeader,
@@ -437,6 +438,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements View.OnClickL
      * 从上方显示顶部栏
      */
     public void animateToShow() {
+        animatorSetShow = new AnimatorSet();
         ObjectAnimator animator_top = ObjectAnimator.ofFloat(topHeader,
                 "translationY", new float[]{-topHeader.getHeight(), 0f});
         ObjectAnimator animator_left;
@@ -559,11 +561,16 @@ public class LiveRoomVideoFragment extends BaseFragment implements View.OnClickL
         if (mVideoView != null && mLastPosition != 0 && mode == 1) {
             mVideoView.seekTo(mLastPosition);
             mVideoView.start();
+        } else if (mVideoView != null) {
+            mVideoView.start();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
