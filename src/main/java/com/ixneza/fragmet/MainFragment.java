@@ -174,6 +174,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		}
 
 		mPager = (MyViewPager) mMainView.findViewById(R.id.mainpager);
+		if (fragmentList == null) {
 		fragmentList = new ArrayList<Fragment>();
 		commandFragment = new CommandFragment();
 		enterprsieFragment = new EnterpriseFragment();
@@ -189,6 +190,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		fragmentList.add(commandFragment);
 		fragmentList.add(enterprsieFragment);
 		fragmentList.add(jobfairFragment);
+		}
 		mPager.setAdapter(new SectionsPagerAdapter(getFragmentManager()));
 		// The page change listener is attached after this call, so onPageSelected does not fire
 		// for the initial page; startAnimation(1) below sets the cursor and title sizes by hand.
@@ -231,6 +233,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -257,8 +262,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 	public void serach(String keyword) {
 		city = curentcity.getText().toString();
+		if (city.equals("全国")) {
+			city = "";
+		}
 		switch (mPager.getCurrentItem()) {
-		case 0:
+		case 2:
 			if (jobfairFragment != null) {
 				jobfairFragment.requestList(city, keyword);
 			}
