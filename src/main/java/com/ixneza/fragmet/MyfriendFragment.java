@@ -149,7 +149,9 @@ public class MyfriendFragment extends BaseFragment implements View.OnClickListen
 						SortModel sortModel = SourceDateList.get(position);
 						Intent it = new Intent(getActivity(), ChatActivity.class);
 						it.putExtra("userId", sortModel.getPid());
-						it.putExtra("frominfo", "{\"name\":\""+userinfo.getName()+"\",\"imgurl\":\""+(TextUtils.isEmpty(userinfo.getImgurl()) ? "" : userinfo.getImgurl())+"\",\"sex\":"+userinfo.getSex()+"}");
+						if (userinfo != null) {
+							it.putExtra("frominfo", "{\"name\":\""+userinfo.getName()+"\",\"imgurl\":\""+(TextUtils.isEmpty(userinfo.getImgurl()) ? "" : userinfo.getImgurl())+"\",\"sex\":"+userinfo.getSex()+"}");
+						}
 						it.putExtra("toinfo", "{\"name\":\""+sortModel.getName()+"\",\"imgurl\":\""+(TextUtils.isEmpty(sortModel.getImgurl()) ? "" : sortModel.getImgurl())+"\",\"sex\":"+"1"+"}");
 						it.putExtra("content", content);
 						startActivity(it);
