@@ -68,6 +68,7 @@ public class RecruitmentFragment extends BaseFragment {
 		if (isPrepared) {
 			//mDataList 清空重新加载
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 			HttpImpl.getInstance(getActivity()).showApplicantList(userid, "", 0, "", REQUEST_NUM, "", true);
 		}
 	}
