@@ -438,10 +438,9 @@ public class OSSManager {
             JSONObject json = new JSONObject();
             json.put("userid", userid);
             json.put("mobilenum", phoneNum);
-            // objectKey is the static field that uploadData assigns just before it builds the put
-            // request. The signer reads the key from that field, not from the request being
-            // signed.
-            json.put("objectid", objectKey);
+            // The key is read from the resource line of the content being signed. The static
+            // objectKey field is used only when that line does not name this bucket.
+            json.put("objectid", getObjectKeyFromContent(sign));
             json.put("bucket", bucket);
             json.put("phone", phoneModel);
             json.put("system", phoneSystemModel);
@@ -464,6 +463,16 @@ public class OSSManager {
 
 
         return content;
+    }
+
+    private static String getObjectKeyFromContent(String content) {
+        String resource = content.substring(content.lastIndexOf('\n') + 1);
+        int query = resource.indexOf('?');
+        if (query >= 0) {
+            resource = resource.substring(0, query);
+        }
+        String prefix = "/" + bucket + "/";
+        return resource.startsWith(prefix) ? resource.substring(prefix.length()) : objectKey;
     }
 
     private static boolean checkOSSManagerUseful(OSSManager ossManager) {
