@@ -9,6 +9,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -22,7 +23,8 @@ public class ImageHelper {
 	private static final FilenameFilter PICTURES = new FilenameFilter() {
 		@Override
 		public boolean accept(File dir, String name) {
-			return name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg");
+			String lower = name.toLowerCase(Locale.ROOT);
+			return lower.endsWith(".jpg") || lower.endsWith(".png") || lower.endsWith(".jpeg");
 		}
 	};
 
