@@ -12,6 +12,8 @@ public class PhoneStateManager<S extends PhoneStateListener> implements
 
 	private Context context;
 
+	private S listener;
+
 	public PhoneStateManager(Context ctx) {
 		this.context = ctx;
 	}
@@ -22,13 +24,17 @@ public class PhoneStateManager<S extends PhoneStateListener> implements
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+		this.listener = listener;
 	}
 
 	@Override
 	public void removePhoneStateListener() {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		tm.listen(new PhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		if (listener != null) {
+			tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+			listener = null;
+		}
 
 	}
 
