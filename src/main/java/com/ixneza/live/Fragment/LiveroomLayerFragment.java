@@ -956,7 +956,9 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
                 @Override
                 public void run() {
                     // getActivity is read when the runnable runs, 100 ms after posting.
-                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
                 }
             }, 100);
@@ -972,7 +974,9 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
             mhandle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0); //隐藏键盘
                 }
             }, 100);
