@@ -461,16 +461,27 @@ public class LiveroomVideoFragment extends BaseFragment implements ILiveVideoVie
                 }
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
             }
 
         }
 
+    }
+
+    private void releaseFailedPlayer() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     public void releaseWithoutStop() {
@@ -524,10 +535,11 @@ public class LiveroomVideoFragment extends BaseFragment implements ILiveVideoVie
         L.i(TAG, "stopMedia");
         // Stopping drops the player and marks it stopped, so resumeMedia goes through prepare and
         // builds a new one. mIsStopped is cleared only in onPrepared.
-        if (!mIsStopped) {
+        if (!mIsStopped || mMediaPlayer != null) {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
+                mMediaPlayer.release();
             }
             mIsStopped = true;
             mMediaPlayer = null;
