@@ -356,7 +356,8 @@ public class LiveroomManager {
             if (!TextUtils.isEmpty(id))
                 joinId = id;
             visitSnum.incrementAndGet();
-            layerView.updateVisitSnum();
+            if (layerView != null)
+                layerView.updateVisitSnum();
         }
     }
 
@@ -369,7 +370,8 @@ public class LiveroomManager {
             if (!TextUtils.isEmpty(id))
                 exitId = id;
             visitSnum.decrementAndGet();
-            layerView.updateVisitSnum();
+            if (layerView != null)
+                layerView.updateVisitSnum();
         }
     }
 
