@@ -118,6 +118,10 @@ public class EnterpriseLiveFinishActivity extends BaseActivity implements View.O
 
 
     public void onClick(View v) {
+        // Share buttons do nothing when no share manager was created.
+        if (shareManager == null && v.getId() != R.id.finishedBackLayout) {
+            return;
+        }
         switch (v.getId()){
             case R.id.finishedBackLayout:
                 // RESULT_OK tells the caller this page was closed through its own back control.
