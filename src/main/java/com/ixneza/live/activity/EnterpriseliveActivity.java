@@ -793,9 +793,8 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
             }
         }
 
-        // isJoinRoom keeps one successful connection from joining the room twice. A success event
-        // that arrives while already joined clears the flag, so the next success event joins
-        // again.
+        // isJoinRoom keeps one successful connection from joining the room twice. A lost
+        // connection clears the flag, so the next success event joins again.
         if (event instanceof EMConnectionEvent) {
             EMConnectionEvent e = (EMConnectionEvent) event;
             if (e.isConnectionSucceed() && !isJoinRoom) {
@@ -806,7 +805,7 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
                 } else {
                     T.showShort("该直播间不存在");
                 }
-            } else {
+            } else if (!e.isConnectionSucceed()) {
                 isJoinRoom = false;
             }
         }
