@@ -336,7 +336,6 @@ public class LiveroomActivity extends BaseActivity implements ILiveView, View.On
             // The room is left only if a room id was resolved and the join had succeeded.
             if (!TextUtils.isEmpty(roomid) && liveManager.isJoinRoom()) {
                 EMChatManager.getInstance().removeChatRoomChangeListener(emChatRoomChangeListener);
-                emChatRoomChangeListener = null;
                 EMChatManager.getInstance().leaveChatRoom(roomid);
                 if (mService != null)
                     mService.joinRoomTime = 0;
@@ -583,6 +582,7 @@ public class LiveroomActivity extends BaseActivity implements ILiveView, View.On
     public void requestData() {
         initTimer();
         requestGetLiveQuestion("");
+        historyIsLoadMore = false;
         HttpImpl.getInstance(this).getFamousList(userid, famousid, liveManager.getLiveRoomInfo().getCompanyid(), REQUEST_NUM, "", true);
         // Type 1 with an empty record id asks only for the replay count.
         HttpImpl.getInstance(mContext).getliveroominfo(userid, 1, liverId, "", REQUEST_NUM, "", true);      //请求回放总数
