@@ -149,6 +149,7 @@ public class StreamingBaseActivity extends BaseActivity implements CameraPreview
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         getCamera();
     }
