@@ -193,6 +193,8 @@ public class VideoHistoryActivity extends BaseActivity {
                 case 114:// 获取直播室信息
                     hideProgressDialog();
                     T.showShort("获取直播历史记录异常！");
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     break;
             }
 
