@@ -144,7 +144,7 @@ public class OSSManager {
             JSONObject json = new JSONObject();
             json.put("userid", userid);
             json.put("mobilenum", phoneNum);
-            json.put("objectid", objectKey);//objectKey
+            json.put("objectid", getObjectKeyFromSign(sign));//objectKey
             json.put("bucket", bucket);
             json.put("phone", phoneModel);//设备信息
             json.put("system", phoneSystemModel);
@@ -165,6 +165,14 @@ public class OSSManager {
         return signature;
     }
 
+
+    private static String getObjectKeyFromSign(String sign) {
+        String resource = sign.substring(sign.lastIndexOf('\n') + 1);
+        int query = resource.indexOf('?');
+        if (query >= 0) resource = resource.substring(0, query);
+        String prefix = "/" + bucket + "/";
+        return resource.startsWith(prefix) ? resource.substring(prefix.length()) : objectKey;
+    }
 
     private static boolean checkOSSManagerUseful(OSSManager ossManager) {
         return !TextUtils.isEmpty(endpoint) && !TextUtils.isEmpty(bucket) && !TextUtils.isEmpty(userid)
