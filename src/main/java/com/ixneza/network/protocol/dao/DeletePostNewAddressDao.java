@@ -59,6 +59,7 @@ public class DeletePostNewAddressDao extends BaseDao {
                                     }.getType());
                             if (DeletePostNewAddressDao.this.response == null) {
                                 postEvent(new FailedEvent(173));
+                                return;
                             }
                             postEvent(DeletePostNewAddressDao.this.response);
                         } catch (Exception e) {
