@@ -61,6 +61,7 @@ public class DeleteRequestJobListDao extends BaseDao {
                             L.d(TAG, response);
                             if (DeleteRequestJobListDao.this.response == null) {
                                 postEvent(new FailedEvent(148));
+                                return;
                             }
                             postEvent(DeleteRequestJobListDao.this.response);
                         } catch (Exception e) {
