@@ -52,6 +52,7 @@ public class DeleteShowInfoDao extends BaseDao{
 					// All failure paths post FailedEvent(25).
 					if (response == null) {
 						postEvent(new FailedEvent(25));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {
