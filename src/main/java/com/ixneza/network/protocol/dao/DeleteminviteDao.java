@@ -57,6 +57,7 @@ public class DeleteminviteDao extends BaseDao {
                             L.d(TAG, response);
                             if (DeleteminviteDao.this.response == null) {
                                 postEvent(new FailedEvent(110));
+                                return;
                             }
                             postEvent(DeleteminviteDao.this.response);
                         } catch (Exception e) {
