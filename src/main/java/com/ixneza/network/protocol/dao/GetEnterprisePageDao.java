@@ -55,6 +55,7 @@ public class GetEnterprisePageDao extends BaseDao {
                     }.getType());
                     if (null == response) {
                         postEvent(new FailedEvent(111));
+                        return;
                     }
                     // The cache is written before the event is posted, so subscribers read the
                     // updated company info.
