@@ -47,6 +47,7 @@ public class GetUserInfoDao extends BaseDao {
 
 									if (GetUserInfoDao.this.response == null) {
 										postEvent( new FailedEvent(27));
+										return;
 									}
 									// cache the result only when it belongs to the logged-in user
 									JSONObject obj = new JSONObject(requestJson);
