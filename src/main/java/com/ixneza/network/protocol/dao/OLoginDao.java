@@ -53,6 +53,7 @@ public class OLoginDao extends BaseDao {
 
 							if(response == null){
 								postEvent(new FailedEvent(3));
+								return;
 							}
 							DataCacheHelper.setLoginResponse(response);
 							postEvent(response);
