@@ -61,6 +61,7 @@ public class ShowResumeInfoDao extends BaseDao {
 											}.getType());
 							if (ShowResumeInfoDao.this.response == null) {
 								postEvent(new FailedEvent(9));
+								return;
 							}
 							
 							// Cache the resume only when it belongs to the logged-in user
