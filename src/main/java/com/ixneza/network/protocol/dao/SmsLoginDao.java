@@ -52,6 +52,7 @@ public class SmsLoginDao extends BaseDao {
 					
 					if(SmsLoginDao.this.response == null){
 						postEvent(new FailedEvent(7));
+						return;
 					}
 					// This runs on every successful parse, so each SMS login replaces the cached
 					// login response before the event is posted.
