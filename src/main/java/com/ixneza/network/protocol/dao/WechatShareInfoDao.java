@@ -61,6 +61,7 @@ public class WechatShareInfoDao extends BaseDao {
 							}.getType());
 					if (WechatShareInfoDao.this.response == null) {
 						postEvent(new FailedEvent(25));
+						return;
 					}
 					// The cache is written before the event is posted, so subscribers reading
 					// DataCacheHelper see the new value.
