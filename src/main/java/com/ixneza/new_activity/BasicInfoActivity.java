@@ -347,8 +347,8 @@ public class BasicInfoActivity extends EditBaseActivity implements View.OnClickL
             submitMap.put("telephone", userInfo.getTelephone());
             submitMap.put("school", userInfo.getSchool());
             submitMap.put("profession", userInfo.getProfession());
-            // Overwrites the imgurl put above whenever userInfo exists.
-            submitMap.put("imgurl", userInfo.getImgurl());
+            // Puts imgurl again, which holds the stored avatar or the last uploaded one.
+            submitMap.put("imgurl", imgurl);
             submitMap.put("city", userInfo.getCity());
             submitMap.put("birthdate", userInfo.getBirthdate());
             submitMap.put("workyear", userInfo.getWorkyear());
@@ -424,7 +424,9 @@ public class BasicInfoActivity extends EditBaseActivity implements View.OnClickL
                 OSSUploadSucceedInfo succeedInfo = (OSSUploadSucceedInfo) msg.obj;
                 // Replaces whatever imgurl the map held with the uploaded path before submitting.
                 submitMap.put("imgurl", succeedInfo.getUploadPath());
+                imgurl = succeedInfo.getUploadPath();
                 CommonUtil.deleteFile(filepath);
+                filepath = null;
                 HttpImpl.getInstance(BasicInfoActivity.this).setbaseinfo(submitMap, true);
                 break;
             case 104: // 上传失败
