@@ -66,6 +66,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         bindVerifyCodeBtn = (Button) findViewById(R.id.bindVerifyCodeBtn);// 验证码
         bindVerifyCodeBtn.setOnClickListener(this);
         bindConfirmEmailBtn = (Button) findViewById(R.id.bindConfirmEmailBtn);// 确认绑定邮箱处理
+        bindConfirmEmailBtn.setOnClickListener(this);
     }
 
     @Override
