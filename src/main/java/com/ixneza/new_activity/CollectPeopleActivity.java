@@ -336,6 +336,7 @@ public class CollectPeopleActivity extends BaseActivity implements View.OnClickL
                     mPullListView.setHasMoreData(hasMoreData);
                     break;
                 case 16:
+                    hideDialog();
                     T.showShort("删除收藏人才失败！");
                     break;
             }
