@@ -207,7 +207,7 @@ public class CompanyEditAdvertiseActivity extends BaseActivity implements View.O
             ossUploadInfoList.add(uploadInfo);
         }
         if (isOSSUpload && ossUploadInfoList.size() > 0) {
-            // Stays disabled until the next event reaches onEventMainThread.
+            // Stays disabled until the next event reaches onEventMainThread or the upload fails.
             saveBtn.setEnabled(false);
             createDialog("正在上传企业展示图片");
             mService.ossUploadData(ossUploadInfoList, mHandler);
@@ -271,6 +271,7 @@ public class CompanyEditAdvertiseActivity extends BaseActivity implements View.O
                 case 103:
                     //图片上传失败
                     hideProgressDialog();
+                    saveBtn.setEnabled(true);
                     T.showShort("上传失败，请稍后再试");
                     break;
             }
