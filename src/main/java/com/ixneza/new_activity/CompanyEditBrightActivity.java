@@ -87,7 +87,7 @@ public class CompanyEditBrightActivity extends BaseActivity implements View.OnCl
 		
 		for(int i = 0; i < tagTotalArray.length; i++) {			
 			tagTotalList.add(tagTotalArray[i]);
-			if(currentTag != null && currentTag.length > 1) {
+			if(currentTag != null && currentTag.length > 0) {
 				// Only the first five saved tags are compared with the predefined ones.
 				for (int j = 0; j < (currentTag.length >= 5 ? 5 : currentTag.length); j++) {
 					if(tagTotalList.get(i).equals(currentTag[j])) {
