@@ -272,8 +272,8 @@ public class DeliveryRecordActivity extends BaseActivity implements View.OnClick
                 // updata.
                 deliveryAdapter.updata(mDataList);
 
-                // Only emptyLayout is toggled here. Nothing in this success branch changes
-                // errorLayout.
+                // A successful response hides errorLayout, then toggles emptyLayout.
+                errorLayout.setVisibility(View.GONE);
                 if (mDataList.size() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -324,8 +324,9 @@ public class DeliveryRecordActivity extends BaseActivity implements View.OnClick
                     mPullListView.onPullDownRefreshComplete();
                     mPullListView.setHasMoreData(hasMoreData);
                     break;
-                // Type 148 shows only a toast. The delete dialog is not closed in this branch.
+                // Type 148 closes the delete dialog and shows a toast.
                 case 148:
+                    hideDialog();
                     T.showShort("删除记录失败！");
                     break;
             }
