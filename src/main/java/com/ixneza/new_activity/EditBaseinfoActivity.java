@@ -33,7 +33,8 @@ public class EditBaseinfoActivity extends EditBaseActivity implements
     private TextView sexTxt, birthTxt, workdateTxt, educationTxt, cityTxt;
     private EditText nameEdit, phoneEdit, emailEdit;
     private String[] educationArr;
-    private String name, sex, birthdate, workyear, education, localcity, telephone, email;
+    private String name = "", sex = "", birthdate = "", workyear = "", education = "",
+            localcity = "", telephone = "", email = "";
     private String[] workyearArr;
     private Button saveBtn;
     private String[] sexArray = {"男", "女"};
@@ -99,7 +100,7 @@ public class EditBaseinfoActivity extends EditBaseActivity implements
 
     private void getData() {
         Bundle bundle = getIntent().getExtras();
-        // Without extras the fields stay null and every view stays empty.
+        // Without extras the fields stay empty strings and every view stays empty.
         if (bundle != null) {
             name = bundle.getString("name", "");
             sex = bundle.getString("sex", "");
