@@ -35,7 +35,7 @@ public class EditEducationHistoryActivity extends EditBaseActivity implements
     private EditText infoEdit;
     private AutoCompleteTextView schoolEdit, professionEdit;
     private EducationList educationList;
-    private String startDateStr, endDateStr;
+    private String startDateStr = "", endDateStr = "";
     private int action;// 1修改 2添加
     private Button rightBtn;
     private SchoolCacheUtil mSchoolCacheUtil;
@@ -153,12 +153,10 @@ public class EditEducationHistoryActivity extends EditBaseActivity implements
                 saveEducationInfo();
                 break;
             case R.id.startTime:
-                startDateStr = startTime.getText().toString();
-                showTimeDialog(startDateStr, startTime);
+                showTimeDialog(startTime.getText().toString(), startTime);
                 break;
             case R.id.endTime:
-                endDateStr = endTime.getText().toString();
-                showTimeDialog(endDateStr, endTime, 10);
+                showTimeDialog(endTime.getText().toString(), endTime, 10);
                 break;
             case R.id.education:
                 showOnesPopwindow(educationTxt, educationArr);
@@ -168,8 +166,8 @@ public class EditEducationHistoryActivity extends EditBaseActivity implements
 
     private void saveEducationInfo() {
 
-        startDateStr = startTime.getText().toString();
-        endDateStr = endTime.getText().toString();
+        String startDateStr = startTime.getText().toString();
+        String endDateStr = endTime.getText().toString();
         // The result is saved in "yyyy.MM-yyyy.MM" form, for example "2010.09-2014.06".
         String schooltime = startDateStr + "-" + endDateStr;
         String school = schoolEdit.getText().toString();
