@@ -73,7 +73,7 @@ public class EditJobActivity extends EditBaseActivity implements View.OnClickLis
 		}
 		// Salary is stored as the array index minus one, so the default -1 shows salaryArr[0] and
 		// a stored 2 shows salaryArr[3].
-		if (salaryInt >= (-1) && salaryInt < salaryArr.length) {
+		if (salaryInt >= (-1) && salaryInt < salaryArr.length - 1) {
 			salaryTxt.setText(salaryArr[salaryInt + 1]);
 		}
 		// An out-of-range on-board time falls back to the first entry instead of staying blank.
@@ -246,7 +246,7 @@ public class EditJobActivity extends EditBaseActivity implements View.OnClickLis
 				|| (jobtype >= 0 && jobtype < jobtypeArr.length?
 						!jobtypeArr[jobtype].equals(jobtypeTxt.getText().toString())
 						: !TextUtils.isEmpty(jobtypeTxt.getText().toString()))
-				|| (salaryInt >= -1 && salaryInt < salaryArr.length?
+				|| (salaryInt >= -1 && salaryInt < salaryArr.length - 1?
 						!salaryArr[salaryInt + 1].equals(salaryTxt.getText().toString())
 						: !TextUtils.isEmpty(salaryTxt.getText().toString()))
 				|| (boardint >=0 && boardint < timeArr.length?
