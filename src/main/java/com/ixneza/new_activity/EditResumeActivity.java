@@ -421,6 +421,7 @@ public class EditResumeActivity extends EditBaseActivity implements View.OnClick
 				// save chain: upload photo, then basic info, then resume, then reload.
 				isQuite = true;
 			} else {
+				hideProgressDialog();
 				com.ixneza.util.T.showShort(this, "简历编辑失败！");
 			}
 		}
