@@ -37,6 +37,7 @@ public class EditWorkHistoryActivity extends EditBaseActivity implements View.On
 	private EditText contentEdit;
 	private String startDateStr;
 	private String endDateStr;
+	private String origStartDate = "", origEndDate = "";
 	private String companyname;
 	private String jobcontent;
 	private String department;
@@ -83,6 +84,8 @@ public class EditWorkHistoryActivity extends EditBaseActivity implements View.On
 						endDateStr = endDateStr.replace("月", "");
 						setViewText(startTime, startDateStr);
 						setViewText(endTime, endDateStr);
+						origStartDate = startDateStr;
+						origEndDate = endDateStr;
 					}
 				}
 				int companyscale = workList.getCompanyscale();
@@ -135,8 +138,7 @@ public class EditWorkHistoryActivity extends EditBaseActivity implements View.On
 			saveWorkInfo();
 			break;
 		case R.id.startTime://入职时间
-			// startDateStr takes the current text, which is also the value checkIsChangeInfo
-			// compares the view with.
+			// startDateStr takes the current text, which the time dialog starts from.
 			startDateStr = startTime.getText().toString();
 			showTimeDialog(startDateStr,startTime);
 			break;
@@ -265,10 +267,9 @@ public class EditWorkHistoryActivity extends EditBaseActivity implements View.On
 		boolean isChange = true;
 		if(workList!=null){
 			int companyscale = workList.getCompanyscale();
-			// Dates are compared with startDateStr and endDateStr as last assigned, not re-read
-			// from the item.
-			if( !startDateStr.equals(startTime.getText().toString()) 
-					|| !endDateStr.equals(endTime.getText().toString()) 
+			// Dates are compared with the values loaded from the item in getData.
+			if( !origStartDate.equals(startTime.getText().toString()) 
+					|| !origEndDate.equals(endTime.getText().toString()) 
 					|| !workList.getCompanyname().equals(companynameEdit.getText().toString())
 					|| !workList.getJobcontent().equals(positionEdit.getText().toString())
 					|| !workList.getDepartment().equals(departmentEdit.getText().toString())
