@@ -238,6 +238,9 @@ public class InterviewCodeDetailActivity extends BaseActivity implements View.On
 			// Marked finished for any response code, so a failed lookup still counts toward
 			// closing the dialog.
 			requestJobFinished = true;
+			if(requestJobFinished&&createImageFinshed){
+				hideProgressDialog();
+			}
 			GetJobInfoResponse response = (GetJobInfoResponse) obj;
 			// Company fields are filled only on code 0; otherwise companyName stays null.
 			if(response.getCode()==0){
