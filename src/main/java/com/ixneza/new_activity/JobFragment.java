@@ -333,6 +333,8 @@ public class JobFragment extends BaseFragment {
                 case 10:
                     errorLayout.setVisibility(View.VISIBLE);
                     errorTxt.setText(getResources().getString(R.string.list_load_error));
+                    mPullListView.onPullUpRefreshComplete();
+                    mPullListView.onPullDownRefreshComplete();
                     break;
             }
         }
