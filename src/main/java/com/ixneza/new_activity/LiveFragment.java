@@ -155,7 +155,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * Needs mMainView from onCreate. Each call creates new page fragments and a new adapter.
+     * Needs mMainView from onCreate. Page fragments are created on the first call only; each call
+     * sets a new adapter.
      */
     private void initView() {
         addButton = (ImageView)mMainView.findViewById(R.id.rightButton);
@@ -173,11 +174,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
         secondTxt.setOnClickListener(this);
 
         mPager = (MyViewPager)mMainView.findViewById(R.id.viewpager);
-        fragmentList = new ArrayList<>();
-        communityFragment = new CommunityFragment();
-        prevueFragment = new LivePrevueFragment();
-        fragmentList.add(communityFragment);
-        fragmentList.add(prevueFragment);
+        if(fragmentList == null) {
+            fragmentList = new ArrayList<>();
+            communityFragment = new CommunityFragment();
+            prevueFragment = new LivePrevueFragment();
+            fragmentList.add(communityFragment);
+            fragmentList.add(prevueFragment);
+        }
 
         mPager.setAdapter(new SectionsPagerAdapter(getChildFragmentManager( )));
         mPager.setCurrentItem(0);
