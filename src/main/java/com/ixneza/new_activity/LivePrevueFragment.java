@@ -83,6 +83,9 @@ public class LivePrevueFragment extends BaseFragment implements LivePreachAdapte
     }
 
     private void initView(){
+        if (mListView != null && emptyView != null) {
+            mListView.removeHeaderView(emptyView);
+        }
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.list_empty_liveprevue, null);
         emptyLayout = emptyView.findViewById(R.id.noPositionLayout);
         emptyImg = (ImageView) emptyView.findViewById(R.id.emptyImg);
