@@ -280,7 +280,6 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
             if (s.length() > 0) {
                 check = true;
             } else if (s.length() == 0) {
-                check_ = true;
                 check = false;
             }
 
@@ -293,9 +292,9 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                         registerBtn.setTextColor(getResources().getColor(R.color.white));
                     }
                 }
-            } else {// 减少
-                // This decrements on every call with empty text, including a call when the field
-                // was already empty.
+            } else if (!check_) {// 减少
+                // This decrements only when the field was counted, then marks it as not counted.
+                check_ = true;
                 EdtCheckEntity.checkNum--;
                 if (EdtCheckEntity.checkNum < 2){
                     registerBtn.setEnabled(false);
