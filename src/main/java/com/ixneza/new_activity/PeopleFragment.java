@@ -93,7 +93,10 @@ public class PeopleFragment extends BaseFragment implements View.OnClickListener
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initView must run before updateTitle, which reads the views and adapter created there.
-        initView();
+        // The view tree is reused, so its setup is done only once.
+        if (mPullListView == null) {
+            initView();
+        }
         updateTitle();
         HttpImpl.getInstance(getActivity()).getAdlist(true);
     }
