@@ -266,6 +266,7 @@ public class PositionManagerActivity extends BaseActivity implements View.OnClic
 				ArrayList<JoblistItem> mList = new ArrayList<JoblistItem>();
 				mList.addAll(mResponse.getList());
 				if (mList.size() == 0) {
+					mDataList.clear();
 					noDataLayout.setVisibility(View.VISIBLE);
 					mPullListView.setVisibility(View.GONE);
 				} else {
@@ -358,8 +359,8 @@ public class PositionManagerActivity extends BaseActivity implements View.OnClic
 			if (TextUtils.isEmpty(object1.getTime())) {
 				return 0;
 			} else {
-				int d1 = Integer.getInteger(object1.getTime());
-				int d2 = Integer.getInteger(object2.getTime());
+				long d1 = Long.parseLong(object1.getTime());
+				long d2 = Long.parseLong(object2.getTime());
 				if (d1 < d2)
 					return -1;
 				else
