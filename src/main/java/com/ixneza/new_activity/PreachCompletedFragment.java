@@ -203,6 +203,9 @@ public class PreachCompletedFragment extends BaseFragment {
 				mPullListView.setHasMoreData(hasMoreData);
 
 			} else {
+				isLoadMore = false;
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
 				T.showShort("获取已完成直播记录异常！");
 			}
 		}
@@ -210,6 +213,11 @@ public class PreachCompletedFragment extends BaseFragment {
 			hideProgressDialog();
 			int type = ((FailedEvent) event).getType();
 			switch (type) {
+			case 114:
+				isLoadMore = false;
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
+				break;
 			// 删除直播记录失败
 			case 141:
 				T.showShort("删除直播记录失败");
