@@ -564,6 +564,7 @@ public class RegisterInfoActivity extends BaseActivity implements
 			if (response.getCode() == 0) {
 				setResumeInfo();
 			} else {
+				hideProgressDialog();
 				T.showShort(RegisterInfoActivity.this, "个人信息提交失败！");
 			}
 		}
