@@ -88,18 +88,15 @@ public class ResumeDetailsActivity extends BaseActivity implements
 
 
     /**
-     * Views are bound and data loaded only on a fresh start. When the activity is recreated with
-     * saved state, no layout is set and none of this runs.
+     * Views are bound and data loaded on every creation, including recreation with saved state.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            setContentView(R.layout.n_resume_details);
-            userid = XtManager.getInstance().getUserid();
-            isCompanyRz = XtManager.getInstance().getCompanyRz();
-            initView();
-            initData();
-        }
+        setContentView(R.layout.n_resume_details);
+        userid = XtManager.getInstance().getUserid();
+        isCompanyRz = XtManager.getInstance().getCompanyRz();
+        initView();
+        initData();
     }
 
     private void initData() {
@@ -608,6 +605,7 @@ public class ResumeDetailsActivity extends BaseActivity implements
                     } else {
                         // The current attentionType is sent so the server can toggle it. The icon
                         // changes only when the AttentionResponse with code 0 arrives.
+                        userid = XtManager.getInstance().getUserid();
                         HttpImpl.getInstance(this).attention( 0, userid, aid,
                                 attentionType, true);
                     }
