@@ -48,14 +48,11 @@ public class ShowJoblistActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		if(null == savedInstanceState)
-		{
-			mContext = this;
-			setContentView(R.layout.activity_attention);
-			
-			getData();
-			initView();
-		 }
+		mContext = this;
+		setContentView(R.layout.activity_attention);
+		
+		getData();
+		initView();
 	}
 
 	/** 获取原始数据 */
