@@ -283,6 +283,19 @@ public class StatusFragment extends BaseFragment implements View.OnClickListener
         } else {
             bundle = new Bundle();
             String birthdate = ageTxt.getText().toString();
+            if (!TextUtils.isEmpty(birthdate)) {
+                try {
+                    Calendar birth = Calendar.getInstance();
+                    birth.setTime(ConverToDate(birthdate.replace(".", "-")));
+                    Calendar now = Calendar.getInstance();
+                    age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+                    if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)) {
+                        age--;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             String education = educationTxt.getText().toString();
             String cityStr = cityTxt.getText().toString();
             // A city ending in ".." is cut to its first 8 characters.
