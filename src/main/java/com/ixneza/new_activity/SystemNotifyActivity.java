@@ -167,6 +167,7 @@ public class SystemNotifyActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 sysNotifyAdapter.updata(mDataList);
+                errorLayout.setVisibility(View.GONE);
                 if (mDataList.size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
                     mListView.setBackgroundResource(R.color.white);
