@@ -239,17 +239,18 @@ public class VideoresumeListActivity extends BaseActivity implements View.OnClic
         }
         if(event instanceof AddvideoresumeResponse){
             hideProgressDialog();
+            boolean fromUpload = isUploading;
             isUploading = false;
             AddvideoresumeResponse response = (AddvideoresumeResponse)event;
             if(response.getCode() == 0){
                 // The mode field holds the mode of the entry last confirmed as default. When that
-                // entry was a local recording, this add came from its finished upload, so the
-                // returned vid is now made the default. Otherwise the add was a content edit and
-                // the list is simply fetched again.
-                if(mode == 0){
+                // entry was a local recording and an upload was running, this add came from its
+                // finished upload, so the returned vid is now made the default. Otherwise the add
+                // was a content edit and the list is simply fetched again.
+                if(mode == 0 || !fromUpload){
                     createDialog();
                     HttpImpl.getInstance(this).getvideoresume(userid, true);
-                    if(!TextUtils.isEmpty(uploadVideoPath)){
+                    if(mode == 0 && !TextUtils.isEmpty(uploadVideoPath)){
                         CommonUtil.deleteFile(uploadVideoPath);
                     }
                 } else{
@@ -488,7 +489,6 @@ public class VideoresumeListActivity extends BaseActivity implements View.OnClic
      * existing row is never saved twice.
      */
     private void saveVideoInfo(VideoList item){
-        uploadVideo = item;
         long videoSize = 0;
         File file = new File(item.getVideourl());
         if(file.exists()){
