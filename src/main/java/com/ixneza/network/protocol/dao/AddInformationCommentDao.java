@@ -53,6 +53,7 @@ public class AddInformationCommentDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(228));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

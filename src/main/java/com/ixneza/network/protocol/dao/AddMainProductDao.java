@@ -52,6 +52,7 @@ public class AddMainProductDao extends BaseDao {
 					// for parse and network errors.
 					if (response == null) {
 						postEvent(new FailedEvent(175));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -82,6 +82,7 @@ public class AddPostNewAddressDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(171));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

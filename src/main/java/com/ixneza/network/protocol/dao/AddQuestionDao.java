@@ -59,6 +59,7 @@ public class AddQuestionDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(122));
+								return;
 							}
 
 							postEvent(response);

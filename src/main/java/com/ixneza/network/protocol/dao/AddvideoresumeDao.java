@@ -61,6 +61,7 @@ public class AddvideoresumeDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(103));
+								return;
 							}
 							response.setVid(vid);
 							postEvent(response);

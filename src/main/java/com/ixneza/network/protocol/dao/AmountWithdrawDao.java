@@ -91,6 +91,7 @@ public class AmountWithdrawDao extends BaseDao{
 							if (response == null) {
 								
 								postEvent(new FailedEvent(200));
+								return;
 							}
 
 							postEvent(response);

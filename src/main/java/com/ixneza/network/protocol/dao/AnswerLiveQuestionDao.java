@@ -42,6 +42,7 @@ public class AnswerLiveQuestionDao extends BaseDao {
 					response=(AnswerLiveQuestionResponse) gson.fromJson(arg0, new TypeToken<AnswerLiveQuestionResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(119));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -49,6 +49,7 @@ public class AnswerQuestionDao extends BaseDao {
 					response=(AnswerQuestionResponse) gson.fromJson(arg0, new TypeToken<AnswerQuestionResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(108));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

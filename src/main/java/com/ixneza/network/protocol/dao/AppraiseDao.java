@@ -40,6 +40,7 @@ public class AppraiseDao extends BaseDao {
 					L.d(TAG, arg0);
 					if(response==null){
 						postEvent(new FailedEvent(19));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

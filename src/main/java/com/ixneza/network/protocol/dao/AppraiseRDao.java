@@ -43,6 +43,7 @@ public class AppraiseRDao extends BaseDao {
 					L.d(TAG, arg0);
 					if(response==null){
 						postEvent(new FailedEvent(42));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -92,6 +92,7 @@ public class AppraiseliveDao extends BaseDao {
 					// parse and network errors.
 					if (response == null) {
 						postEvent(new FailedEvent(71));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -88,6 +88,7 @@ public class AppraisewclassDao extends BaseDao {
 					// parse and network errors.
 					if (response == null) {
 						postEvent(new FailedEvent(70));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

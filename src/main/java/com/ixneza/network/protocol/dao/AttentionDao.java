@@ -43,6 +43,7 @@ public class AttentionDao extends BaseDao {
 					response=(AttentionResponse) gson.fromJson(arg0, new TypeToken<AttentionResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(16));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

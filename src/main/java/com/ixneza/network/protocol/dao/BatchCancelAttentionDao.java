@@ -44,6 +44,7 @@ public class BatchCancelAttentionDao  extends BaseDao {
 					response=(BatchCancelAttentionResponse) gson.fromJson(arg0, new TypeToken<BatchCancelAttentionResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(189));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -44,6 +44,7 @@ public class BatchMessageDao extends BaseDao {
 					response=(BatchMessageResponse) gson.fromJson(arg0, new TypeToken<BatchMessageResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(220));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -48,6 +48,7 @@ public class BatchUpdateMainProductsDao  extends BaseDao {
 					response=(BatchUpdateMainProductsResponse) gson.fromJson(arg0, new TypeToken<BatchUpdateMainProductsResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(178));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

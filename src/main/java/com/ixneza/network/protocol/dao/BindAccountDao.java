@@ -38,6 +38,7 @@ public class BindAccountDao extends BaseDao {
 					response=(BindAccountResponse) gson.fromJson(arg0, new TypeToken<BindAccountResponse>() {}.getType());
 					if (response==null) {
 						postEvent(new FailedEvent(35));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

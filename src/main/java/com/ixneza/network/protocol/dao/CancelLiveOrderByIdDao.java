@@ -49,6 +49,7 @@ public class CancelLiveOrderByIdDao extends BaseDao{
 					response = gson.fromJson(json, new TypeToken<CancelLiveOrderByIdResponse>() {}.getType());
 					if (response==null){
 						postEvent(new FailedEvent(165));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -46,6 +46,7 @@ public class CheckLiveStatusDao extends BaseDao {
 					L.d(TAG,json);
 					if (response==null){
 						postEvent(new FailedEvent(132));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -48,6 +48,7 @@ public class CheckcodeDao extends BaseDao {
 					response = gson.fromJson(json, new TypeToken<CheckcodeResponse>() {}.getType());
 					if (response==null){
 						postEvent(new FailedEvent(53));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

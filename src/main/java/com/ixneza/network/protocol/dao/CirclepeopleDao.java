@@ -53,6 +53,7 @@ public class CirclepeopleDao extends BaseDao {
 					// All failure paths post FailedEvent(93).
 					if (response == null) {
 						postEvent(new FailedEvent(93));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -46,6 +46,7 @@ public class CloseStreamDao extends BaseDao {
 					L.d(TAG,json);
 					if (response==null){
 						postEvent(new FailedEvent(144));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

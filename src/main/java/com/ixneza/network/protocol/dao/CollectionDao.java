@@ -49,6 +49,7 @@ public class CollectionDao extends BaseDao{
 					L.d(TAG,json);
 					if (response==null){
 						postEvent(new FailedEvent(20, type));
+						return;
 					}
 					// Overwrites any type parsed from the reply, so subscribers see the caller's
 					// value.

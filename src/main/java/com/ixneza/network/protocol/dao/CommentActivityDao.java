@@ -46,6 +46,7 @@ public class CommentActivityDao extends BaseDao{
 					L.d(TAG,json);
 					if (response==null){
 						postEvent(new FailedEvent(126));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

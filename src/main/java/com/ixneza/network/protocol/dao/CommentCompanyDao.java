@@ -46,6 +46,7 @@ public class CommentCompanyDao extends BaseDao{
 					L.d(TAG,json);
 					if (response==null){
 						postEvent(new FailedEvent(125));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -49,6 +49,7 @@ public class CompanyrzDao extends BaseDao{
 					L.d(TAG,json);
 					if (response==null){
 						postEvent(new FailedEvent(87));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -56,6 +56,7 @@ public class CreatecircleDao extends BaseDao {
                     // network.
                     if (response == null) {
                         postEvent(new FailedEvent(94));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -49,6 +49,7 @@ public class DeleteGainDao extends BaseDao {
 					response = gson.fromJson(json, new TypeToken<DeleteGainResponse>() {}.getType());
 					if (response==null){
 						postEvent(new FailedEvent(184));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -64,6 +64,7 @@ public class DeleteJobDao extends BaseDao {
                             L.d(TAG, response);
                             if (DeleteJobDao.this.response == null) {
                                 postEvent(new FailedEvent(33));
+                                return;
                             }
                             postEvent(DeleteJobDao.this.response);
                         } catch (Exception e) {

@@ -52,6 +52,7 @@ public class DeleteLiveInfoDao extends BaseDao {
                     // network.
                     if (response == null) {
                         postEvent(new FailedEvent(141));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -57,6 +57,7 @@ public class DeleteLiveOrderByIdDao extends BaseDao {
                                 // Code 164 marks this request in all three failure paths: null
                                 // parse, exception and network error.
                                 postEvent(new FailedEvent(164));
+                                return;
                             }
                             postEvent(DeleteLiveOrderByIdDao.this.response);
                         } catch (Exception e) {

@@ -53,6 +53,7 @@ public class DeleteMainProductDao extends BaseDao {
 					// network.
 					if(response == null) {
 						postEvent(new FailedEvent(177));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -56,6 +56,7 @@ public class DeletepvDao extends BaseDao {
                                     }.getType());
                             if (DeletepvDao.this.response == null) {
                                 postEvent(new FailedEvent(54));
+                                return;
                             }
                             postEvent(DeletepvDao.this.response);
                         } catch (Exception e) {

@@ -59,6 +59,7 @@ public class DeletepvlistDao extends BaseDao{
                     if (response == null) {
 
                         postEvent(new FailedEvent(106));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

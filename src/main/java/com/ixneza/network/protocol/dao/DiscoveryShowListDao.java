@@ -54,6 +54,7 @@ public class DiscoveryShowListDao extends BaseDao {
                                     }.getType());
                             if (DiscoveryShowListDao.this.response == null) {
                                 postEvent(new FailedEvent(17));
+                                return;
                             }
                             postEvent(DiscoveryShowListDao.this.response);
                             // This line is skipped whenever parsing or postEvent throws.

@@ -52,6 +52,7 @@ public class DownloadResumeDao extends BaseDao {
                             }.getType());
                             if (DownloadResumeDao.this.response == null) {
                                 postEvent(new FailedEvent(180));
+                                return;
                             }
                             postEvent(DownloadResumeDao.this.response);
                         } catch (Exception e) {

@@ -60,6 +60,7 @@ public class EditCompanyInfoDao extends BaseDao {
                             EditCompanyInfoDao.this.response = gson.fromJson(response, new TypeToken<EditCompanyInfoResponse>() {}.getType());
                             if (EditCompanyInfoDao.this.response == null) {
                                 postEvent(new FailedEvent(78));
+                                return;
                             }
                             postEvent(EditCompanyInfoDao.this.response);
                         } catch (Exception e) {

@@ -49,6 +49,7 @@ public class EditCompanyPicListDao extends BaseDao {
 
 					if (response == null) {
 						postEvent(new FailedEvent(153));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -57,6 +57,7 @@ public class EditEnterprisepagefileDao extends BaseDao {
                     if (response == null) {
 
                         postEvent(new FailedEvent(118));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -53,6 +53,7 @@ public class EditMobileDao extends BaseDao {
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(155));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -51,6 +51,7 @@ public class EditResumeDao extends BaseDao {
 					L.d(TAG, json);
 					if (response == null) {
 						postEvent(new FailedEvent(36));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetActCommentListDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(127));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

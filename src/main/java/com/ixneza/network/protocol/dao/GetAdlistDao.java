@@ -52,6 +52,7 @@ public class GetAdlistDao extends BaseDao {
                     L.i(TAG, arg0);
                     if (response == null) {
                         postEvent(new FailedEvent(14));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

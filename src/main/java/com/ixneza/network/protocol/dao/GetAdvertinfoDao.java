@@ -58,6 +58,7 @@ public class GetAdvertinfoDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(185));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -55,6 +55,7 @@ public class GetAmountRecordsDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(199));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -57,6 +57,7 @@ public class GetApplicantListDao extends BaseDao{
 					GetApplicantListDao.this.response.setType(type);
 					if(GetApplicantListDao.this.response == null){
 						postEvent(new FailedEvent(39, type));
+						return;
 					}
 					postEvent(GetApplicantListDao.this.response);
 				} catch (Exception e) {

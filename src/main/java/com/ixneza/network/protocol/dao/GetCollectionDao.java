@@ -52,6 +52,7 @@ public class GetCollectionDao extends BaseDao {
                     if (response == null) {
 
                         postEvent(new FailedEvent(29));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetCompanyCommentListDao extends BaseDao{
 					GetCompanyCommentListDao.this.response = gson.fromJson(response,new TypeToken<GetCompanyCommentListResponse>() {}.getType());
 					if(GetCompanyCommentListDao.this.response == null){
 						postEvent(new FailedEvent(124));
+						return;
 					}
 					postEvent(GetCompanyCommentListDao.this.response);
 				} catch (Exception e) {

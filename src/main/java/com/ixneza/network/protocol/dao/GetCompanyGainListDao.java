@@ -51,6 +51,7 @@ public class GetCompanyGainListDao extends BaseDao{
 					GetCompanyGainListDao.this.response = gson.fromJson(response,new TypeToken<GetCompanyGainListResponse>() {}.getType());
 					if(GetCompanyGainListDao.this.response == null){
 						postEvent(new FailedEvent(181));
+						return;
 					}
 					postEvent(GetCompanyGainListDao.this.response);
 				} catch (Exception e) {

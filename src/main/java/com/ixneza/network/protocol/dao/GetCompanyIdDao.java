@@ -49,6 +49,7 @@ public class GetCompanyIdDao extends BaseDao {
 					L.d(TAG, response);
 					if(GetCompanyIdDao.this.response == null){
 						postEvent(new FailedEvent(140));
+						return;
 					}
 					postEvent(GetCompanyIdDao.this.response);
 

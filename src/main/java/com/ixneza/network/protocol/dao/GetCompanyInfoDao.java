@@ -49,6 +49,7 @@ public class GetCompanyInfoDao extends BaseDao {
 					GetCompanyInfoDao.this.response = gson.fromJson(response, new TypeToken<CompanyInfoResponse>(){}.getType());
 					if (GetCompanyInfoDao.this.response == null){
 						postEvent(new FailedEvent(34));
+						return;
 					} 
 					
 					// userid is read back from the request body, not from a field. If requestJson

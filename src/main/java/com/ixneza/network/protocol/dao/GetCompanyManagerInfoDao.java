@@ -47,6 +47,7 @@ public class GetCompanyManagerInfoDao extends BaseDao{
 					GetCompanyManagerInfoDao.this.response = gson.fromJson(response,new TypeToken<GetCompanyManagerInfoResponse>() {}.getType());
 					if(GetCompanyManagerInfoDao.this.response == null){
 						postEvent(new FailedEvent(183));
+						return;
 					}
 					postEvent(GetCompanyManagerInfoDao.this.response);
 				} catch (Exception e) {

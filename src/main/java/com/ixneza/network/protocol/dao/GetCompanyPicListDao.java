@@ -49,6 +49,7 @@ public class GetCompanyPicListDao extends BaseDao{
 					L.d(TAG, response);
 					if(GetCompanyPicListDao.this.response == null){
 						postEvent(new FailedEvent(154));
+						return;
 					}
 					postEvent(GetCompanyPicListDao.this.response);
 				} catch (Exception e) {

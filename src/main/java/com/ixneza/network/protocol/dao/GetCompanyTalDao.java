@@ -50,6 +50,7 @@ public class GetCompanyTalDao extends BaseDao{
 					GetCompanyTalDao.this.response = gson.fromJson(response,new TypeToken<GetCompanyTalResponse>() {}.getType());
 					if(GetCompanyTalDao.this.response == null){
 						postEvent(new FailedEvent(182));
+						return;
 					}
 					postEvent(GetCompanyTalDao.this.response);
 				} catch (Exception e) {

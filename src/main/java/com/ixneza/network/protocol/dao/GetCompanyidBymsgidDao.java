@@ -49,6 +49,7 @@ public class GetCompanyidBymsgidDao extends BaseDao {
                     L.d(TAG, json);
                     if (null == response) {
                         postEvent(new FailedEvent(161));
+                        return;
                     }
                     postEvent(response);
                 } catch(Exception e) {

@@ -55,6 +55,7 @@ public class GetDiscoveryMsgDao extends BaseDao {
                     if (response == null) {
 
                         postEvent(new FailedEvent(51));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

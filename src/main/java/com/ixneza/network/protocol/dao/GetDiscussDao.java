@@ -46,6 +46,7 @@ public class GetDiscussDao extends BaseDao {
 					response = gson.fromJson(json,	new TypeToken<GetDiscussResponse>() {}.getType());
 					if (null == response) {
 						postEvent(new FailedEvent(18));
+						return;
 					}
 					postEvent(response);
 					L.i(GetDiscussDao.class, "response："+response);

@@ -54,6 +54,7 @@ public class GetEnterpriseListDao extends BaseDao {
                     if (response == null) {
 
                         postEvent(new FailedEvent(38));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

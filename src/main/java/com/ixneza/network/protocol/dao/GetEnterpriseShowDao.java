@@ -52,6 +52,7 @@ public class GetEnterpriseShowDao extends BaseDao {
                     if (response == null) {
 
                         postEvent(new FailedEvent(81));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -60,6 +60,7 @@ public class GetFamousInfoDao extends BaseDao {
 							// FailedEvent(47), and the postEvent below then still runs with null.
 							if (GetFamousInfoDao.this.response == null) {
 								postEvent(new FailedEvent(47));
+								return;
 							}
 							postEvent(GetFamousInfoDao.this.response);
 						} catch (Exception e) {

@@ -47,6 +47,7 @@ public class GetFamousListDao extends BaseDao {
                     L.d(TAG, json);
                     if (null == response) {
                         postEvent(new FailedEvent(46));
+                        return;
                     }
                     postEvent(response);
                 } catch(Exception e) {

@@ -69,6 +69,7 @@ public class GetFamouspeopleDao extends BaseDao {
 							// follows.
 							if (GetFamouspeopleDao.this.response == null) {
 								postEvent(new FailedEvent(85));
+								return;
 							}
 							postEvent(GetFamouspeopleDao.this.response);
 						} catch (Exception e) {

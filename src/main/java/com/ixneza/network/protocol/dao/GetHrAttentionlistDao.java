@@ -63,6 +63,7 @@ public class GetHrAttentionlistDao extends BaseDao {
 							// runs.
 							if (GetHrAttentionlistDao.this.response == null) {
 								postEvent(new FailedEvent(142));
+								return;
 							}
 							postEvent(GetHrAttentionlistDao.this.response);
 						} catch (Exception e) {

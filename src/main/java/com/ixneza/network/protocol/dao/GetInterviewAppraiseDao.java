@@ -59,6 +59,7 @@ public class GetInterviewAppraiseDao extends BaseDao {
 							// runs.
 							if (GetInterviewAppraiseDao.this.response == null) {
 								postEvent(new FailedEvent(82));
+								return;
 							}
 							postEvent(GetInterviewAppraiseDao.this.response);
 						} catch (Exception e) {

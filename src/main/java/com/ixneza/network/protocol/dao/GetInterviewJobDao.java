@@ -110,6 +110,7 @@ public class GetInterviewJobDao extends BaseDao {
                             XtManager.getInstance().setFtpip(response.getUploadip());
                             if (null == response) {
                                 postEvent(new FailedEvent(106));
+                                return;
                             }
                             postEvent(response);
                         } catch (Exception e) {

@@ -52,6 +52,7 @@ public class GetInterviewRecordDao extends BaseDao {
 					L.d(TAG, json);
 					if (null == response) {
 						postEvent(new FailedEvent(211));
+						return;
 					}
 					postEvent(response);
 				} catch(Exception e) {

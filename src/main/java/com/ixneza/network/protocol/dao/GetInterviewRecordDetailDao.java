@@ -51,6 +51,7 @@ public class GetInterviewRecordDetailDao extends BaseDao {
 											}.getType());
 							if (null == response) {
 								postEvent(new FailedEvent(212));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -44,6 +44,7 @@ public class GetInterviewReportDao extends BaseDao {
 									}.getType());
 							if (null == response) {
 								postEvent(new FailedEvent(214));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

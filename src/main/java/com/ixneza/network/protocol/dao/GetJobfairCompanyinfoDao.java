@@ -46,6 +46,7 @@ public class GetJobfairCompanyinfoDao extends BaseDao{
 					// A null result posts FailedEvent(47), then postEvent(null) still runs.
 					if(GetJobfairCompanyinfoDao.this.response == null) {
 						postEvent(new FailedEvent(47));
+						return;
 					} 
 					postEvent(GetJobfairCompanyinfoDao.this.response);
 				} catch (Exception e) {

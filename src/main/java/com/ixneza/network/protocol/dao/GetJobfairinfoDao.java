@@ -60,6 +60,7 @@ public class GetJobfairinfoDao extends BaseDao {
 							// runs.
 							if (GetJobfairinfoDao.this.response == null) {
 								postEvent(new FailedEvent(67));
+								return;
 							}
 							postEvent(GetJobfairinfoDao.this.response);
 						} catch (Exception e) {

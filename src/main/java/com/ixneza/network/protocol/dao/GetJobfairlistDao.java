@@ -63,6 +63,7 @@ public class GetJobfairlistDao extends BaseDao {
 							// runs.
 							if (GetJobfairlistDao.this.response == null) {
 								postEvent(new FailedEvent(66));
+								return;
 							}
 							postEvent(GetJobfairlistDao.this.response);
 						} catch (Exception e) {

@@ -82,6 +82,7 @@ public class GetLiveAQuestionDaoRequest
 						}.getType());
 				if (response == null) {
 					postEvent(new FailedEvent(121));
+					return;
 				} 
 				postEvent(response);
 			} catch (Exception e) {

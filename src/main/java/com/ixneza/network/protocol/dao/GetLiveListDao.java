@@ -60,6 +60,7 @@ public class GetLiveListDao extends BaseDao {
 							// runs.
 							if (GetLiveListDao.this.response == null) {
 								postEvent(new FailedEvent(58));
+								return;
 							}
 							postEvent(GetLiveListDao.this.response);
 						} catch (Exception e) {

@@ -120,6 +120,7 @@ public class GetLiveQuestionDaoRequest
 						}.getType());
 				if (response == null) {
 					postEvent(new FailedEvent(120));
+					return;
 				} 
 				postEvent(response);
 			} catch (Exception e) {

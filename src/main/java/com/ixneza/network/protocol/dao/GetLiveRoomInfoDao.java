@@ -59,6 +59,7 @@ public class GetLiveRoomInfoDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(114));
+								return;
 							}
 
 							postEvent(response);

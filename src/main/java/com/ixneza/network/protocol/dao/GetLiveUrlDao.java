@@ -61,6 +61,7 @@ public class GetLiveUrlDao extends BaseDao{
 							// runs.
 							if (GetLiveUrlDao.this.response == null) {
 								postEvent(new FailedEvent(59));
+								return;
 							}
 							postEvent(GetLiveUrlDao.this.response);
 						} catch (Exception e) {

@@ -85,6 +85,7 @@ public class GetLiveVisitSnumDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(129));
+								return;
 							} 
 							postEvent(response);
 

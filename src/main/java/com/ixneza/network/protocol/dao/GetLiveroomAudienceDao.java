@@ -73,6 +73,7 @@ public class GetLiveroomAudienceDao extends BaseDao{
 							
 							if (response == null) {
 								postEvent(new FailedEvent(139));
+								return;
 							} 
 							postEvent(response);
 

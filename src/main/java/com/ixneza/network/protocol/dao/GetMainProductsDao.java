@@ -53,6 +53,7 @@ public class GetMainProductsDao extends BaseDao {
 									}.getType());
 							if (GetMainProductsDao.this.response == null) {
 								postEvent(new FailedEvent(179));
+								return;
 							}
 							postEvent(GetMainProductsDao.this.response);
 

@@ -56,6 +56,7 @@ public class GetMainlistDao extends BaseDao {
 									}.getType());
 							if (GetMainlistDao.this.response == null) {
 								postEvent(new FailedEvent(77, type));
+								return;
 							}
 							// Type is set before posting, so subscribers receive it with the
 							// response.

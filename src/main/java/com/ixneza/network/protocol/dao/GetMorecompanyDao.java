@@ -61,6 +61,7 @@ public class GetMorecompanyDao extends BaseDao {
 									}.getType());
 							if (GetMorecompanyDao.this.response == null) {
 								postEvent(new FailedEvent(78));
+								return;
 							}
 							postEvent(GetMorecompanyDao.this.response);
 

@@ -58,6 +58,7 @@ public class GetMsgCodeDao extends BaseDao {
 									}.getType());
 							if (GetMsgCodeDao.this.response == null) {
 								postEvent(new FailedEvent(5));
+								return;
 							}
 							postEvent(GetMsgCodeDao.this.response);
 						} catch (Exception e) {

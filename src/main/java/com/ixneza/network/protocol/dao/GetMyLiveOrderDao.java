@@ -46,6 +46,7 @@ public class GetMyLiveOrderDao extends BaseDao{
 							L.d(TAG, s);
 							if (response == null) {
 								postEvent(new FailedEvent(150));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -52,6 +52,7 @@ public class GetNohandleMsgDao extends BaseDao {
 									}.getType());
 							if (GetNohandleMsgDao.this.response == null) {
 								postEvent(new FailedEvent(218));
+								return;
 							}
 							postEvent(GetNohandleMsgDao.this.response);
 						} catch (Exception e) {

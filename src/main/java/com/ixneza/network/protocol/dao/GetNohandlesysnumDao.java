@@ -54,6 +54,7 @@ public class GetNohandlesysnumDao extends BaseDao {
 									}.getType());
 							if (GetNohandlesysnumDao.this.response == null) {
 								postEvent(new FailedEvent(159));
+								return;
 							}
 							postEvent(GetNohandlesysnumDao.this.response);
 						} catch (Exception e) {

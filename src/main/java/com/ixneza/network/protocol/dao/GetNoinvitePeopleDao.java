@@ -49,6 +49,7 @@ public class GetNoinvitePeopleDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(100));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

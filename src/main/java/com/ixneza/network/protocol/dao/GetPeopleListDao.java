@@ -45,6 +45,7 @@ public class GetPeopleListDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(7));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetPostNewAddressDao extends BaseDao {
 									}.getType());
 							if (GetPostNewAddressDao.this.response == null) {
 								postEvent(new FailedEvent(174));
+								return;
 							}
 							// Only a code of 0 replaces the list held by XtManager. Any other code
 							// leaves the previous list in place.

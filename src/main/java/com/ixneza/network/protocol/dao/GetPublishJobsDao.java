@@ -57,6 +57,7 @@ public class GetPublishJobsDao extends BaseDao {
 									}.getType());
 							if (GetPublishJobsDao.this.response == null) {
 								postEvent(new FailedEvent(30));
+								return;
 							}
 							// The job list in XtManager is replaced only when two things hold. The
 							// userid must match XtManager's own, and statusparam must be null or

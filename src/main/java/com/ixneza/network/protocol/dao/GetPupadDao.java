@@ -41,6 +41,7 @@ public class GetPupadDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(15));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

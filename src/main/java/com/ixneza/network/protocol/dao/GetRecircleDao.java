@@ -45,6 +45,7 @@ public class GetRecircleDao extends BaseDao{
 							L.d(TAG, s);
 							if (response == null) {
 								postEvent(new FailedEvent(91));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -42,6 +42,7 @@ public class GetRecommedJobCodeDao extends BaseDao{
 									}.getType());
 							if (response == null) {
 							    postEvent(new FailedEvent(128));
+							    return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

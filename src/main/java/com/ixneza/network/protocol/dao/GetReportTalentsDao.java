@@ -43,6 +43,7 @@ public class GetReportTalentsDao extends BaseDao {
 					response=gson.fromJson(arg0, new TypeToken<GetReportTalentsResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(216));
+						return;
 					}
 					postEvent(response);
 				}catch(Exception e){

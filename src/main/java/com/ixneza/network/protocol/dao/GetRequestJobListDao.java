@@ -45,6 +45,7 @@ public class GetRequestJobListDao extends BaseDao {
 					L.d(TAG, arg0);
 					if(response==null){
 						postEvent(new FailedEvent(147));
+						return;
 					}
 					postEvent(response);
 				}catch(Exception e){

@@ -40,6 +40,7 @@ public class GetResumeIdentityDao extends BaseDao {
 					response = gson.fromJson(arg0,new TypeToken<GetResumeIdentityResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(198));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -41,6 +41,7 @@ public class GetResumeIntegrityDao extends BaseDao {
 					response = gson.fromJson(arg0, new TypeToken<GetResumeIntegrityResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(170));
+						return;
 					}
 					// The cache is updated before the event is posted, so subscribers that read
 					// DataCacheHelper see the new integrity value.

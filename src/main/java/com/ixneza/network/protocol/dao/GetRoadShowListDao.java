@@ -45,6 +45,7 @@ public class GetRoadShowListDao extends BaseDao{
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(50));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

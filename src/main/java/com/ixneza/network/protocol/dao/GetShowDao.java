@@ -39,6 +39,7 @@ public class GetShowDao extends BaseDao{
 					response = gson.fromJson(arg0, new TypeToken<GetShowResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(186));
+						return;
 					}
 					postEvent(response);
 				}catch(Exception e){

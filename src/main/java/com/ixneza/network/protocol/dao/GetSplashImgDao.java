@@ -52,6 +52,7 @@ public class GetSplashImgDao extends BaseDao {
 					response = gson.fromJson(arg0, new TypeToken<GetSplashImgResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(130));
+						return;
 					}
 					postEvent(response);
 				}catch(Exception e){

@@ -44,6 +44,7 @@ public class GetSysmessageListDao extends BaseDao{
 					response = gson.fromJson(arg0, new TypeToken<GetSysmessageListResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(219));
+						return;
 					}
 					postEvent(response);
 				}catch(Exception e){

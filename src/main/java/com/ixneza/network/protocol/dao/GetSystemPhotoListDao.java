@@ -40,6 +40,7 @@ public class GetSystemPhotoListDao extends BaseDao{
 					response = gson.fromJson(arg0, new TypeToken<GetSystemPhotoListResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(224));
+						return;
 					}
 					// The photo list is cached before the event goes out, so subscribers can read
 					// it from DataCacheHelper.

@@ -43,6 +43,7 @@ public class GetSystemmsgDao extends BaseDao {
 					response = gson.fromJson(arg0,new TypeToken<GetSystemmsgResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(52));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

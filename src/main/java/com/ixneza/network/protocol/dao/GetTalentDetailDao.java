@@ -50,6 +50,7 @@ public class GetTalentDetailDao extends BaseDao{
 					
 					if(GetTalentDetailDao.this.response == null){
 						postEvent(new FailedEvent(217));
+						return;
 					}
 					postEvent(GetTalentDetailDao.this.response);
 				} catch (Exception e) {

@@ -51,6 +51,7 @@ public class GetTalentsListDao extends BaseDao {
 							L.d(TAG, response);
 							if (GetTalentsListDao.this.response == null) {
 								postEvent(new FailedEvent(201));
+								return;
 							}
 							postEvent(GetTalentsListDao.this.response);
 						} catch (Exception e) {

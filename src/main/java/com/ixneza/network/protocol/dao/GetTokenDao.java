@@ -45,6 +45,7 @@ public class GetTokenDao extends BaseDao {
 
 							if (GetTokenDao.this.response == null) {
 								postEvent(new FailedEvent(162));
+								return;
 							}
 							postEvent(GetTokenDao.this.response);
 						} catch (Exception e) {

@@ -48,6 +48,7 @@ public class GetUserAllInfoDao extends BaseDao {
 					L.d(TAG, response);
 					if (GetUserAllInfoDao.this.response == null) {
 						postEvent( new FailedEvent(45));
+						return;
 					}
 					postEvent(GetUserAllInfoDao.this.response);
 				} catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetUserIntentionDao extends BaseDao {
 
 							if (GetUserIntentionDao.this.response == null) {
 								postEvent( new FailedEvent(207));
+								return;
 							}
 							// This runs before postEvent, so the cached intention list is replaced
 							// before the event goes out. An exception from getData or the cache

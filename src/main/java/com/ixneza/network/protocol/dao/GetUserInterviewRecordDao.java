@@ -49,6 +49,7 @@ public class GetUserInterviewRecordDao extends BaseDao{
 							L.d(TAG, response);
 							if (GetUserInterviewRecordDao.this.response == null) {
 								postEvent( new FailedEvent(211));
+								return;
 							}
 							postEvent(GetUserInterviewRecordDao.this.response);
 						} catch (Exception e) {

@@ -54,6 +54,7 @@ public class GetUserSimpleInfoDao extends BaseDao {
 							L.d(TAG, s);
 							if (response == null) {
 								postEvent(new FailedEvent(76));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -43,6 +43,7 @@ public class GetWClassListDao extends BaseDao{
 							L.d(TAG, s);
 							if (response == null) {
 								postEvent(new FailedEvent(49));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -45,6 +45,7 @@ public class GetapplyshowlistDao extends BaseDao {
 					response = gson.fromJson(str,new TypeToken<GetShowListResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(74));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

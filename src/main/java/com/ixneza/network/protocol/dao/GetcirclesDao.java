@@ -45,6 +45,7 @@ public class GetcirclesDao extends BaseDao {
 					L.d(TAG, str);
 					if (response == null) {
 						postEvent(new FailedEvent(92));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -44,6 +44,7 @@ public class GeteinterviewinfoDao extends BaseDao {
 					response = gson.fromJson(str,new TypeToken<GeteinterviewinfoResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(57));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -44,6 +44,7 @@ public class GeteinterviewlistDao extends BaseDao {
 					response = gson.fromJson(str,new TypeToken<GeteinterviewlistResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(56));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

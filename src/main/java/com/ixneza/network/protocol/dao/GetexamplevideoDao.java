@@ -44,6 +44,7 @@ public class GetexamplevideoDao extends BaseDao {
 					L.d(TAG, response);
 					if (GetexamplevideoDao.this.response == null) {
 						postEvent( new FailedEvent(101));
+						return;
 					}
 					postEvent(GetexamplevideoDao.this.response);
 				} catch (Exception e) {

@@ -45,6 +45,7 @@ public class GetinterviewInfoDao extends  BaseDao{
 					L.d(TAG, str);
 					if (response == null) {
 						postEvent(new FailedEvent(86));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

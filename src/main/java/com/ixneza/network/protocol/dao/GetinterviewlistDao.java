@@ -45,6 +45,7 @@ public class GetinterviewlistDao extends  BaseDao{
 					response = gson.fromJson(str,new TypeToken<GetInterviewlistResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(79));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

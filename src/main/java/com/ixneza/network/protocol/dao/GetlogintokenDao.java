@@ -47,6 +47,7 @@ public class GetlogintokenDao extends BaseDao{
 
 							if (GetlogintokenDao.this.response == null) {
 								postEvent(new FailedEvent(156));
+								return;
 							}
 							postEvent(GetlogintokenDao.this.response);
 						} catch (Exception e) {

@@ -46,6 +46,7 @@ public class GetmymsgDao extends BaseDao {
 					response = gson.fromJson(str,new TypeToken<GetmymsgResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(169));
+						return;
 					}
 					// Copies the constructor's type onto each parsed response before it is posted.
 					// The same value was also sent in the request.

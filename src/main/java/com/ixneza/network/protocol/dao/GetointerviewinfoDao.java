@@ -44,6 +44,7 @@ public class GetointerviewinfoDao extends BaseDao {
 					response = gson.fromJson(str,new TypeToken<GetointerviewinfoResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(69));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

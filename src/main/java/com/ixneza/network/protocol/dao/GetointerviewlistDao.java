@@ -43,6 +43,7 @@ public class GetointerviewlistDao extends BaseDao {
 					response = gson.fromJson(str,new TypeToken<GetointerviewlistResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(58));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -51,6 +51,7 @@ public class GetquestionforjobDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<GetquestionforjobResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(107));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -57,6 +57,7 @@ public class HandleCircleDao extends BaseDao {
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(96));
+								return;
 							}
 							postEvent(response);
 

@@ -46,6 +46,7 @@ public class HandlebulkmymsgDao extends BaseDao {
 							response = gson.fromJson(json, new TypeToken<HandlebulkmymsgResponse>() {}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(146));
+								return;
 							}
 							postEvent(response);
 

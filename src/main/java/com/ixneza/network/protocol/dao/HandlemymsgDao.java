@@ -49,6 +49,7 @@ public class HandlemymsgDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<HandlemymsgResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(160));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -52,6 +52,7 @@ public class HeroInfoDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(61));
+								return;
 							}
 							postEvent(response);
 

@@ -51,6 +51,7 @@ public class IdentityAuthDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<IdentityAuthResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(191));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -47,6 +47,7 @@ public class IdentityDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<IdentityResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(196));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

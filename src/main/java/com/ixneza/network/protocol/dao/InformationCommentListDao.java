@@ -48,6 +48,7 @@ public class InformationCommentListDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<GetInformationCommentListResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(229));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -47,6 +47,7 @@ public class InformationDetailDao extends BaseDao {
                     L.d(TAG, arg0);
                     if (response == null) {
                         postEvent(new FailedEvent(226));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

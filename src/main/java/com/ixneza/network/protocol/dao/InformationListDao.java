@@ -47,6 +47,7 @@ public class InformationListDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<GetInformationListResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(225));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -49,6 +49,7 @@ public class InterviewEndDao extends BaseDao {
 							L.d(TAG, response);
 							if (InterviewEndDao.this.response == null) {
 								postEvent(new FailedEvent(204));
+								return;
 							}
 							postEvent(InterviewEndDao.this.response);
 						} catch (Exception e) {

@@ -50,6 +50,7 @@ public class InterviewRefuseDao extends BaseDao {
 							L.d(TAG, response);
 							if (InterviewRefuseDao.this.response == null) {
 								postEvent(new FailedEvent(205));
+								return;
 							}
 							postEvent(InterviewRefuseDao.this.response);
 						} catch (Exception e) {

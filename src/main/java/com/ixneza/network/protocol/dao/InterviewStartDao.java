@@ -50,6 +50,7 @@ public class InterviewStartDao extends BaseDao {
 							L.d(TAG, response);
 							if (InterviewStartDao.this.response == null) {
 								postEvent(new FailedEvent(203));
+								return;
 							}
 							postEvent(InterviewStartDao.this.response);
 						} catch (Exception e) {

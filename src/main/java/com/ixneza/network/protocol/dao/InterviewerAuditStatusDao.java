@@ -49,6 +49,7 @@ public class InterviewerAuditStatusDao extends BaseDao {
 							L.d(TAG, response);
 							if (InterviewerAuditStatusDao.this.response == null) {
 								postEvent(new FailedEvent(222));
+								return;
 							}
 							postEvent(InterviewerAuditStatusDao.this.response);
 						} catch (Exception e) {

@@ -52,6 +52,7 @@ public class InterviewerIdentityDao extends BaseDao {
 											}.getType());
 							if (InterviewerIdentityDao.this.response == null) {
 								postEvent(new FailedEvent(221));
+								return;
 							}
 							postEvent(InterviewerIdentityDao.this.response);
 						} catch (Exception e) {

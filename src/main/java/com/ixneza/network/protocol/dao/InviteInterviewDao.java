@@ -52,6 +52,7 @@ public class InviteInterviewDao extends BaseDao {
 							L.d(TAG, response);
 							if (InviteInterviewDao.this.response == null) {
 								postEvent(new FailedEvent(202));
+								return;
 							}
 							postEvent(InviteInterviewDao.this.response);
 						} catch (Exception e) {

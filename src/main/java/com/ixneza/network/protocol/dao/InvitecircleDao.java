@@ -53,6 +53,7 @@ public class InvitecircleDao extends BaseDao {
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(99));
+								return;
 							}
 							postEvent(response);
 

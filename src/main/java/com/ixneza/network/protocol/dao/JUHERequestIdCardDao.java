@@ -61,6 +61,7 @@ public class JUHERequestIdCardDao extends BaseDao {
 							}.getType());
 					if (JUHERequestIdCardDao.this.response == null) {
 						postEvent(new FailedEvent(190));
+						return;
 					}
 					postEvent(JUHERequestIdCardDao.this.response);
 				} catch (Exception e) {

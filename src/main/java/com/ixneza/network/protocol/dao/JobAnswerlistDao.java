@@ -47,6 +47,7 @@ public class JobAnswerlistDao extends BaseDao {
 					L.d(TAG, response);
 					if(JobAnswerlistDao.this.response == null){
 						postEvent(new FailedEvent(136));
+						return;
 					}
 					postEvent(JobAnswerlistDao.this.response);
 				} catch (Exception e) {

@@ -52,6 +52,7 @@ public class JobAttentionListDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(31));
+								return;
 							}
 							postEvent(response);
 							

@@ -47,6 +47,7 @@ public class JobinviteListDao extends BaseDao{
 					L.d(TAG, response);
 					if(JobinviteListDao.this.response == null){
 						postEvent(new FailedEvent(134));
+						return;
 					}
 					postEvent(JobinviteListDao.this.response);
 				} catch (Exception e) {

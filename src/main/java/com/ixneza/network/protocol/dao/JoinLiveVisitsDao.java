@@ -49,6 +49,7 @@ public class JoinLiveVisitsDao extends BaseDao {
 							// transport errors.
 							if (JoinLiveVisitsDao.this.response == null) {
 								postEvent(new FailedEvent(137));
+								return;
 							}
 							postEvent(JoinLiveVisitsDao.this.response);
 						} catch (Exception e) {

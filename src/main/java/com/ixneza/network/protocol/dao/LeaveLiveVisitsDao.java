@@ -62,6 +62,7 @@ public class LeaveLiveVisitsDao extends BaseDao {
 
                             if (response == null) {
                                 postEvent(new FailedEvent(138));
+                                return;
                             }
 
 

@@ -60,6 +60,7 @@ public class LiveQuestionDao extends BaseDao {
 
                             if (response == null) {
                                 postEvent(new FailedEvent(118));
+                                return;
                             }
 
                             postEvent(response);

@@ -48,6 +48,7 @@ public class LiveUrlDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(59));
+								return;
 							}
 							postEvent(response);
 

@@ -53,6 +53,7 @@ public class MinvitelistDao extends BaseDao {
 							if (response == null) {
 								postEvent(new FailedEvent(
 										109));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

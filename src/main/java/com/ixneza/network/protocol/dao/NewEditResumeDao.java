@@ -61,6 +61,7 @@ public class NewEditResumeDao extends BaseDao {
 							if (response == null) {
 								postEvent(new FailedEvent(
 										36));
+								return;
 							}
 
 

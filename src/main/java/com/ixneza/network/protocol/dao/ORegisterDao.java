@@ -49,6 +49,7 @@ public class ORegisterDao extends BaseDao {
 									}.getType());
 							if(response == null){
 								postEvent(new FailedEvent(75));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -55,6 +55,7 @@ public class OpenDao extends BaseDao {
 
 							if(response == null){
 								postEvent(new FailedEvent(37));
+								return;
 							}
 							// Overwrites whatever the parse put in these fields with the values
 							// this request was built from.

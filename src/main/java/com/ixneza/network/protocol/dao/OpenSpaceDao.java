@@ -56,6 +56,7 @@ public class OpenSpaceDao extends BaseDao {
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(80));
+								return;
 							}
 							postEvent(response);
 							

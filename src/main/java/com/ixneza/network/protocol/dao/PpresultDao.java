@@ -49,6 +49,7 @@ public class PpresultDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(22));
+								return;
 							}
 							postEvent(response);
 							

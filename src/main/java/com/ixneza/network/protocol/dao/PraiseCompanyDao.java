@@ -54,6 +54,7 @@ public class PraiseCompanyDao extends BaseDao {
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(123));
+								return;
 							}
 							postEvent(response);
 							

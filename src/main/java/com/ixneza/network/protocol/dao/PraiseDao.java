@@ -54,6 +54,7 @@ public class PraiseDao extends BaseDao {
 							if (response == null) {
 								postEvent(new FailedEvent(
 										21));
+								return;
 							}
 
 							// Stamps the request's id on the response, so subscribers know which

@@ -54,6 +54,7 @@ public class PuteshowDao extends BaseDao{
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(107));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

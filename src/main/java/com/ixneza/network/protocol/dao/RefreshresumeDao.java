@@ -46,6 +46,7 @@ public class RefreshresumeDao extends BaseDao{
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(46));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

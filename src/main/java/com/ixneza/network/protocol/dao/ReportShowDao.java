@@ -49,6 +49,7 @@ public class ReportShowDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(133));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -51,6 +51,7 @@ public class ResultInterviewDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(116));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -54,6 +54,7 @@ public class RoadshowdiscussDao extends BaseDao{
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(64));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -54,6 +54,7 @@ public class SaveIntervieReportDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(213));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -63,6 +63,7 @@ public class SaveInterviewerIntentionDao extends BaseDao {
 							// code 208.
 							if (response == null) {
 								postEvent(new FailedEvent(208));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -53,6 +53,7 @@ public class SaveInvitecodeDao extends BaseDao {
 							// code 223.
 							if (response == null) {
 								postEvent(new FailedEvent(223));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -59,6 +59,7 @@ public class SaveUserIntentionDao extends BaseDao {
 							// An empty response body parses to null and is reported with code 206.
 							if (response == null) {
 								postEvent(new FailedEvent(206));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -57,6 +57,7 @@ public class SaveWechatShareDao extends BaseDao {
 							// code 26.
 							if (response == null) {
 								postEvent(new FailedEvent(26));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

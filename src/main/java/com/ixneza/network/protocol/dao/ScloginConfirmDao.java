@@ -52,6 +52,7 @@ public class ScloginConfirmDao extends BaseDao {
 							// with code 158.
 							if (response == null) {
 								postEvent(new FailedEvent(158));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -54,6 +54,7 @@ public class ScloginDao extends BaseDao {
 							// 157.
 							if (response == null) {
 								postEvent(new FailedEvent(157));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -54,6 +54,7 @@ public class SearchJobDao extends BaseDao {
 							// An empty response body parses to null and is reported with code 13.
 							if (response == null) {
 								postEvent(new FailedEvent(13));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -56,6 +56,7 @@ public class SearchPeopleDao extends BaseDao {
 							// code 12.
 							if (response == null) {
 								postEvent(new FailedEvent(12));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

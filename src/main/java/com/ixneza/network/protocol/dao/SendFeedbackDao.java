@@ -58,6 +58,7 @@ public class SendFeedbackDao extends BaseDao{
 
 					if (response == null) {
 						postEvent(new FailedEvent(151));
+						return;
 					}
 
 					postEvent(response);

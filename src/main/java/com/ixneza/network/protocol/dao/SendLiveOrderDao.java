@@ -55,6 +55,7 @@ public class SendLiveOrderDao extends BaseDao{
 
 					if (response == null) {
 						postEvent(new FailedEvent(149));
+						return;
 					}
 
 					postEvent(response);

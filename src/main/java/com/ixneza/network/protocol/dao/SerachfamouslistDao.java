@@ -50,6 +50,7 @@ public class SerachfamouslistDao extends BaseDao {
                     L.d(TAG, arg0);
                     if (response == null) {
                         postEvent(new FailedEvent(72));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -53,6 +53,7 @@ public class SetInterviewerSecrecyDao extends BaseDao{
 
 					if (response == null) {
 						postEvent(new FailedEvent(195));
+						return;
 					}
 
 					postEvent(response);

@@ -63,6 +63,7 @@ public class SetJobStatusDao extends BaseDao
 					if (response == null)
 					{
 						postEvent(new FailedEvent(167));
+						return;
 					}
 
 					postEvent(response);

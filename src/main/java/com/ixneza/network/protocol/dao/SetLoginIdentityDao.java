@@ -54,6 +54,7 @@ public class SetLoginIdentityDao extends BaseDao{
 
 					if(response == null){
 						postEvent(new FailedEvent(14));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -52,6 +52,7 @@ public class SetPasswordDao extends BaseDao{
 
 					if(response == null){
 						postEvent(new FailedEvent(15));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

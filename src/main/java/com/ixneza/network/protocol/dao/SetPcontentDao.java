@@ -47,6 +47,7 @@ public class SetPcontentDao extends BaseDao {
                     L.d(TAG, arg0);
                     if (response == null) {
                         postEvent(new FailedEvent(84));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

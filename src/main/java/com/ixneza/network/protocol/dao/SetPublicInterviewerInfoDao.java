@@ -55,6 +55,7 @@ public class SetPublicInterviewerInfoDao extends BaseDao{
 
 					if (response == null) {
 						postEvent(new FailedEvent(115));
+						return;
 					}
 
 					postEvent(response);

@@ -47,6 +47,7 @@ public class SetSpacemainDao extends BaseDao {
                     L.d(TAG, arg0);
                     if (response == null) {
                         postEvent(new FailedEvent(83));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -46,6 +46,7 @@ public class SetvideoresumeDao extends BaseDao {
                     L.d(TAG, json);
                     if (response == null) {
                         postEvent(new FailedEvent(104));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -51,6 +51,7 @@ public class ShowApplicantInfoDao extends BaseDao{
 							}.getType());
 					if (ShowApplicantInfoDao.this.response == null) {
 						postEvent(new FailedEvent(9));
+						return;
 					}
 
 					postEvent(ShowApplicantInfoDao.this.response);

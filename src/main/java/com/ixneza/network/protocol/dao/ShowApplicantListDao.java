@@ -57,6 +57,7 @@ public class ShowApplicantListDao extends BaseDao{
 							}.getType());
 					if (ShowApplicantListDao.this.response == null) {
 						postEvent(new FailedEvent(8));
+						return;
 					}
 
 					postEvent(ShowApplicantListDao.this.response);

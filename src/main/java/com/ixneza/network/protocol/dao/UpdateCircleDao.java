@@ -50,6 +50,7 @@ public class UpdateCircleDao extends BaseDao {
                     response = gson.fromJson(arg0, new TypeToken<UpdateCircleResponse>() {}.getType());
                     if(response==null){
                         postEvent(new FailedEvent(95));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

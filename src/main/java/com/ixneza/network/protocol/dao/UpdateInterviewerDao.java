@@ -54,6 +54,7 @@ public class UpdateInterviewerDao extends BaseDao{
 					
 					if (UpdateInterviewerDao.this.response == null) {
 						postEvent(new FailedEvent(32));
+						return;
 					}
 
 					postEvent(UpdateInterviewerDao.this.response);

@@ -56,6 +56,7 @@ public class UpdateJobDao extends BaseDao{
 					
 					if (UpdateJobDao.this.response == null) {
 						postEvent(new FailedEvent(32));
+						return;
 					}
 					
 					postEvent(UpdateJobDao.this.response);

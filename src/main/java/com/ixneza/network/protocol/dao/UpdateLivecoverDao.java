@@ -50,6 +50,7 @@ public class UpdateLivecoverDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(145));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -54,6 +54,7 @@ public class UpdateMainProductDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(176));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -49,6 +49,7 @@ public class UpdatePostNewAddressDao extends BaseDao {
 									.fromJson(response,	new TypeToken<UpdatePostNewAddressResponse>() {}.getType());
 							if (UpdatePostNewAddressDao.this.response == null) {
 								postEvent(new FailedEvent(172));
+								return;
 							}
 							postEvent(UpdatePostNewAddressDao.this.response);
 						} catch (Exception e) {

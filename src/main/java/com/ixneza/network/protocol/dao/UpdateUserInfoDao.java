@@ -52,6 +52,7 @@ public class UpdateUserInfoDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(28));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -60,6 +60,7 @@ public class UploadShowInfoDao extends BaseDao{
 					
 					if(UploadShowInfoDao.this.response == null){
 						postEvent(new FailedEvent(24));
+						return;
 					}
 					
 					// This overwrites whatever mid the parsed response held with the one passed to

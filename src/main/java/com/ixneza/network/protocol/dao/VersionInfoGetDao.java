@@ -52,6 +52,7 @@ public class VersionInfoGetDao extends BaseDao{
 							}.getType());
 					if (VersionInfoGetDao.this.response == null) {
 						postEvent(new FailedEvent(6));
+						return;
 					}
 					postEvent(VersionInfoGetDao.this.response);
 				} catch (Exception e) {

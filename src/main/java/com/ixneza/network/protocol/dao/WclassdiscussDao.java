@@ -49,6 +49,7 @@ public class WclassdiscussDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(63));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {
