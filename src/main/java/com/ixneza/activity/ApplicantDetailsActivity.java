@@ -132,21 +132,18 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 	private boolean getJob = false;
 
 	/**
-	 * All setup runs only on a fresh start. An instance restored from saved state skips the
-	 * layout, views and data loading.
+	 * All setup runs on every creation, including an instance restored from saved state.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_resume_detail);
-			userid = XtApplication.getInstance().getUserid();
-			isCompanyRz = XtApplication.getInstance().getCompanyrz();
-			initSharePopwindow();
-			// initView must come before initData, which touches photoImage, shareLy, editButton
-			// and phoneTxt.
-			initView();
-			initData();
-		}
+		setContentView(R.layout.activity_resume_detail);
+		userid = XtApplication.getInstance().getUserid();
+		isCompanyRz = XtApplication.getInstance().getCompanyrz();
+		initSharePopwindow();
+		// initView must come before initData, which touches photoImage, shareLy, editButton
+		// and phoneTxt.
+		initView();
+		initData();
 	}
 
 	/**

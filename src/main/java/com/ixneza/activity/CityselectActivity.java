@@ -39,11 +39,9 @@ public class CityselectActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_cityselect);
-			initData();
-			initView();
-		}
+		setContentView(R.layout.activity_cityselect);
+		initData();
+		initView();
 	}
 
 	@SuppressLint("NewApi")

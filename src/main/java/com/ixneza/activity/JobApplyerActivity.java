@@ -52,25 +52,23 @@ public class JobApplyerActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		// Setup and the first request run only on a fresh start, not when restoring saved state.
-		if (arg0 == null) {
-			setContentView(R.layout.activity_jobapplyer);
-			userid = XtManager.getInstance().getUserid();
-			Bundle bundle = this.getIntent().getExtras();
-			if (null != bundle) {
-				jobfairid = bundle.getString("jobfairid", "");
-				famousid = bundle.getString("famousid", "");
-				jobinfoid = bundle.getString("jobinfoid", "");
-				// The dialog is hidden when a FamouspeopleResponse or a failure of type 65
-				// arrives.
-				createDialog();
-				// The first page is requested only when extras exist. initView still runs without
-				// them.
-				HttpImpl.getInstance(this).getfamouspeople(userid, famousid,
-						jobinfoid, REQUEST_NUM, "", true);
-			}
-			initView();
+		// Setup and the first request run on every creation, including when restoring saved state.
+		setContentView(R.layout.activity_jobapplyer);
+		userid = XtManager.getInstance().getUserid();
+		Bundle bundle = this.getIntent().getExtras();
+		if (null != bundle) {
+			jobfairid = bundle.getString("jobfairid", "");
+			famousid = bundle.getString("famousid", "");
+			jobinfoid = bundle.getString("jobinfoid", "");
+			// The dialog is hidden when a FamouspeopleResponse or a failure of type 65
+			// arrives.
+			createDialog();
+			// The first page is requested only when extras exist. initView still runs without
+			// them.
+			HttpImpl.getInstance(this).getfamouspeople(userid, famousid,
+					jobinfoid, REQUEST_NUM, "", true);
 		}
+		initView();
 	}
 
 	private void initView() {

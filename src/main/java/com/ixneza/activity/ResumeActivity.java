@@ -54,14 +54,12 @@ public class ResumeActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_resume);
-			initializer();
-			// initData writes into views found by initializer, so it must come second. showWeb
-			// needs the urls set by initData.
-			initData();
-			showWeb();
-		}
+		setContentView(R.layout.activity_resume);
+		initializer();
+		// initData writes into views found by initializer, so it must come second. showWeb
+		// needs the urls set by initData.
+		initData();
+		showWeb();
 	}
 
 	private void initData() {

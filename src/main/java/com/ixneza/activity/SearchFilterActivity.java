@@ -42,13 +42,11 @@ public class SearchFilterActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// All setup runs only on a fresh start. A restored instance skips it.
-		if (null == savedInstanceState) {
-			setContentView(R.layout.activity_search_filter);
-			getData();
-			bindService();
-			initView();
-		}
+		// All setup runs on every creation, including a restored instance.
+		setContentView(R.layout.activity_search_filter);
+		getData();
+		bindService();
+		initView();
 	}
 
 	@SuppressLint("NewApi")

@@ -104,15 +104,15 @@ public class ShowEditorActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Setup runs only on a fresh start. A recreated instance skips layout, data and view
-		// setup.
+		// The toggle is reset only on a fresh start; layout, data and view setup run on every
+		// creation, including a recreated instance.
 		if (savedInstanceState == null) {
 			PreferenceUtils.setPrefBoolean(this, "open_status", true);
-			setContentView(R.layout.activity_show_editor);
-			bindService();
-			initData();
-			initView();
 		}
+		setContentView(R.layout.activity_show_editor);
+		bindService();
+		initData();
+		initView();
 	}
 	
 	public void initData() {

@@ -49,12 +49,10 @@ public class StationActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout and data are built only when there is no saved state.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_station);
-			initData();
-			initView();
-		}
+		// Layout and data are built on every creation, including after a restore.
+		setContentView(R.layout.activity_station);
+		initData();
+		initView();
 	}
 
 	private void initData() {

@@ -122,39 +122,37 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views, listeners and share platforms are set up only on a fresh start, not when the
+		// Views, listeners and share platforms are set up on every creation, including when the
 		// activity is recreated from saved state.
-		if (null == savedInstanceState) {
-			setContentView(R.layout.activity_usercenter);
-			userid = XtApplication.getInstance().getUserid();
+		setContentView(R.layout.activity_usercenter);
+		userid = XtApplication.getInstance().getUserid();
 
-			bindService();
-			backBtn = findViewById(R.id.backButton);
-			backBtn.setVisibility(View.VISIBLE);
-			backBtn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					hideKeyBoard(v);
-					UserCenterActivity.this.finish();
-				}
-			});
-			title = (TextView) findViewById(R.id.title);
-			title.setText(R.string.setting);
+		bindService();
+		backBtn = findViewById(R.id.backButton);
+		backBtn.setVisibility(View.VISIBLE);
+		backBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hideKeyBoard(v);
+				UserCenterActivity.this.finish();
+			}
+		});
+		title = (TextView) findViewById(R.id.title);
+		title.setText(R.string.setting);
 
-			findViewById(R.id.about).setOnClickListener(this);
-			findViewById(R.id.clear_r).setOnClickListener(this);
-			findViewById(R.id.modifypwd).setOnClickListener(this);
-			share = (LinearLayout) findViewById(R.id.share);
-			share.setOnClickListener(this);
-			mcacheSize = (TextView) findViewById(R.id.cacheSize);
-			findViewById(R.id.logout).setOnClickListener(this);
+		findViewById(R.id.about).setOnClickListener(this);
+		findViewById(R.id.clear_r).setOnClickListener(this);
+		findViewById(R.id.modifypwd).setOnClickListener(this);
+		share = (LinearLayout) findViewById(R.id.share);
+		share.setOnClickListener(this);
+		mcacheSize = (TextView) findViewById(R.id.cacheSize);
+		findViewById(R.id.logout).setOnClickListener(this);
 
-			initData();
+		initData();
 
-			configPlatforms();
-			setShareContent();
-			initPlatformMap();
-		}
+		configPlatforms();
+		setShareContent();
+		initPlatformMap();
 	}
 
 	/**
@@ -216,14 +214,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.logout: {
 			// 1 means QQ and 2 means WeChat. Any other value, including the default 0, revokes no
-			// third-party authorization. This runs before the confirmation dialog is shown.
-			int loginMode = PreferenceUtils.getPrefInt(this, "login_mode", 0 );
+			// third-party authorization. This runs once the logout is confirmed.
+			final int loginMode = PreferenceUtils.getPrefInt(this, "login_mode", 0 );
 			L.i(getClass(), "loginMode:" + loginMode);
-			if (loginMode == 1) {
-				Loginout(SHARE_MEDIA.QQ);
-			} else if (loginMode == 2) {
-				Loginout(SHARE_MEDIA.WEIXIN);
-			}
 
 			final QuitDialog dlg = new QuitDialog();
 			dlg.show(this, "确认退出应用吗？", new QuitDialog.ResultLIstener() {
@@ -233,6 +226,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 							// The service arrives asynchronously through the listener set in
 							// initData. Until it connects, confirming starts no logout.
 							if (null != mAppService) {
+								if (loginMode == 1) {
+									Loginout(SHARE_MEDIA.QQ);
+								} else if (loginMode == 2) {
+									Loginout(SHARE_MEDIA.WEIXIN);
+								}
 								if (null == progressDialog) {
 									progressDialog = new ProgressDialog(
 											UserCenterActivity.this);
