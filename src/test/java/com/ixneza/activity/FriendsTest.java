@@ -15,6 +15,8 @@ import com.ixneza.ui.SignedInTest;
 import com.ixneza.webutil.WebServiceUrl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
@@ -63,6 +65,16 @@ public class FriendsTest extends SignedInTest {
 		AllPeopleActivity offline = (AllPeopleActivity) follow(new Intent(context(), AllPeopleActivity.class));
 		View none = page(offline, MyfriendFragment.class);
 		assertTrue(await(8000, () -> visibleText(none).contains("获取好友失败!")));
+	}
+
+	@Test
+	public void friendsShowAfterRecreate() throws Exception {
+		signIn("13700000603", APPLICANT);
+		PhoneBook.install(new String[]{"赵同学", "13900000002"});
+		ActivityController<AllPeopleActivity> screen = Robolectric.buildActivity(AllPeopleActivity.class, new Intent(context(), AllPeopleActivity.class)).setup().visible();
+		settle(1000);
+		AllPeopleActivity people = screen.recreate().get();
+		assertTrue(await(5000, () -> visibleText(page(people, MyfriendFragment.class)).contains("赵同学")));
 	}
 
 	private static View page(AllPeopleActivity a, Class<? extends Fragment> type) {

@@ -125,6 +125,18 @@ public class CircleTest extends SignedInTest {
 	}
 
 	@Test
+	public void circlesViewRebuiltKeepsOneHeader() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent()).setup().visible().get();
+		GroupFragment circles = new GroupFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circles).commitNow();
+		ListView list = ((PullToRefreshListView) circles.getView().findViewById(R.id.groupListview)).getRefreshableView();
+		int headers = list.getHeaderViewsCount();
+		host.getSupportFragmentManager().beginTransaction().detach(circles).commitNow();
+		host.getSupportFragmentManager().beginTransaction().attach(circles).commitNow();
+		assertEquals("paging away and back adds no second header", headers, list.getHeaderViewsCount());
+	}
+
+	@Test
 	public void incompleteOrDuplicateCircleIsRefused() throws Exception {
 		Accounts.call(server, "createcircle", "userid", "900001", "title", "读书会", "cotent", "已有的圈子", "city", "北京市");
 		signIn("13700000503", APPLICANT);
