@@ -81,9 +81,9 @@ public class AttentionJobFragment extends BaseFragment implements JobinfoAdapter
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The first load only happens on a fresh start. A restored instance skips both initView
-		// and the request.
-		if(savedInstanceState == null){
+		// The first load happens on a fresh start, and on a restore while the list is not yet
+		// wired up.
+		if(savedInstanceState == null || mPullListView == null){
 			initView();
 			createDialog("正在加载数据...");
 			// An empty marktime asks for the first page.

@@ -92,8 +92,8 @@ public class AttentionPersonalFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initView only runs on a fresh start. A restored instance keeps no list wiring.
-        if (savedInstanceState == null) {
+        // initView runs on a fresh start and whenever the list has not been wired up yet.
+        if (savedInstanceState == null || mAdapter == null) {
             initView();
         }
     }

@@ -65,9 +65,9 @@ public class LiveFragment extends BaseFragment
 	public void onActivityCreated(@Nullable Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		// Views and listeners are set up and data requested only on a fresh start, not after
-		// restoring from saved state.
-		if (savedInstanceState == null)
+		// Views and listeners are set up and data requested on a fresh start, and after a restore
+		// while the views are not set up yet.
+		if (savedInstanceState == null || listView == null)
 		{
 			initView();
 			updata();

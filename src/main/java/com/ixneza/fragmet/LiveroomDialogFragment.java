@@ -111,8 +111,8 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
         }
     };
     /**
-     * Process-wide single instance, so fields such as roomid, isJoinRoom and isLiving persist
-     * between uses of this fragment.
+     * Single instance until it is destroyed, so fields such as roomid, isJoinRoom and isLiving
+     * persist between uses of this fragment.
      */
     public static LiveroomDialogFragment getInstance(){
         if(instance == null){
@@ -527,5 +527,8 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
