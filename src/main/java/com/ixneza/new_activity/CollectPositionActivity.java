@@ -321,6 +321,10 @@ public class CollectPositionActivity extends BaseActivity implements View.OnClic
                     mPullListView.onPullDownRefreshComplete();
                     mPullListView.setHasMoreData(hasMoreData);
                     break;
+                case 16:
+                    hideDialog();
+                    T.showShort(mContext, "删除收藏职位失败！");
+                    break;
             }
 
         }
