@@ -67,6 +67,7 @@ public class FindGridAdapter extends BaseAdapter {
 		ImageAware imgAware = new ImageViewAware(holder.img, false);
 		ImgList imageItem = imglist.get(index);
 		if (imageItem.getMode() == 1) {
+			holder.img.setColorFilter(null);
 			if (imageItem.getType() == 0) {
 				holder.playbutton.setVisibility(View.INVISIBLE);
 				ImageLoader.getInstance().displayImage(

@@ -78,6 +78,7 @@ public class MyAdapter extends BaseAdapter {
 		// Mode 1 decodes the bitmap here from a local path: the file itself for images (type 0),
 		// the video thumbnail for any other type.
 		if (imageItem.getMode() == 1) {
+			gholder.img.setColorFilter(null);
 			Bitmap bitmp = null;
 			if (imageItem.getType() == 0) {
 				gholder.playbutton.setVisibility(View.INVISIBLE);
