@@ -125,18 +125,15 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 	private boolean isScroolListener;
 	
 	/**
-	 * The screen is only built when there is no saved state, so after a recreation from saved
-	 * state no views or data are set up here.
+	 * The screen is built on every creation, including a recreation from saved state.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.n_resume_details);
-			userid = XtManager.getInstance().getUserid();
-			isCompanyRz=XtManager.getInstance().getCompanyRz();
-			initView();
-			initData();
-		}
+		setContentView(R.layout.n_resume_details);
+		userid = XtManager.getInstance().getUserid();
+		isCompanyRz=XtManager.getInstance().getCompanyRz();
+		initView();
+		initData();
 	}
 
 	private int identityInt;
@@ -797,6 +794,7 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 					T.showShort("请先完善基本信息！");
 					break;	
 				}
+				userid = XtManager.getInstance().getUserid();
 				HttpImpl.getInstance(this).attention(0, userid, aid, attentionType, true);
 			}
 			break;

@@ -110,13 +110,11 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_find_detail);
-            userid = XtManager.getInstance().getUserid();
-            identityInt = XtManager.getInstance().getLoginIdentity(this);
-            initView();
-            initData();
-        }
+        setContentView(R.layout.activity_find_detail);
+        userid = XtManager.getInstance().getUserid();
+        identityInt = XtManager.getInstance().getLoginIdentity(this);
+        initView();
+        initData();
     }
 
     @Override
@@ -661,6 +659,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
             int type = ((FailedEvent) event).getType();
             switch (type) {
                 case 18:
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     T.showShort(getApplicationContext(), "获取评论列表失败！");
 
                     break;

@@ -88,15 +88,15 @@ public class ShowEditorActivity extends EditBaseActivity  implements View.OnClic
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Layout, data and the receiver are set up only on a fresh start, not when the activity is
-        // rebuilt from saved state.
+        // The toggle is reset only on a fresh start; layout, data and the receiver are set up on
+        // every creation, also when the activity is rebuilt from saved state.
         if (savedInstanceState == null)
         {
             PreferenceUtils.setPrefBoolean(this, "open_status", true);
-            setContentView(R.layout.activity_show_editor);
-            initData();
-            initView();
         }
+        setContentView(R.layout.activity_show_editor);
+        initData();
+        initView();
     }
 
 

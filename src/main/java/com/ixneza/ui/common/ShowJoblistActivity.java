@@ -53,14 +53,11 @@ public class ShowJoblistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views, extras and the first request are set up only on a fresh start; a restored
-        // instance skips all of it.
-        if (savedInstanceState == null) {
-            mContext = this;
-            setContentView(R.layout.activity_attention);
-            getData();
-            initView();
-        }
+        // Views, extras and the first request are set up on every creation, also when restored.
+        mContext = this;
+        setContentView(R.layout.activity_attention);
+        getData();
+        initView();
     }
 
     private void getData() {

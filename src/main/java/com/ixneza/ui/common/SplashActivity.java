@@ -42,6 +42,7 @@ public class SplashActivity extends BaseActivity {
     private ImageView splashImgview;
     private String[] urlList;
     public final String SPLASH_IMG = "splashImg";
+    private int mTimerId;
 
 
     @Override
@@ -70,14 +71,15 @@ public class SplashActivity extends BaseActivity {
         //获取欢迎图片
         HttpImpl.getInstance(this).getSplashImg(0,false);
         bindService();
-        // The next screen opens ELAPSE after every resume. Responses that have not arrived by then
-        // leave urlList unchanged.
+        // The next screen opens ELAPSE after every resume; messages from earlier timers are
+        // ignored. Responses that have not arrived by then leave urlList unchanged.
         toNextActivity();
     }
 
     @Override
     protected void onPause() {
         JPushInterface.onPause(this);
+        mTimerId++;
         super.onPause();
     }
 
@@ -88,6 +90,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void toNextActivity() {
+        final int id = ++mTimerId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +104,7 @@ public class SplashActivity extends BaseActivity {
                     ex.printStackTrace();
                 }
 
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, id, 0).sendToTarget();
             }
         }).start();
     }
@@ -115,6 +118,9 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.arg1 != mTimerId) {
+                        break;
+                    }
                     //下载欢迎图片
                     if (mService != null) {
                         // urlList stays null unless a GetSplashImgResponse that reported a change

@@ -154,18 +154,15 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation from saved state none of this runs: no layout is set and no data is
-        // loaded.
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_jobdetail);
-            identityInt = XtManager.getInstance().getLoginIdentity(this);
-            // initData must run before initView. The title is read from jobname, and initShare
-            // bakes jobinfoid into shareUrl. The job info request leaves from initData, but its
-            // response is handled in onEventMainThread after initView has bound the views.
-            initData();
-            initView();
-            shareip = "www.recruit.example";
-        }
+        // This runs on every creation, including a recreation from saved state.
+        setContentView(R.layout.activity_jobdetail);
+        identityInt = XtManager.getInstance().getLoginIdentity(this);
+        // initData must run before initView. The title is read from jobname, and initShare
+        // bakes jobinfoid into shareUrl. The job info request leaves from initData, but its
+        // response is handled in onEventMainThread after initView has bound the views.
+        initData();
+        initView();
+        shareip = "www.recruit.example";
     }
 
 

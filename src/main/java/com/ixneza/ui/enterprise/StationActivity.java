@@ -51,11 +51,9 @@ public class StationActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(savedInstanceState == null) {
-            setContentView(R.layout.activity_station);
-            initData();
-            initView();
-        }
+        setContentView(R.layout.activity_station);
+        initData();
+        initView();
     }
 
     private void initData() {

@@ -53,11 +53,9 @@ public class StationChildActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(savedInstanceState == null) {
-            setContentView(R.layout.activity_station_child);
-            initData();
-            initView();
-        }
+        setContentView(R.layout.activity_station_child);
+        initData();
+        initView();
     }
     
     private void initData() {

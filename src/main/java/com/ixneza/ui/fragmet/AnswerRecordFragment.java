@@ -81,7 +81,7 @@ public class AnswerRecordFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || mPullListView == null) {
             initView();
         }
     }

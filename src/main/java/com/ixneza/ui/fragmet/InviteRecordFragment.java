@@ -98,8 +98,9 @@ public class InviteRecordFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// initView runs only on a fresh start. After a state restore, the view fields stay null.
-		if (savedInstanceState == null) {
+		// initView runs on a fresh start and whenever the views are not bound yet, such as after a
+		// state restore, so responses always find them.
+		if (savedInstanceState == null || mPullListView == null) {
 			initView();
 		}
 	}

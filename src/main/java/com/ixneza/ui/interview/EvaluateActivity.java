@@ -54,16 +54,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Layout, extras and userInfo are set up only on a fresh start, not when the activity is
+		// Layout, extras and userInfo are set up on every creation, also when the activity is
 		// restored from saved state.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_evaluate);
-			initData();
-			initView();
-			// Read in onEventMainThread to fill the returned bean, so it must be set before a
-			// success response arrives.
-			userInfo = XtManager.getInstance().getUserInfo();
-		}
+		setContentView(R.layout.activity_evaluate);
+		initData();
+		initView();
+		// Read in onEventMainThread to fill the returned bean, so it must be set before a
+		// success response arrives.
+		userInfo = XtManager.getInstance().getUserInfo();
 	}
 	
 	@SuppressLint("NewApi")

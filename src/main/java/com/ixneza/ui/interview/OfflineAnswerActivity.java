@@ -170,6 +170,16 @@ public class OfflineAnswerActivity extends BaseActivity implements View.OnClickL
                 // On request 100 with RESULT_OK and data, the invite tab reloads only while it is
                 // showing. The answer tab always reloads.
                 if (requestCode == 100) {
+                    Fragment shownFirst = getSupportFragmentManager().findFragmentByTag(
+                            "android:switcher:" + R.id.viewpager + ":0");
+                    if (shownFirst instanceof InviteRecordFragment) {
+                        firstFragment = (InviteRecordFragment) shownFirst;
+                    }
+                    Fragment shownSecond = getSupportFragmentManager().findFragmentByTag(
+                            "android:switcher:" + R.id.viewpager + ":1");
+                    if (shownSecond instanceof AnswerRecordFragment) {
+                        secondFragment = (AnswerRecordFragment) shownSecond;
+                    }
                     if (firstFragment != null && currIndex == 0) {
                         firstFragment.initData();
                     }

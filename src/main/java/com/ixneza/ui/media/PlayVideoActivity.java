@@ -47,17 +47,15 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Setup, including bindService, runs only when there is no saved state.
-		if(savedInstanceState==null) {
-			bindService();
-			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			// requestWindowFeature must come before setContentView, or Android throws.
-			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setContentView(R.layout.activity_play_video);
-			init();
-		}
+		// Setup, including bindService, runs on every creation, also from saved state.
+		bindService();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// requestWindowFeature must come before setContentView, or Android throws.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_play_video);
+		init();
 	}
 
 	private void init() {

@@ -40,16 +40,14 @@ public class SecretaryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Setup runs only on a fresh start. The first request passes an empty marktime; later
+		// Setup runs on every creation. The first request passes an empty marktime; later
 		// pages send the marktime returned by the last response.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_secretary);
-			XtManager.getInstance().setXmsg(0);
-			userid = XtManager.getInstance().getUserid();
-			createDialog();
-			HttpImpl.getInstance(this).getSystemmsg(userid, REQUEST_NUM, "", true);
-			initView();
-		}
+		setContentView(R.layout.activity_secretary);
+		XtManager.getInstance().setXmsg(0);
+		userid = XtManager.getInstance().getUserid();
+		createDialog();
+		HttpImpl.getInstance(this).getSystemmsg(userid, REQUEST_NUM, "", true);
+		initView();
 	}
 	
 	private void initView() {

@@ -41,14 +41,9 @@ class RetrievePwdActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        /*
-            只有savedInstanceState为空时才初始化页面
-         */
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_find_password)
+        setContentView(R.layout.activity_find_password)
 
-            initView()
-        }
+        initView()
     }
 
     private fun initView() {
