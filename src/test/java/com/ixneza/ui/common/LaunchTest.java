@@ -2,6 +2,7 @@ package com.ixneza.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import com.ixneza.ui.login.LoginActivity;
 import com.ixneza.util.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -41,6 +44,16 @@ public class LaunchTest extends AppTest {
 		SplashActivity splash = start(SplashActivity.class, new Intent());
 		settle(3000);
 		assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+	}
+
+	@Test
+	public void splashPausedAndResumedOpensLoginOnce() {
+		PreferenceUtils.setPrefBoolean(context(), "first_install", true);
+		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+		c.pause().resume();
+		settle(3000);
+		assertEquals(LoginActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+		assertNull(nextStarted(c.get()));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import com.ixneza.ui.collect.CollectPositionActivity;
 import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** C3 job details (follow, chat the poster), C4 apply. */
@@ -40,6 +42,17 @@ public class JobDetailsTest extends SessionTest {
 		d.findViewById(R.id.chatLy).performClick();
 		Intent chat = nextStarted(d);
 		assertEquals(HR_ID, chat.getStringExtra("userId"));
+	}
+
+	@Test
+	public void jobDetailsShowAgainAfterRecreation() throws Exception {
+		login(APPLICANT, 0);
+		ActivityController<JobDetailsActivity> c = Robolectric.buildActivity(JobDetailsActivity.class, job(JOB)).setup();
+		settle(1500);
+		c.recreate();
+		settle(1500);
+		String text = visibleText(c.get().getWindow().getDecorView());
+		assertTrue(text, text.contains("Java开发工程师") && text.contains("星云科技有限公司"));
 	}
 
 	@Test
