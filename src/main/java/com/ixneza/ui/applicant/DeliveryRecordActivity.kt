@@ -325,8 +325,10 @@ class DeliveryRecordActivity : BaseActivity(), View.OnClickListener,
                     )
 
                 }
-                148 ->
+                148 -> {
+                    hideDialog()
                     T.showShort("删除记录失败！")
+                }
 
                 else -> {
                 }

@@ -493,6 +493,7 @@ public class EditResumeActivity extends EditBaseActivity implements
 						.showResumeInfo(userid, userid, true);
 				quit();
 			} else {
+				hideProgressDialog();
 				T.showShort(this, "简历编辑失败！");
 			}
 		}

@@ -355,6 +355,7 @@ public class CollectPeopleActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 16:
                     // 删除收藏人才
+                    hideDialog();
                     T.showShort("删除收藏人才失败！");
                     break;
             }

@@ -318,6 +318,7 @@ public class DownloadResumeActivity extends BaseActivity implements View.OnClick
                     mPullListView.setHasMoreData(hasMoreData);
                     break;
                 case 184:
+                    hideDialog();
                     T.showShort("删除下载的简历失败！");
                     break;
             }

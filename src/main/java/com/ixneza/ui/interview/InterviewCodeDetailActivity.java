@@ -214,6 +214,9 @@ public class InterviewCodeDetailActivity extends BaseActivity implements View.On
         if(data instanceof GetJobInfoResponse){
             // Marked done whatever the response code, so a server error still counts as finished.
             requestJobFinished = true;//获取职位信息请求完成
+            if(requestJobFinished && createImageFinshed){
+                hideProgressDialog();
+            }
             GetJobInfoResponse response = (GetJobInfoResponse) data;
             if(response.getCode()==0){
                 companyInfoLayout.setVisibility(View.VISIBLE);

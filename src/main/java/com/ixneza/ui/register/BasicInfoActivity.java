@@ -105,7 +105,9 @@ public class BasicInfoActivity extends EditBaseActivity implements View.OnClickL
                     // the map must be filled before the upload starts. The local file is deleted
                     // only after a successful upload.
                     submitMap.put("imgurl", ossPath);
+                    imgurl = ossPath;
                     CommonUtil.deleteFile(filepath);
+                    filepath = null;
                     HttpImpl.getInstance(BasicInfoActivity.this).setbaseinfo(submitMap, true);
                     break;
                 case 102:

@@ -354,7 +354,6 @@ public class NewRegisterActivity extends BaseActivity implements
 			if (s.length() > 0){
 				check = true;
 			} else if (s.length() == 0){
-				check_ = true;
 				check = false;
 			}
 			if (check == true){
@@ -369,7 +368,8 @@ public class NewRegisterActivity extends BaseActivity implements
 				}
 			}
 			
-			if (check == false){
+			if (check == false && check_ == false){
+				check_ = true;
 				EdtCheckEntity.checkNum--;	
 				if(EdtCheckEntity.checkNum<2){
 					registerBtn.setEnabled(false);

@@ -586,6 +586,7 @@ public class RegisterInfoActivity extends BaseActivity implements FragmentCallBa
             if(entity.getCode()==0){
                 setResumeInfo();
             }else{
+                hideProgressDialog();
                 T.showShort(RegisterInfoActivity.this, "个人信息提交失败！");
             }
         }

@@ -219,6 +219,9 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             if (s.length() > 0) {
                 check = true;
             } else if (s.length() == 0) {
+                if (!check_) {
+                    EdtCheckEntity.checkNum--;
+                }
                 check_ = true;
                 check = false;
             }
@@ -239,7 +242,6 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 // Runs on every change that leaves the field empty, and sends "enable" false while
                 // fewer than 3 fields are counted.
-                EdtCheckEntity.checkNum--;
                 if (EdtCheckEntity.checkNum < 3) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("enable", false);

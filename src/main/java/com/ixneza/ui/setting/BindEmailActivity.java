@@ -70,6 +70,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         bindVerifyCodeBtn = (Button) findViewById(R.id.bindVerifyCodeBtn);
         bindVerifyCodeBtn.setOnClickListener(this);
         bindConfirmEmailBtn = (Button) findViewById(R.id.bindConfirmEmailBtn);
+        bindConfirmEmailBtn.setOnClickListener(this);
 
     }
 
