@@ -55,6 +55,25 @@ public class RegisterInfoTest extends ScreenStackTest {
 	}
 
 	@Test
+	public void wishesTurnReadyAfterAnEmptyJobChoice() throws Exception {
+		Activity info = applicantProfile("13800000073");
+		info = defaultAvatar(info, R.id.userimage, 0);
+		type(info, R.id.nameEdit, "张三");
+		type(info, R.id.emailEdit, "zhang@mail.example");
+		info.findViewById(R.id.rightBtn).performClick();
+		pick(info, R.id.educationTxt, "本科");
+		pick(info, R.id.ageTxt, "1995-06");
+		pick(info, R.id.workageTxt, "3年");
+		pick(info, R.id.workcityTxt, "北京市");
+		info.findViewById(R.id.rightBtn).performClick();
+		pick(info, R.id.jobcontentTxt, "");  // the job picker confirmed with no job chosen
+		pick(info, R.id.jobcontentTxt, "Java开发工程师");
+		pick(info, R.id.salary, "5000-8000");
+		pick(info, R.id.chosecity, "北京市");
+		assertEquals(info.getResources().getColor(R.color.login_click), ((TextView) info.findViewById(R.id.rightBtn)).getCurrentTextColor());
+	}
+
+	@Test
 	public void firstPageChecksAvatarNameAndEmail() throws Exception {
 		Activity info = applicantProfile("13800000072");
 		assertEquals("请选择您的头像", toastOf(info, R.id.rightBtn));
