@@ -90,6 +90,7 @@ public class AppraiseliveDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(71));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

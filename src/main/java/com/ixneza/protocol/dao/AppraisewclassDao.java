@@ -73,6 +73,7 @@ public class AppraisewclassDao extends BaseDao{
 					response = gson.fromJson(arg0,new TypeToken<AppraisewclassResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(70));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -44,6 +44,7 @@ public class AttentionDao extends BaseDao{
 					response = gson.fromJson(arg0,new TypeToken<AttentionResponse>(){}.getType());
 					if(response==null){
 						postEvent(new FailedEvent(16));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

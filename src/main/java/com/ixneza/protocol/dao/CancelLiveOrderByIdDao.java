@@ -64,6 +64,7 @@ public class CancelLiveOrderByIdDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(165));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

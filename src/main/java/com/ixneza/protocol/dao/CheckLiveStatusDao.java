@@ -61,6 +61,7 @@ public class CheckLiveStatusDao extends BaseDao {
 							L.d(TAG, arg0);
 							if (response == null) {
 								postEvent(new FailedEvent(132));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

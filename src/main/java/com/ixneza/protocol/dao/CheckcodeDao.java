@@ -67,6 +67,7 @@ public class CheckcodeDao extends BaseDao{
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(53));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

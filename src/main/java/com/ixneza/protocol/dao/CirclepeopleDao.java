@@ -42,6 +42,7 @@ public class CirclepeopleDao extends BaseDao{
 					L.d(TAG,arg0);
 					if(response==null){
 						postEvent(new FailedEvent(93));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

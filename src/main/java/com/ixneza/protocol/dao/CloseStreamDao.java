@@ -83,6 +83,7 @@ public class CloseStreamDao extends BaseDao {
 					L.d(TAG, arg0);
 					if (response == null) {
 						postEvent(new FailedEvent(144));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -54,6 +54,7 @@ public class DeleteminviteDao extends BaseDao {
                             L.d(TAG, result);
                             if (response == null) {
                                 postEvent(new FailedEvent(110));
+                                return;
                             }
                             postEvent(response);
                         } catch (Exception e) {

@@ -50,6 +50,7 @@ public class DeletepvDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(54));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

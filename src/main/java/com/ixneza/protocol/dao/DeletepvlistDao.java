@@ -54,6 +54,7 @@ public class DeletepvlistDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(106));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -54,6 +54,7 @@ public class DiscoveryShowListDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(17));
+								return;
 							}
 							postEvent(response);
 							// This runs only after both postEvent calls return. If either throws,

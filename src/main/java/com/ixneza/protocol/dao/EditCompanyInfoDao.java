@@ -55,6 +55,7 @@ public class EditCompanyInfoDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(78));
+								return;
 							}
 							postEvent(response);
 

@@ -58,6 +58,7 @@ public class EditCompanyPicListDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(153));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -56,6 +56,7 @@ public class EditEnterprisepageDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(117));
+								return;
 							}
 							postEvent(response);
 

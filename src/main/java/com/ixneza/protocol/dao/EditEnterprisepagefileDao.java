@@ -53,6 +53,7 @@ public class EditEnterprisepagefileDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(118));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -56,6 +56,7 @@ public class EditMobileDao extends BaseDao {
 							L.d(TAG, result);
 							if (response == null) {
 								postEvent(new FailedEvent(155));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

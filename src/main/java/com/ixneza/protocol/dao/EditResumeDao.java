@@ -56,6 +56,7 @@ public class EditResumeDao extends BaseDao {
 							L.d(TAG, result);
 							if (response == null) {
 								postEvent(new FailedEvent(36));
+								return;
 							}
 							postEvent(response);
 

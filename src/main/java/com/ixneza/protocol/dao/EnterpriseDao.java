@@ -54,6 +54,7 @@ public class EnterpriseDao extends BaseDao {
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(97));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -58,6 +58,7 @@ public class FamousjoinlistDao extends BaseDao{
 					if(response==null)
 					{
 						postEvent(new FailedEvent(65));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -55,6 +55,7 @@ public class GetActCommentListDao extends BaseDao{
 									json,new TypeToken<GetActCommentListResponse>(){}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(127));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -53,6 +53,7 @@ public class GetAdlistDao extends BaseDao{
 							L.i(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(14));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

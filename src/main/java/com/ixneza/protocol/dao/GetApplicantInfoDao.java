@@ -64,6 +64,7 @@ public class GetApplicantInfoDao extends BaseDao{
 							L.d(TAG, json);
 							if (response == null) {
 								postEvent(new FailedEvent(40));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

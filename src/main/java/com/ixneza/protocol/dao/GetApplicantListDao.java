@@ -69,6 +69,7 @@ public class GetApplicantListDao extends BaseDao{
 							response.setType(type);
 							if (response == null) {
 								postEvent(new FailedEvent(39, type));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

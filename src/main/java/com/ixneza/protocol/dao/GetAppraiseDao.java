@@ -55,6 +55,7 @@ public class GetAppraiseDao extends BaseDao {
 									json,new TypeToken<GetAppraiseResponse>(){}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(41));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

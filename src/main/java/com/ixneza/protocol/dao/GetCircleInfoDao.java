@@ -49,6 +49,7 @@ public class GetCircleInfoDao extends BaseDao{
 					if(response==null)
 					{
 						postEvent(new FailedEvent(98));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -55,6 +55,7 @@ public class GetCollectionDao extends BaseDao{
 									json,new TypeToken<GetCollectionResponse>(){}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(29));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

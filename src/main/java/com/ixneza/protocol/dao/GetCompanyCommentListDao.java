@@ -54,6 +54,7 @@ public class GetCompanyCommentListDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(124));
+						return;
 					}
 					postEvent(response);
 

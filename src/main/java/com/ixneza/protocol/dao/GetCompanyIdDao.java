@@ -49,6 +49,7 @@ public class GetCompanyIdDao extends BaseDao {
 					L.d(TAG, result);
 					if (response == null) {
 						postEvent(new FailedEvent(140));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

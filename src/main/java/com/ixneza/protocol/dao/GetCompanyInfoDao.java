@@ -50,6 +50,7 @@ public class GetCompanyInfoDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(34));
+						return;
 					}
 					// Reads userid back out of the serialized request. If requestJson is null or
 					// has no userid key, this throws. The catch then posts FailedEvent(34) instead

@@ -51,6 +51,7 @@ public class GetCompanyPicListDao extends BaseDao {
 					L.d(TAG, result);
 					if (response == null) {
 						postEvent(new FailedEvent(154));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -48,6 +48,7 @@ public class GetCompanyidBymsgidDao extends BaseDao {
 					L.d(TAG, result);
 					if (response == null) {
 						postEvent(new FailedEvent(161));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

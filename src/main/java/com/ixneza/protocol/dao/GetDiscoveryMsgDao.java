@@ -51,6 +51,7 @@ public class GetDiscoveryMsgDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(51));
+						return;
 					}
 					postEvent(response);
 

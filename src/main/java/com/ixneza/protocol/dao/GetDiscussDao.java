@@ -51,6 +51,7 @@ public class GetDiscussDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(18));
+						return;
 					}
 					postEvent(response);
 					L.i(GetDiscussDao.class, "response：" + response);

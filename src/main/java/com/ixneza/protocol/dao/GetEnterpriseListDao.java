@@ -53,6 +53,7 @@ public class GetEnterpriseListDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(38));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

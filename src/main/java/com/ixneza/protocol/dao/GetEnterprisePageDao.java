@@ -56,6 +56,7 @@ public class GetEnterprisePageDao extends BaseDao {
 							}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(111));
+						return;
 					}
 					// For one's own page, the response is cached in XtManager before subscribers
 					// receive it.

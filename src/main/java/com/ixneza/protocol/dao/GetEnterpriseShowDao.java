@@ -43,8 +43,10 @@ public class GetEnterpriseShowDao extends BaseDao {
 				try {
 					L.d(TAG, arg0);
 					response = gson.fromJson(arg0, new TypeToken<GetEnterpriseShowResponse>() {}.getType());
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(81));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

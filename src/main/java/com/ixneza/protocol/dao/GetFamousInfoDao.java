@@ -44,8 +44,10 @@ public class GetFamousInfoDao extends BaseDao {
 				try {					
 					L.d(TAG, arg0);
 					response = gson.fromJson(arg0, new TypeToken<GetFamousInfoResponse>() {}.getType());
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(47));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

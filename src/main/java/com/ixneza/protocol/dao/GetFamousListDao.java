@@ -45,8 +45,10 @@ public class GetFamousListDao extends BaseDao {
 					// goes straight to the failure event.
 					response = gson.fromJson(arg0, new TypeToken<GetFamousListResponse>() {}.getType());
 					L.d(TAG, arg0);
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(46));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -43,8 +43,10 @@ public class GetFamouspeopleDao extends BaseDao {
 				try {				
 					response = gson.fromJson(arg0, new TypeToken<FamouspeopleResponse>() {}.getType());
 					L.d(TAG, arg0);
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(85));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

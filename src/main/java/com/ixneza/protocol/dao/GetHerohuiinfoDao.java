@@ -54,6 +54,7 @@ public class GetHerohuiinfoDao extends BaseDao {
 							if (GetHerohuiinfoDao.this.response == null) {
 
 								postEvent(new FailedEvent(61));
+								return;
 							}
 							postEvent(GetHerohuiinfoDao.this.response);
 							L.i(DiscoveryShowListDao.class, "response："

@@ -43,8 +43,10 @@ public class GetHrAttentionlistDao extends BaseDao {
 				try {				
 					response = gson.fromJson(arg0, new TypeToken<GetHrAttentionlistResponse>() {}.getType());
 					L.d(TAG, arg0);
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(142));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -41,8 +41,10 @@ public class GetInterviewAppraiseDao extends BaseDao {
 				try {				
 					response = gson.fromJson(arg0, new TypeToken<GetInterviewAppraiseResponse>() {}.getType());
 					L.d(TAG, arg0);
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(82));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -57,6 +57,7 @@ public class GetInterviewJobDao extends BaseDao
 					if (response == null)
 					{
 						postEvent(new FailedEvent(106));
+						return;
 					}
                     postEvent(response);
 				}

@@ -42,8 +42,10 @@ public class GetJobInfoDao extends BaseDao {
 				try {					
 					L.d(TAG, arg0);
 					response = gson.fromJson(arg0, new TypeToken<GetJobInfoResponse>() {}.getType());
-					if (response == null)
+					if (response == null) {
 						postEvent(new FailedEvent(11));
+						return;
+					}
 					postEvent(response);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -52,6 +52,7 @@ public class GetJobListDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(10));
+                        return;
                     }
                     postEvent(response);
                 }

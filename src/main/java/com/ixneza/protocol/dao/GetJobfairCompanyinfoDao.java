@@ -43,6 +43,7 @@ public class GetJobfairCompanyinfoDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(47));
+                        return;
                     }
                     postEvent(response);
                 }

@@ -50,6 +50,7 @@ public class GetJobfairJobsDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(90));
+                        return;
                     }
                     postEvent(response);
                 }

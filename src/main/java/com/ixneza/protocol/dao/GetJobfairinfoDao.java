@@ -47,6 +47,7 @@ public class GetJobfairinfoDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(67));
+                        return;
                     }
                     postEvent(response);
                 }

@@ -47,6 +47,7 @@ public class GetJobfairlistDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(66));
+                        return;
                     }
                     postEvent(response);
                 }

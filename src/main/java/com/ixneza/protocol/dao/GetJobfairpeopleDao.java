@@ -50,6 +50,7 @@ public class GetJobfairpeopleDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(89));
+                        return;
                     }
                     postEvent(response);
                 }

@@ -47,6 +47,7 @@ public class GetJobfaridInfoDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(112));
+                        return;
                     }
                     postEvent(response);
                 }

@@ -42,6 +42,7 @@ public class GetLiveAQuestionDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(121));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -49,6 +49,7 @@ public class GetLiveListDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(58));
+                        return;
                     }
                     postEvent(response);
                 }

@@ -51,6 +51,7 @@ public class GetLiveOrderListsDao extends BaseDao{
                             }.getType()); 
                     if (response == null) {
                         postEvent(new FailedEvent(166));
+                        return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

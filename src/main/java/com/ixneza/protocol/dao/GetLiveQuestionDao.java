@@ -48,6 +48,7 @@ public class GetLiveQuestionDao extends BaseDao{
                             }.getType()); 
                     if (response == null) {
                         postEvent(new FailedEvent(120));
+                        return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

@@ -49,6 +49,7 @@ public class GetLiveRoomDao extends BaseDao {
                             }.getType()); 
                     if(response == null){
                     	postEvent(new FailedEvent(113));
+                    	return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetLiveRoomInfoDao extends BaseDao {
                             }.getType()); 
                     if(response == null){
                     	postEvent(new FailedEvent(114));
+                    	return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

@@ -47,6 +47,7 @@ public class GetLiveUrlDao extends BaseDao {
                             }.getType()); 
                     if(response == null){
                     	postEvent(new FailedEvent(59));
+                    	return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

@@ -41,6 +41,7 @@ public class GetLiveVisitSnumDao extends BaseDao{
                             }.getType()); 
                     if (response == null) {
                         postEvent(new FailedEvent(129));
+                        return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

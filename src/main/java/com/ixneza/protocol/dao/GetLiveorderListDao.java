@@ -47,6 +47,7 @@ public class GetLiveorderListDao extends BaseDao{
                             }.getType()); 
                     if (response == null) {
                         postEvent(new FailedEvent(152));
+                        return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

@@ -45,6 +45,7 @@ public class GetLiveroomAudienceDao extends BaseDao{
                             }.getType()); 
                     if (response == null) {
                         postEvent(new FailedEvent(139));
+                        return;
                     }
                     postEvent(response); 
                 } catch (Exception e) {

@@ -57,6 +57,7 @@ public class GetMorecompanyDao extends BaseDao{
                     }.getType());
                     if (GetMorecompanyDao.this.response == null) {
                     	GetMorecompanyDao.this.postEvent(new FailedEvent(78));
+                    	return;
                     }
                     GetMorecompanyDao.this.postEvent(GetMorecompanyDao.this.response);
                 } catch (Exception e) {

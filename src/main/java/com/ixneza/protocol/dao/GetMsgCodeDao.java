@@ -51,6 +51,7 @@ public class GetMsgCodeDao extends BaseDao {
                     }.getType());
                     if (GetMsgCodeDao.this.response == null) {
                     	GetMsgCodeDao.this.postEvent(new FailedEvent(5));
+                    	return;
                     }
                     GetMsgCodeDao.this.postEvent(GetMsgCodeDao.this.response);
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetMyLiveOrderDao extends BaseDao {
                     L.d(TAG, response);
                     if (GetMyLiveOrderDao.this.response == null) {
                     	GetMyLiveOrderDao.this.postEvent(new FailedEvent(150));
+                    	return;
                     }
                     GetMyLiveOrderDao.this.postEvent(GetMyLiveOrderDao.this.response);
                 } catch (Exception e) {

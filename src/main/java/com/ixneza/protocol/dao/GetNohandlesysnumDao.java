@@ -56,6 +56,7 @@ public class GetNohandlesysnumDao extends BaseDao {
 							if (GetNohandlesysnumDao.this.response == null) {
 								GetNohandlesysnumDao.this.postEvent(new FailedEvent(
 										159));
+								return;
 							}
 
 							GetNohandlesysnumDao.this.postEvent(GetNohandlesysnumDao.this.response);

@@ -48,6 +48,7 @@ public class GetNoinvitePeopleDao extends BaseDao{
                     }.getType());
                     if (GetNoinvitePeopleDao.this.response == null) {
                     	GetNoinvitePeopleDao.this.postEvent(new FailedEvent(100));
+                    	return;
                     }
                     GetNoinvitePeopleDao.this.postEvent(GetNoinvitePeopleDao.this.response);
                 } catch (Exception e) {

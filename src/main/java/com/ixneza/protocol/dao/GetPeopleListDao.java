@@ -49,6 +49,7 @@ public class GetPeopleListDao extends BaseDao {
                     }.getType());
                     if (GetPeopleListDao.this.response == null) {
                     	GetPeopleListDao.this.postEvent(new FailedEvent(7));
+                    	return;
                     }
                     GetPeopleListDao.this.postEvent(GetPeopleListDao.this.response);
                 } catch (Exception e) {

@@ -53,6 +53,7 @@ public class GetPublishJobsDao extends BaseDao {
                     }.getType());
                     if (GetPublishJobsDao.this.response == null) {
                     	GetPublishJobsDao.this.postEvent(new FailedEvent(30));
+                    	return;
                     }
                     // Cache the full job list only for the current user's unfiltered request
                     if (XtManager.getInstance().getUserid().equals(aid)) {

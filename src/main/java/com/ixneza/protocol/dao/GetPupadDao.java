@@ -45,6 +45,7 @@ public class GetPupadDao extends BaseDao {
                     }.getType());
                     if (GetPupadDao.this.response == null) {
                     	GetPupadDao.this.postEvent(new FailedEvent(15));
+                    	return;
                     }
                     GetPupadDao.this.postEvent(GetPupadDao.this.response);
                 } catch (Exception e) {

@@ -52,6 +52,7 @@ public class GetRecircleDao extends BaseDao{
                     L.d(TAG, response);
                     if (GetRecircleDao.this.response == null) {
                         GetRecircleDao.this.postEvent(new FailedEvent(91));
+                        return;
                     }
                     GetRecircleDao.this.postEvent(GetRecircleDao.this.response);
                 } catch (Exception e) {

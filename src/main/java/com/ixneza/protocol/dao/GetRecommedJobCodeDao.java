@@ -49,6 +49,7 @@ public class GetRecommedJobCodeDao extends BaseDao {
                     }.getType());
                     if (GetRecommedJobCodeDao.this.response == null) {
                         GetRecommedJobCodeDao.this.postEvent(new FailedEvent(128));
+                        return;
                     }
                     GetRecommedJobCodeDao.this.postEvent(GetRecommedJobCodeDao.this.response);
                 } catch (Exception e) {

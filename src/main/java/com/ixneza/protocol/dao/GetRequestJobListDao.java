@@ -54,6 +54,7 @@ public class GetRequestJobListDao extends BaseDao {
 								L.d(TAG, arg0);
 								if (null == response) {
 									postEvent(new FailedEvent(147));
+									return;
 								}
 								postEvent(response);
 							} catch (Exception e) {

@@ -57,6 +57,7 @@ public class GetRoadShowListDao extends BaseDao {
 
 							if (null == response) {
 								postEvent(new FailedEvent(50));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

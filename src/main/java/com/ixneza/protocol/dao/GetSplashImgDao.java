@@ -56,6 +56,7 @@ public class GetSplashImgDao extends BaseDao {
 
 							if (null == response) {
 								postEvent(new FailedEvent(130));
+								return;
 							}
 
 							postEvent(response);

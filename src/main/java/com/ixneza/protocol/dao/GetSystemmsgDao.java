@@ -53,6 +53,7 @@ public class GetSystemmsgDao extends BaseDao {
 
 							if (null == response) {
 								postEvent(new FailedEvent(52));
+								return;
 							}
 
 							postEvent(response);

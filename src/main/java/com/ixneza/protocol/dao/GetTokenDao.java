@@ -51,6 +51,7 @@ public class GetTokenDao extends BaseDao {
 
 							if (null == response) {
 								postEvent(new FailedEvent(162));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetUserAllInfoDao extends BaseDao {
 							L.d(TAG, arg0);
 							if (null == response) {
 								postEvent(new FailedEvent(45));
+								return;
 							}
 							postEvent(response);
 

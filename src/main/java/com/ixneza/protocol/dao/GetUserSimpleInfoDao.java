@@ -68,6 +68,7 @@ public class GetUserSimpleInfoDao extends BaseDao {
 							L.d(TAG, arg0);
 							if (null == response) {
 								postEvent(new FailedEvent(76));
+								return;
 							}
 							postEvent(response);
 

@@ -52,6 +52,7 @@ public class GetWClassListDao extends BaseDao {
 							L.d(TAG, arg0);
 							if (null == response) {
 								postEvent(new FailedEvent(49));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

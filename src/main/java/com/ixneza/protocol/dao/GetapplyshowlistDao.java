@@ -48,6 +48,7 @@ public class GetapplyshowlistDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(74));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetcirclesDao extends BaseDao {
                     L.d(TAG, responseString);
                     if (response == null) {
                         postEvent(new FailedEvent(92));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GeteinterviewinfoDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(57));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GeteinterviewlistDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(56));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetexamplevideoDao  extends BaseDao
                             if (response == null) {
                                 postEvent(new FailedEvent(
                                         101));
+                                return;
                             }
                             postEvent(response);
                         } catch (Exception e) {

@@ -50,6 +50,7 @@ public class GetinterviewInfoDao extends BaseDao {
                     L.d(TAG, responseString);
                     if (response == null) {
                         postEvent(new FailedEvent(86));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

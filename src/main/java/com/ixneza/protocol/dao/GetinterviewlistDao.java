@@ -50,6 +50,7 @@ public class GetinterviewlistDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(79));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -59,6 +59,7 @@ public class GetlogintokenDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(156));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

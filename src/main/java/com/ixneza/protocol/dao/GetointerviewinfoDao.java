@@ -50,6 +50,7 @@ public class GetointerviewinfoDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(69));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -47,6 +47,7 @@ public class GetointerviewlistDao extends BaseDao {
 								     }.getType());
 							if(response==null){
 								postEvent(new FailedEvent(58));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -47,6 +47,7 @@ public class GetquestionforjobDao extends BaseDao {
 								     }.getType());
 							if(response==null){
 								postEvent(new FailedEvent(107));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

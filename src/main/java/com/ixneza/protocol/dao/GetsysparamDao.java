@@ -47,6 +47,7 @@ public class GetsysparamDao extends BaseDao {
 								// 143 is this call's failure code and is shared by all three error
 								// paths.
 								postEvent(new FailedEvent(143));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

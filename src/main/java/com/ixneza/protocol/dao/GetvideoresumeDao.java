@@ -43,6 +43,7 @@ public class GetvideoresumeDao extends BaseDao {
 								     }.getType());
 							if(response==null){
 								postEvent(new FailedEvent(102));
+								return;
 							}
 							// XtManager is updated only when code is 0. The update happens before
 							// postEvent, so subscribers already see the new video resume.

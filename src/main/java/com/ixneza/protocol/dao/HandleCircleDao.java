@@ -48,6 +48,7 @@ public class HandleCircleDao extends BaseDao {
 							L.d(TAG, arg0);
 							if(response==null){
 								postEvent(new FailedEvent(96));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -48,6 +48,7 @@ public class HandlebulkmymsgDao extends BaseDao {
 							if (response == null) {
 								// 146 is this call's failure code on every error path.
 								postEvent(new FailedEvent(146));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -48,6 +48,7 @@ public class HandlemymsgDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(160));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

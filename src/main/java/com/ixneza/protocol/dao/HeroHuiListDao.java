@@ -54,6 +54,7 @@ public class HeroHuiListDao extends BaseDao {
 							if (HeroHuiListDao.this.response == null) {
 
 								postEvent(new FailedEvent(60));
+								return;
 							}
 							postEvent(HeroHuiListDao.this.response);
 

@@ -49,6 +49,7 @@ public class HeroInfoDao extends BaseDao {
 								// 61 is this call's failure code on the null, exception and
 								// network-error paths.
 								postEvent(new FailedEvent(61));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

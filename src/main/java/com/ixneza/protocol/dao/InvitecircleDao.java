@@ -49,6 +49,7 @@ public class InvitecircleDao extends BaseDao {
 							L.d(TAG, arg0);
 							if(response==null){
 								postEvent(new FailedEvent(99));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

@@ -51,6 +51,7 @@ public class JobAnswerlistDao extends BaseDao {
 							L.d(TAG, arg0);
 							if (response == null) {
 								postEvent(new FailedEvent(136));
+								return;
 							}
 							postEvent(response);
 						} catch (Exception e) {

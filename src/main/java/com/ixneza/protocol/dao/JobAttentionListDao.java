@@ -51,6 +51,7 @@ public class JobAttentionListDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(31));
+								return;
 							}
 							postEvent(response);
 

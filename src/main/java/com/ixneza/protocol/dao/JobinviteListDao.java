@@ -67,6 +67,7 @@ public class JobinviteListDao extends BaseDao {
 
 							if (response == null) {
 								postEvent(new FailedEvent(134));
+								return;
 							}
 							postEvent(response);
 

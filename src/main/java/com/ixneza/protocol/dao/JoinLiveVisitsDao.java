@@ -54,6 +54,7 @@ public class JoinLiveVisitsDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(137));
+								return;
 							}
 							postEvent(response);
 

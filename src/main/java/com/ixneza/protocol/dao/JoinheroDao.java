@@ -54,6 +54,7 @@ public class JoinheroDao extends BaseDao {
 							if (JoinheroDao.this.response == null) {
 
 								postEvent(new FailedEvent(62));
+								return;
 							}
 							postEvent(JoinheroDao.this.response);
 

@@ -54,6 +54,7 @@ public class LeaveLiveVisitsDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(138));
+								return;
 							}
 							postEvent(response);
 

@@ -50,6 +50,7 @@ public class LiveListDao extends BaseDao {
 											}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(58));
+								return;
 							}
 							postEvent(response);
 

@@ -50,6 +50,7 @@ public class LiveQuestionDao extends BaseDao {
 					}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(118));
+						return;
 					}
 					postEvent(response);
 

@@ -50,6 +50,7 @@ public class LiveUrlDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(59));
+								return;
 							}
 							postEvent(response);
 

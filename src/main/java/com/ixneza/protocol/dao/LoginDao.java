@@ -51,6 +51,7 @@ public class LoginDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(2));
+								return;
 							}
 							postEvent(response);
 

@@ -54,6 +54,7 @@ public class MinvitelistDao extends BaseDao {
 							L.d(TAG, arg0);
 							if (response == null) {
 								postEvent(new FailedEvent(109));
+								return;
 							}
 							postEvent(response);
 

@@ -50,6 +50,7 @@ public class ScloginConfirmDao extends BaseDao {
 						L.d(TAG, arg0);
 						if (response == null) {
 							postEvent(new FailedEvent(158));
+							return;
 						}
 						postEvent(response);
 					} catch (Exception e) {

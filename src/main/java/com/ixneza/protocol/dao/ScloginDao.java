@@ -49,6 +49,7 @@ public class ScloginDao extends BaseDao {
 						L.d(TAG, arg0);
 						if (response == null) {
 							postEvent(new FailedEvent(157));
+							return;
 						}
 						postEvent(response);
 					} catch (Exception e) {

@@ -47,6 +47,7 @@ public class SearchJobDao extends BaseDao {
 					response = BaseDao.gson.fromJson(arg0, new TypeToken<SearchJobResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(13));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -48,6 +48,7 @@ public class SearchPeopleDao extends BaseDao {
 					response = BaseDao.gson.fromJson(arg0, new TypeToken<SearchPeopleResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(12));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

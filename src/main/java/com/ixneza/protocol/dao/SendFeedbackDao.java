@@ -47,6 +47,7 @@ public class SendFeedbackDao extends BaseDao {
 						L.d(TAG, arg0);
 						if (response == null) {
 							postEvent(new FailedEvent(151));
+							return;
 						}
 						postEvent(response);
 					} catch (Exception e) {

@@ -49,6 +49,7 @@ public class SendLiveOrderDao extends BaseDao {
 						L.d(TAG, arg0);
 						if (response == null) {
 							postEvent(new FailedEvent(149));
+							return;
 						}
 						postEvent(response);
 					} catch (Exception e) {

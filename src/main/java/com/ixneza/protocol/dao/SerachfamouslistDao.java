@@ -47,6 +47,7 @@ public class SerachfamouslistDao extends BaseDao {
 						L.d(TAG, arg0);
 						if (response == null) {
 							postEvent(new FailedEvent(72));
+							return;
 						}
 						postEvent(response);
 					} catch (Exception e) {

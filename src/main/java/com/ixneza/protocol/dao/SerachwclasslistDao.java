@@ -46,6 +46,7 @@ public class SerachwclasslistDao extends BaseDao {
 						L.d(TAG, arg0);
 						if (response == null) {
 							postEvent(new FailedEvent(73));
+							return;
 						}
 						postEvent(response);
 					} catch (Exception e) {

@@ -45,6 +45,7 @@ public class SetJobStatusDao extends BaseDao {
 					response = BaseDao.gson.fromJson(arg0, new TypeToken<SetJobStatusResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(167));
+						return;
 					}
 					postEvent(response);
 				} catch (Exception e) {

@@ -55,6 +55,7 @@ public class SetPcontentDao extends BaseDao {
                     L.d(TAG, response1);
                     if (response == null) {
                         postEvent(new FailedEvent(84));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

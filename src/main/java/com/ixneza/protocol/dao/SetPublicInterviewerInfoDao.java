@@ -55,6 +55,7 @@ public class SetPublicInterviewerInfoDao extends BaseDao {
                     L.d(TAG, response1);
                     if (response == null) {
                         postEvent(new FailedEvent(115));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -53,6 +53,7 @@ public class SetSpacemainDao extends BaseDao {
                     L.d(TAG, response1);
                     if (response == null) {
                         postEvent(new FailedEvent(83));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

@@ -54,6 +54,7 @@ public class SetvideoresumeDao extends BaseDao {
                     L.d(TAG, response1);
                     if (response == null) {
                         postEvent(new FailedEvent(104));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

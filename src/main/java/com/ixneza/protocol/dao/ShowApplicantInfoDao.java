@@ -54,6 +54,7 @@ public class ShowApplicantInfoDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(9));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

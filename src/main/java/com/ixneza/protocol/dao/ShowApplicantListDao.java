@@ -55,6 +55,7 @@ public class ShowApplicantListDao extends BaseDao {
                             }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(8));
+                        return;
                     }
                     postEvent(response);
                 } catch (Exception e) {

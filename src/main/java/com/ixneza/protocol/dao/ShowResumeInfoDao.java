@@ -62,6 +62,7 @@ public class ShowResumeInfoDao extends BaseDao {
                                     }.getType());
                             if (response == null) {
                                 postEvent(new FailedEvent(9));
+                                return;
                             }
                             // aid is read back from the sent JSON when the reply arrives. It is
                             // compared with the user logged in at that moment, which can differ

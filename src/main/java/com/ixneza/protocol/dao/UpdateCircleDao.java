@@ -51,6 +51,7 @@ public class UpdateCircleDao extends BaseDao {
 
                     if (response == null) {
                         postEvent(new FailedEvent(95));
+                        return;
                     }
 
                     postEvent(response);

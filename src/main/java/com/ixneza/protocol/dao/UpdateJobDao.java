@@ -49,6 +49,7 @@ public class UpdateJobDao extends BaseDao {
                     response = gson.fromJson(result, new TypeToken<UpdateJobResponse>() {}.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(32));
+                        return;
                     }
 
                     postEvent(response);

@@ -47,6 +47,7 @@ public class UpdateLivecoverDao extends BaseDao {
 
 					if (response == null) {
 						postEvent(new FailedEvent(145));
+						return;
 					}
 
 					postEvent(response);

@@ -48,6 +48,7 @@ public class UpdateUserInfoDao extends BaseDao {
 
 					if (response == null) {
 						postEvent(new FailedEvent(28));
+						return;
 					}
 
 					postEvent(response);

@@ -51,6 +51,7 @@ public class UploadShowInfoDao extends BaseDao {
 					response = gson.fromJson(result, new TypeToken<UploadShowInfoResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(24));
+						return;
 					}
 					// The response is stamped with the mid this instance was built with.
 					response.setMid(mid);

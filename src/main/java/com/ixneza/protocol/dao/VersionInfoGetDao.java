@@ -45,6 +45,7 @@ public class VersionInfoGetDao extends BaseDao {
 					response = gson.fromJson(result, new TypeToken<VersionInfoGetResponse>() {}.getType());
 					if (response == null) {
 						postEvent(new FailedEvent(6));
+						return;
 					}
 
 					postEvent(response);

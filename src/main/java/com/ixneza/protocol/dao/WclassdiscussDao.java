@@ -47,6 +47,7 @@ public class WclassdiscussDao extends BaseDao {
 
 					if (response == null) {
 						postEvent(new FailedEvent(63));
+						return;
 					}
 
 					postEvent(response);

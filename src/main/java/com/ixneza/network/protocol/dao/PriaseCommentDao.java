@@ -59,8 +59,10 @@ public class PriaseCommentDao extends BaseDao
 									arg0, new TypeToken<PraiseCommentResponse>()
 									{
 									}.getType());
-							if (response == null)
+							if (response == null) {
 								postEvent(new FailedEvent(227));
+								return;
+							}
 							postEvent(response);
 						}
 						catch (Exception e)
