@@ -390,6 +390,9 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseAdapte
             } else {
 
                 T.showShort("获取数据异常，请重试！");
+                mPullListView.onPullDownRefreshComplete();
+                mPullListView.onPullUpRefreshComplete();
+                isrefreash = false;
 
             }
 

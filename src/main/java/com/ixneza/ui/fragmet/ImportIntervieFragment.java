@@ -185,6 +185,10 @@ public class ImportIntervieFragment extends BaseFragment{
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.setHasMoreData(hasMoreData);
+			} else {
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
+				mPullListView.setHasMoreData(hasMoreData);
 			}
 		}
 		
