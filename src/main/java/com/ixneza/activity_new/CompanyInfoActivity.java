@@ -743,7 +743,7 @@ public class CompanyInfoActivity extends BaseActivity implements WAutoLabel.OnTa
 			tagList.add(tagArray[i]);
 			// obtionIndex records positions in currentTag, not in tagList, of saved tags that
 			// matched a preset. The loop below uses these positions to tell custom tags apart.
-			if (null != currentTag && currentTag.length > 1) {
+			if (null != currentTag && currentTag.length > 0) {
 				for (int j = 0; j < currentTag.length; j++) {
 					if (tagList.get(i).equals(currentTag[j])) {
 						checkMap.put(i, true);
