@@ -101,6 +101,24 @@ public class CircleTest extends SignedInTest {
 		}
 	}
 
+	/** A video recorded while editing a circle and deleted again is not sent; the edit still saves. */
+	@Test
+	public void editSavesAfterItsNewRecordingIsDeleted() throws Exception {
+		String me = signIn("13700000505", APPLICANT);
+		String id = Accounts.call(server, "createcircle", "userid", me, "title", "晨跑团", "cotent", "每天晨跑", "city", "北京市").get("id").getAsString();
+		CreateGroupActivity edit = start(CreateGroupActivity.class, new Intent().putExtra("edit", true).putExtra("id", id)
+				.putExtra("name", "晨跑团").putExtra("content", "每天晨跑").putExtra("city", "北京市").putExtra("vid", "").putExtra("videourl", ""));
+		Bundle recorded = new Bundle();
+		recorded.putString(RecordResult.XTRA_PATH, File.createTempFile("qupai", ".mp4").getPath());
+		recorded.putStringArray(RecordResult.XTRA_THUMBNAIL, new String[]{File.createTempFile("qupai", ".jpg").getPath()});
+		edit.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra(RecordResult.RESULT_KEY, recorded));
+		assertTrue(await(5000, () -> edit.findViewById(R.id.addVideoBtn).getVisibility() == View.GONE));
+		edit.findViewById(R.id.deleteLayout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		edit.findViewById(R.id.saveBtn).performClick();
+		assertTrue(await(5000, () -> latestToast().equals("修改信息成功！")));
+	}
+
 	@Test
 	public void joinAnotherUsersCircle() throws Exception {
 		Accounts.call(server, "createcircle", "userid", "900001", "title", "面试经验交流", "cotent", "分享面试心得", "city", "北京市");
