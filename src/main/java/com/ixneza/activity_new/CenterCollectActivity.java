@@ -13,10 +13,10 @@ public class CenterCollectActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_center_collect);
 		// Added only on first creation. After recreation the FragmentManager restores the fragment
 		// itself, so adding it again would duplicate it.
 		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_center_collect);
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			mainFragment = new MainFragment();
 			Bundle bundle = new Bundle();

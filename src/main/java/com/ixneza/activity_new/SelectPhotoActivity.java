@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class SelectPhotoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -255,9 +256,10 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
 	private FilenameFilter picturefileter = new FilenameFilter() {
 		@Override
 		public boolean accept(File dir, String filename) {
-			// The suffix match is case-sensitive, so "a.JPG" is rejected.
-			if (filename.endsWith(".jpg") || filename.endsWith(".png")
-					|| filename.endsWith(".jpeg"))
+			// The suffix match ignores case, so "a.JPG" is accepted, as ImageHelper counts it.
+			String lower = filename.toLowerCase(Locale.ROOT);
+			if (lower.endsWith(".jpg") || lower.endsWith(".png")
+					|| lower.endsWith(".jpeg"))
 				return true;
 			return false;
 		}

@@ -184,7 +184,7 @@ public class MyfriendFragment extends BaseFragment implements View.OnClickListen
 			String pinyin = characterParser.getSelling(people.getName());
 			// For example, a name whose pinyin starts with "zhang" gets "Z". A digit or symbol
 			// gets "#".
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
 				sortModel.setSortLetters(sortString.toUpperCase());
