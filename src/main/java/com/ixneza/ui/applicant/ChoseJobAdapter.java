@@ -41,6 +41,7 @@ public class ChoseJobAdapter extends BaseAdapter {
 		if (value != null) {
 			this.list.addAll(value);
 		}
+		itemCheck.clear();
 		notifyDataSetChanged();
 	}
 
@@ -63,7 +64,7 @@ public class ChoseJobAdapter extends BaseAdapter {
 		if (itemCheck == null || itemCheck.size() == 0) {
 			return null;
 		} else {
-			int len = itemCheck.size();
+			int len = list.size();
 			for (int i = 0; i < len; i++) {
 				if (itemCheck.get(i)) {
 					return list.get(i);

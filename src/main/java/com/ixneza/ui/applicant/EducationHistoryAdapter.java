@@ -119,9 +119,9 @@ public class EducationHistoryAdapter extends BaseAdapter{
 			setViewText(holder.educationProfessionNameTxt, educationItem.getProfession());
 			setViewText(holder.educationDegreeTxt, educationItem.getEducationtype());
 			setViewText(holder.educationWorkContentTxt, educationItem.getProfessioninfo());
-			// The time text must not be null. Example: "2010年9月-2014年6月" becomes "2010.9-2014.6"
+			// A null time stays null. Example: "2010年9月-2014年6月" becomes "2010.9-2014.6"
 			// and then "2010.9 - 2014.6".
-			String time=educationItem.getEducationtime().replace("年", ".").replace("月", "").replace("-", " - ");
+			String time=educationItem.getEducationtime()==null?null:educationItem.getEducationtime().replace("年", ".").replace("月", "").replace("-", " - ");
 			setViewText(holder.projectTimeTxt,time);
 			
 			if(!isEditable)

@@ -360,9 +360,10 @@ public class NewShowAdapter extends BaseAdapter {
 				holder.liveLayout.setVisibility(View.GONE);
 				holder.mGridView.setVisibility(View.GONE);
 				holder.singleView.setVisibility(View.VISIBLE);
+				holder.singleImg.clearColorFilter();
 				final ImgList imageItem = mImgList.get(0);
-				// Mode 1 items are shown from localpath. If the file is gone, only the placeholder
-				// background is set.
+				// Mode 1 items are shown from localpath. If the file is gone, the image and play
+				// button are cleared and the placeholder background is set.
 				if (imageItem.getMode() == 1) {
 					if (ClearUtil.isFileExist(imageItem.getLocalpath())) {
 						if (imageItem.getType() == 0) {
@@ -373,6 +374,8 @@ public class NewShowAdapter extends BaseAdapter {
 							GlideUtils.setGlideImage(context, imageItem.getVideothumb(), R.drawable.pic2, holder.singleImg);
 						}
 					} else {
+						holder.playbutton.setVisibility(View.INVISIBLE);
+						holder.singleImg.setImageDrawable(null);
 						holder.singleImg.setBackgroundResource(R.drawable.pic2);
 					}
 				} else {

@@ -219,8 +219,9 @@ public class LiveroomManager {
                 joinId = uid;
             }
             visitSnum.incrementAndGet();
-            // Unlike setVisitNum, layerView must be non-null here.
-            layerView.updateVisitSnum();
+            if (layerView != null) {
+                layerView.updateVisitSnum();
+            }
         }
     }
 
@@ -231,7 +232,9 @@ public class LiveroomManager {
                 exitId = uid;
             }
             visitSnum.decrementAndGet();
-            layerView.updateVisitSnum();
+            if (layerView != null) {
+                layerView.updateVisitSnum();
+            }
         }
     }
 

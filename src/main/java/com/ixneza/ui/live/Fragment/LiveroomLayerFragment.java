@@ -901,6 +901,7 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
             mhandle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
@@ -921,6 +922,7 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
             mhandle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);

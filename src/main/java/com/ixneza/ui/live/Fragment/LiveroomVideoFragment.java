@@ -414,6 +414,7 @@ public class LiveroomVideoFragment extends BaseFragment implements ILiveVideoVie
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                release();
             }
         }
     }

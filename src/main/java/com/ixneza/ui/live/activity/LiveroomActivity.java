@@ -772,6 +772,7 @@ public class LiveroomActivity extends BaseActivity implements ILiveView, View.On
         //直播问答
         initTimer();
         requestGetLiveQuestion("");
+        historyIsLoadMore = false;
         // Unlike the pull-up path, this dereferences getLiveUserInfo() directly, so it must be
         // non-null when requestData runs.
         HttpImpl.getInstance(this).getFamousList(userid, famousid, liveManager.getLiveUserInfo().getCompanyid(), REQUEST_NUM, "", true);

@@ -190,6 +190,8 @@ public class VideoHistoryActivity extends BaseActivity {
                 case 114:  //获取直播信息
                     hideProgressDialog();
                     T.showShort("获取直播历史记录异常！");
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     break;
             }
         }
