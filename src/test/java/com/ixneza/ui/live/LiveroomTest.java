@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,6 +89,22 @@ public class LiveroomTest extends SessionTest {
 		layer.findViewById(R.id.attentionTxt).performClick();
 		settle(1000);
 		assertTrue("following the host", LiveroomManager.getInstance(context()).getLiveUserInfo().getIsattention());
+	}
+
+	@Test
+	public void applicantLeavesRightAfterSendingAComment() throws Exception {
+		LiveroomLayerFragment.getInstance().clear(); // an earlier case's room keeps the shared layer
+		login(APPLICANT, 0);
+		openFromHistory(0, "晨星教育课程顾问招聘直播");
+		Activity live = follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		settle(3000);
+		Dialog layer = LiveroomLayerFragment.getInstance().getDialog();
+		layer.findViewById(R.id.showEditLabel).performClick();
+		((EditText) layer.findViewById(R.id.commentEdit)).setText("谢谢");
+		layer.findViewById(R.id.sendButton).performClick();
+		layer.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(live.isFinishing());
 	}
 
 	@Test
