@@ -58,8 +58,8 @@ public class WorkHistoryAdapter extends BaseAdapter
      */
     public void setContentVisiable(boolean isVisable)
     {
-        // Only takes effect when the adapter is not editable. The flag is read only when a row
-        // view is first inflated, so rows already built keep their old visibility.
+        // Only takes effect when the adapter is not editable. The flag is read each time a row
+        // is bound, so rows already built take the new visibility once rebound.
         if (!isEditable)
         {
             this.isVisable = isVisable;
@@ -119,8 +119,8 @@ public class WorkHistoryAdapter extends BaseAdapter
                 viewHolder.scaleLine = convertView.findViewById(R.id.scaleLine);
                 viewHolder.companyScaleTxt = (TextView) convertView.findViewById(R.id.companyScaleTxt);
                 viewHolder.jobDescribeTxt = (TextView) convertView.findViewById(R.id.jobDescribeTxt);
-                // This is applied only at inflation. The call that sets the description text
-                // further down shows or hides the same view again from its content.
+                // This is applied at inflation. The binding further down applies the same flag
+                // again before showing the description from its content.
                 if(isVisable){
                 	viewHolder.jobDescribeTxt.setVisibility(View.VISIBLE);
                 }else{
@@ -224,7 +224,14 @@ public class WorkHistoryAdapter extends BaseAdapter
                     viewHolder.scaleLine.setVisibility(View.GONE);
                 }
             }
-            setViewText(viewHolder.jobDescribeTxt, list.getWorkinfo());
+            if (isEditable || isVisable)
+            {
+                setViewText(viewHolder.jobDescribeTxt, list.getWorkinfo());
+            }
+            else
+            {
+                viewHolder.jobDescribeTxt.setVisibility(View.GONE);
+            }
         }
         // The click listener is replaced on every bind, so a recycled row reports its current
         // position, not the one it was first built for.
