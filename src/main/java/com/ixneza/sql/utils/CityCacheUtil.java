@@ -135,6 +135,7 @@ public class CityCacheUtil {
                 cityInfo.setParentid(cursor.getString(cursor.getColumnIndex(PARENT_ID)));
                 cityInfo.setLevel(cursor.getInt(cursor.getColumnIndex(LEVEL)));
             }
+            cursor.close();
             info = cityInfo;
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,9 +199,9 @@ public class CityCacheUtil {
     public String getProvinceFromCity(String city) {
         String provinceName = "";
         
-        // The parent id is matched against CityCode. The city name is a substring match, and only
+        // The parent id is matched against CityID. The city name is a substring match, and only
         // the subquery's first row is used.
-        String sql = "select CityName from pro_city where CityCode = " +
+        String sql = "select CityName from pro_city where CityID = " +
                 "(select ParentID from pro_city where CityName like ?)";
         
         try {
