@@ -195,8 +195,8 @@ public class HistoryCacheUtil {
 						TABLE_NAME,
 						"time"
 								+ " = (select min(time) from " + TABLE_NAME
-								+ " order by time limit 0,1) and userid"
-								+ "=?", new String[] { userid });
+								+ " where userid = ? order by time limit 0,1) and userid"
+								+ "=?", new String[] { userid, userid });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -226,8 +226,8 @@ public class HistoryCacheUtil {
 					list.add(info);
 					c.moveToNext();
 				}
-				c.close();
 			}
+			c.close();
 		} catch (Exception e) {
 		}
 		return list;
@@ -254,8 +254,8 @@ public class HistoryCacheUtil {
 					list.add(info);
 					c.moveToNext();
 				}
-				c.close();
 			}
+			c.close();
 		} catch (Exception e) {
 		}
 		return list;
