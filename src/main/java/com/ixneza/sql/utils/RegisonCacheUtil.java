@@ -143,6 +143,7 @@ public class RegisonCacheUtil
           cityInfo.setFatherid(cu.getString(cu.getColumnIndex(FATHERID)));
         }
       }
+      cu.close();
       // only a fully read region is handed out
       info = cityInfo;
     }
