@@ -69,8 +69,9 @@ public class TagCacheUtil {
         String result = "";
 
         String sql = "select * from tag_cache where userid in(?)";
+        Cursor cu = null;
         try {
-            Cursor cu = DBManager.getInstance(context).rawQuery(sql, new String[] { userid });
+            cu = DBManager.getInstance(context).rawQuery(sql, new String[] { userid });
             if (cu.moveToFirst()) {
                 int rownum = cu.getCount();
                 if (rownum > 0) {
@@ -80,6 +81,10 @@ public class TagCacheUtil {
                 }
             }
         } catch (Exception localException) {
+        } finally {
+            if (cu != null) {
+                cu.close();
+            }
         }
 
         return result;
@@ -90,8 +95,9 @@ public class TagCacheUtil {
         String result = "";
 
         String sql = "select * from tag_cache where userid in(?)";
+        Cursor cu = null;
         try {
-            Cursor cu = DBManager.getInstance(context).rawQuery(sql, new String[] { userid });
+            cu = DBManager.getInstance(context).rawQuery(sql, new String[] { userid });
             if (cu.moveToFirst()) {
                 int rownum = cu.getCount();
                 if (rownum > 0) {
@@ -101,6 +107,10 @@ public class TagCacheUtil {
                 }
             }
         } catch (Exception localException) {
+        } finally {
+            if (cu != null) {
+                cu.close();
+            }
         }
 
         return result;
@@ -115,8 +125,9 @@ public class TagCacheUtil {
         int result = 0;
 
         String sql = "select * from tag_cache where userid in(?)";
+        Cursor cu = null;
         try {
-            Cursor cu = DBManager.getInstance(context).rawQuery(sql, new String[] { userid });
+            cu = DBManager.getInstance(context).rawQuery(sql, new String[] { userid });
             if (cu.moveToFirst()) {
                 int rownum = cu.getCount();
                 if (rownum > 0) {
@@ -138,6 +149,10 @@ public class TagCacheUtil {
                 }
             }
         } catch (Exception localException) {
+        } finally {
+            if (cu != null) {
+                cu.close();
+            }
         }
 
         return result;
