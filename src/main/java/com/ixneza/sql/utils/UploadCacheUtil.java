@@ -3,6 +3,7 @@ package com.ixneza.sql.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.ixneza.classes.UploadShowInfo;
 import com.ixneza.sql.DBManager;
@@ -179,13 +180,15 @@ public class UploadCacheUtil {
 	}
 
 	/**
-	 * Returns the first row of the given type whose state is -1, or null when there is none. The
-	 * loop returns on its first element.
+	 * Returns the first row of the given type and id whose state is -1, or null when there is
+	 * none. The loop returns on the first element whose id matches.
 	 */
 	public UploadShowInfo getShowItemById(String id, int type) {
 		List<UploadShowInfo> list = getFailList(type, -1);
 		for (UploadShowInfo item : list) {
-			return item;
+			if (TextUtils.equals(id, item.getId())) {
+				return item;
+			}
 		}
 		return null;
 	}
