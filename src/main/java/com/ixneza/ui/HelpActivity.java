@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -124,6 +125,15 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 		public Fragment getItem(int position) {
 			// Pages come straight from fragmentList, which holds only the feedback fragment.
 			return fragmentList.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (fragment instanceof FeedbackFragment) {
+				feedFragment = (FeedbackFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
