@@ -327,6 +327,7 @@ class DeliveryRecordActivity : BaseActivity(), View.OnClickListener,
                 }
                 148 -> {
                     hideDialog()
+                    curposition = -1
                     T.showShort("删除记录失败！")
                 }
 
