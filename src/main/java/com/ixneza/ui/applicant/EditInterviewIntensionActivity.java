@@ -580,6 +580,7 @@ public class EditInterviewIntensionActivity extends EditBaseActivity implements 
         expectedSalaryContentView.removeAllViews();//期望薪资
         countMap.clear();
         areaCodeMap.clear();
+        minorList.clear();
         jobsCount = 1;
         industryCount = 1;
         locationCount = 1;
