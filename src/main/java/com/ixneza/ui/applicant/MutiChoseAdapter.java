@@ -41,6 +41,7 @@ public class MutiChoseAdapter extends BaseAdapter{
 	 * list is replaced.
 	 */
 	public void initCheckMap() {
+		itemCheck.clear();
 		for (int i = 0; i < list.size(); i++) {
 			itemCheck.put(i, false);
 		}
@@ -60,7 +61,7 @@ public class MutiChoseAdapter extends BaseAdapter{
 		if(itemCheck != null && list.size() != 0)
 		{
 			// Selected items are returned in list order.
-			for(int i = 0; i < itemCheck.size(); i ++)
+			for(int i = 0; i < list.size(); i ++)
 			{
 				if(itemCheck.get(i))
 				{
