@@ -124,8 +124,7 @@ public class ResumevideoAdapter extends BaseAdapter {
 					holder.checkbox.setBackgroundResource(R.drawable.ic_radio_pressed);
 				}
 			}else{
-				itemCheck.put(position,false);
-				holder.checkbox.setBackgroundResource(R.drawable.ic_radio_normal);
+				holder.checkbox.setBackgroundResource(itemCheck.get(position)?R.drawable.ic_radio_pressed:R.drawable.ic_radio_normal);
 			}
 		}
 		// All listeners are set again on every bind, so a recycled row always reports its current
