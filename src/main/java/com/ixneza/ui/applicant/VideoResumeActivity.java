@@ -175,6 +175,7 @@ public class VideoResumeActivity extends EditBaseActivity implements View.OnClic
 				HttpImpl.getInstance(this).getvideoresume(userid, true);
 				HttpImpl.getInstance(this).showResumeInfo(userid, userid, true);
 			} else {
+				hideProgressDialog();
 				T.showShort("删除视频失败！");
 			}
 		}
@@ -188,6 +189,7 @@ public class VideoResumeActivity extends EditBaseActivity implements View.OnClic
 				HttpImpl.getInstance(this).getvideoresume(userid, true);
 				// 仅上传本地视频后才有 uploadVideo，重命名时为空
 				if (uploadVideo != null) {
+					mUploadUtil.deleteShowInfo(uploadVideo.getId(), 10);
 					checkid = uploadVideo.getId();
 					videoimg = uploadVideo.getVideoimg();
 					videourl = uploadVideo.getVideourl();
@@ -244,6 +246,11 @@ public class VideoResumeActivity extends EditBaseActivity implements View.OnClic
 			case 105:
 				// Type 105 is an upload failure, so the local rows are rebuilt from the upload
 				// cache to show their stored state.
+				for (int i = list.size() - 1; i >= 0; i--) {
+					if (list.get(i).getMode() == 1) {
+						list.remove(i);
+					}
+				}
 				updateVideoState();
 				T.showShort("上传视频简历异常！");
 				break;
@@ -363,7 +370,6 @@ public class VideoResumeActivity extends EditBaseActivity implements View.OnClic
 					hideProgressDialog();
 				} else {
 					// 上传成功，将本地相关信息上传到服务器并更新本地视频的显示
-					mUploadUtil.deleteShowInfo(uploadVideo.getId(), 10);
 					String videoImg = mBundle.getString("ossThumbPath");
 					String videoUrl = mBundle.getString("ossPath");
 					HashMap<String, Object> map = new HashMap<String, Object>();
@@ -379,6 +385,7 @@ public class VideoResumeActivity extends EditBaseActivity implements View.OnClic
 				break;
 			case 102:
 				hideProgressDialog();
+				isUploading = false;
 				String errorMsg = (String) msg.obj;
 				if (!TextUtils.isEmpty(errorMsg)) {
 					T.showShort(errorMsg);
