@@ -103,6 +103,7 @@ public class VideoResumeAdapter extends BaseAdapter{
 			// The empty check comes first so a null checkedId never reaches equals.
 			if (!TextUtils.isEmpty( checkedId ) && checkedId.equals(info.getId())) {
 				holder.checkImage.setImageResource(R.drawable.icon_video_check_checked);
+				holder.checkImage.setOnClickListener(null);
 
 			} else{
 				holder.checkImage.setImageResource(R.drawable.icon_video_check_normal);
