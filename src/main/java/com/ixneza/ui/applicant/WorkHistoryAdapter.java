@@ -128,7 +128,7 @@ public class WorkHistoryAdapter extends BaseAdapter{
 				//判断岗位和部分不同先情况
 				if(TextUtils.isEmpty(info.getJobcontent())){
 					flag3 = false;
-					holder.departmentLine.setVisibility(View.GONE);
+					holder.jobPositionTxt.setVisibility(View.GONE);
 				}else{
 					flag3 = true;
 					holder.jobPositionTxt.setVisibility(View.VISIBLE);
@@ -193,6 +193,9 @@ public class WorkHistoryAdapter extends BaseAdapter{
 				
 				
 				setViewText(holder.jobDescribeTxt, info.getWorkinfo());
+				if(!isEditable && !isVisable){
+					holder.jobDescribeTxt.setVisibility(View.GONE);
+				}
 		}
 		
 		// editlayout exists only in the editable layout and stays null otherwise, so this guard is
