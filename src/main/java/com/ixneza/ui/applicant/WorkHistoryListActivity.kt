@@ -40,7 +40,7 @@ class WorkHistoryListActivity : BaseActivity(), View.OnClickListener {
         val bundle = startIntent.extras
         if (bundle != null) {
             isworkexperience = bundle.getInt("noneWork")
-            workList = bundle.getSerializable("worklist") as MutableList<WorkList>
+            workList = bundle.getSerializable("worklist") as MutableList<WorkList>? ?: ArrayList()
             // An empty or absent list shows the "no work" link in place of the tip text.
             if (workList == null || workList!!.size == 0) {
                 findViewById<TextView>(R.id.noWorkTxt).visibility = View.VISIBLE
