@@ -19,6 +19,7 @@ import com.ixneza.network.protocol.response.BatchCancelAttentionResponse;
 import com.ixneza.network.protocol.response.GetMainlistResponse;
 import com.ixneza.ui.base.BaseActivity;
 import com.ixneza.ui.jobfair.JobfairSchoolDetailsActivity;
+import com.ixneza.ui.jobfair.JobfairdSubjectActivity;
 import com.ixneza.ui.jobfair.SchoolyardJobFairAdapter;
 import com.ixneza.util.T;
 import com.ixneza.widget.refresh.PullToRefreshBase;
@@ -160,8 +161,8 @@ public class CollectionJobfairActivity extends BaseActivity {
 
     /**
      * position is a data index already corrected for the header. Entries that are out of range or
-     * null are skipped. Only jobfaridtype 2 sets the target activity and the school name and logo
-     * extras.
+     * null are skipped. Only jobfaridtype 2 opens the school page with the school name and logo
+     * extras; other types open the subject page.
      */
     private void toActivity(int position) {
         if (mDataList != null && mDataList.size() > position && mDataList.get(position) != null) {
@@ -171,6 +172,8 @@ public class CollectionJobfairActivity extends BaseActivity {
                 intent.setClass(this, JobfairSchoolDetailsActivity.class);
                 intent.putExtra("schoolname", item.getOther());
                 intent.putExtra("logourl", item.getHeadimg());
+            } else {
+                intent.setClass(this, JobfairdSubjectActivity.class);
             }
             intent.putExtra("jobfairid", item.getId());
             intent.putExtra("isPublish", item.getIspublish());
