@@ -130,9 +130,13 @@ class ShowDefaultpicActivity : BaseActivity() {
      */
     private fun getLocalList(list:ArrayList<SystemImage>?){
         if (list != null && !list.isEmpty()) {
-            pathList=list as ArrayList<SystemImage>
+            val newList = ArrayList<SystemImage>(list)
+            pathList.clear()
+            pathList.addAll(newList)
         }else{
-            pathList = loadDefaultpics(this,dirpath)
+            val loaded = loadDefaultpics(this,dirpath)
+            pathList.clear()
+            pathList.addAll(loaded)
         }
         mAdapter!!.notifyDataSetChanged()
     }
