@@ -292,7 +292,7 @@ public class UserCardNewActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.cardChatTxt:
                 if (checkUserInfo()) {
-                    String toInfo = "{\"name\":\"" + name + "\",\"imgurl\":\"" + (TextUtils.isEmpty(imgurl) ? "" : imgurl) + "\",\"sex\":" + 1 + "\"}";
+                    String toInfo = "{\"name\":\"" + name + "\",\"imgurl\":\"" + (TextUtils.isEmpty(imgurl) ? "" : imgurl) + "\",\"sex\":" + sex + "}";
                     toSingleChat(this, aid, companyName, toInfo);
                 }
                 break;
