@@ -240,6 +240,7 @@ public class WebActivity extends BaseActivity {
             startActivity(intent);
         }
 
+        @JavascriptInterface
         public void clickOnAndroid() {
             hd.post(new Runnable() {
                 @Override
