@@ -151,6 +151,8 @@ public class JobinfoAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(mItem.getTime())) {
                 holder.timeTxt.setText(CommonUtil.formatSimpleDateNew(mItem.getTime()));
+            } else {
+                holder.timeTxt.setText("");
             }
         }
         return view;
