@@ -303,6 +303,10 @@ public class AdvancedTalentListActivity extends BaseActivity implements View.OnC
 
             }
 
+            if (response.getCode() != 0 && isLoadMore) {
+                pageNum--;
+            }
+
             // Without permission, the empty texts switch to the admin-contact message, the phone
             // and email rows show, and the list hides. This overrides any job or empty-state text
             // set earlier.
@@ -337,6 +341,9 @@ public class AdvancedTalentListActivity extends BaseActivity implements View.OnC
                     break;
                 default:
                     break;
+            }
+            if (isLoadMore && type == 216) {
+                pageNum--;
             }
             mPullListView.onPullUpRefreshComplete();
             mPullListView.onPullDownRefreshComplete();
