@@ -161,8 +161,8 @@ public class CompanyRzActivity extends EditBaseActivity implements View.OnClickL
             case 3://已拒绝
                 iv_rz_status.setVisibility(View.VISIBLE);
                 iv_rz_status.setImageResource(R.drawable.icon_companyrz_reject);
-                btn_fetch_data.setTextColor(getResources().getColor(R.color.color_ffab66));
-                btn_fetch_data.setEnabled(false);
+                btn_fetch_data.setTextColor(getResources().getColor(R.color.white));
+                btn_fetch_data.setEnabled(true);
                 layout_rz_info.setVisibility(View.GONE);
                 layout_rz_reject.setVisibility(View.VISIBLE);
                 break;
