@@ -352,6 +352,7 @@ public class CompanyEditAdvertiseActivity extends BaseActivity implements View.O
 						isModifyPhoto = true;
 						
 						mDataList.add(new AdvertiseUploadItem("",captureManager.getCurrentPhotoPath(),false));
+						setButtonStatue();
 						
 						mGridAdapter.updateList(mDataList);
 						
@@ -425,6 +426,7 @@ public class CompanyEditAdvertiseActivity extends BaseActivity implements View.O
 			int type = ((FailedEvent) event).getType();
 			// 编辑企业展示图片请求失败
 			if(type == 153){
+				isUploadImg = false;
 				T.showShort("上传企业展示图片失败！");
 			}
 		}
