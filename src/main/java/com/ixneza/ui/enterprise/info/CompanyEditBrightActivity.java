@@ -192,6 +192,9 @@ public class CompanyEditBrightActivity extends BaseActivity  implements View.OnC
 		StringBuilder builder = new StringBuilder();
 		final int selectNum = getSelectCount();
 		int count = 0;
+		if (mapList == null) {
+			return builder.toString();
+		}
 		Iterator<Map.Entry<String,Boolean>> iterator = mapList.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String,Boolean> map = (Map.Entry<String,Boolean>)iterator.next();
