@@ -591,8 +591,10 @@ public class CompanyInfoNewActivity extends EditBaseActivity implements View.OnC
         submitMap.put("companylogo", companylogo);
         // The video fields are not edited here. They are sent back exactly as loaded so the save
         // keeps them.
-        submitMap.put("videoimg", companyInfo.getVideoimg());
-        submitMap.put("videourl", companyInfo.getVideourl());
+        if (companyInfo != null) {
+            submitMap.put("videoimg", companyInfo.getVideoimg());
+            submitMap.put("videourl", companyInfo.getVideourl());
+        }
         return true;
     }
     /**
