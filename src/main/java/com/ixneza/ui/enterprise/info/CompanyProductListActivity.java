@@ -103,6 +103,7 @@ public class CompanyProductListActivity extends BaseActivity implements View.OnC
 					@Override
 					public void onClick(View arg0) {
 						mDataList.remove(position);
+						isChangeInfo = true;
 						productAdapter.updata(mDataList);
 					}
 				});
