@@ -71,6 +71,7 @@ public class LivePrevueFragment extends BaseFragment implements LivePreachAdapte
         super.onActivityCreated(savedInstanceState);
         initView();
         createDialog();
+        isLoadMore = false;
         refreshLiveData("");
     }
     
@@ -86,7 +87,10 @@ public class LivePrevueFragment extends BaseFragment implements LivePreachAdapte
     
     private void initView(){
     	
-    	emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.list_empty_liveprevue, null);
+    	boolean addHeader = emptyView == null;
+    	if (addHeader) {
+    		emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.list_empty_liveprevue, null);
+    	}
     	emptyLayout = emptyView.findViewById(R.id.emptyLayout);
     	emptyImg = (ImageView) emptyView.findViewById(R.id.emptyImg);
     	emptyTxt = (TextView) emptyView.findViewById(R.id.emptyTxt);
@@ -106,7 +110,9 @@ public class LivePrevueFragment extends BaseFragment implements LivePreachAdapte
 		// The empty view is a list header, so it always occupies position 0 above the rows. Only
 		// its inner emptyLayout is shown or hidden. It is added before setAdapter, which older
 		// Android versions require for headers.
-		mListView.addHeaderView(emptyView);
+		if (addHeader) {
+			mListView.addHeaderView(emptyView);
+		}
 		mListView.setAdapter(mAdapter);
 
     	mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -142,8 +148,8 @@ public class LivePrevueFragment extends BaseFragment implements LivePreachAdapte
             	// The mark is replaced on every successful response, so the next load-more
             	// continues after this page.
             	marktime = mResponse.getMarktime();
-            	// isLoadMore is set only by the gestures, so the first load and pull-downs replace
-            	// the list and load-more appends.
+            	// isLoadMore is set by the gestures and cleared before the first load, so the first
+            	// load and pull-downs replace the list and load-more appends.
             	if (!isLoadMore){
             		mDataList.clear();
             	}
