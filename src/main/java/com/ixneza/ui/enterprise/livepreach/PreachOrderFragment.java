@@ -205,6 +205,7 @@ public class PreachOrderFragment extends BaseFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PREACH_ORDER_ADD) {
                 // Back from the add screen reloads the first page.
+                isLoadMore = false;
                 HttpImpl.getInstance(mContext).getLiveOrderLists(userid, companyid, "", REQUEST_NUM, true);
             } else if (requestCode == PREACH_ORDER_DETAILS) {
                 if (data != null) {
