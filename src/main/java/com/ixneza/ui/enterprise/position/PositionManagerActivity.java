@@ -449,10 +449,14 @@ public class PositionManagerActivity extends BaseActivity implements View.OnClic
 
         @Override
         public int compare(JoblistItem one, JoblistItem other) {
-            // An item with an empty time on the left compares equal to anything.
-            if (TextUtils.isEmpty(one.getTime())) return 0;
+            // Items with an empty time compare equal to each other and sort before the rest.
+            boolean oneEmpty = TextUtils.isEmpty(one.getTime());
+            boolean otherEmpty = TextUtils.isEmpty(other.getTime());
+            if (oneEmpty || otherEmpty) return oneEmpty == otherEmpty ? 0 : (oneEmpty ? -1 : 1);
 
-            return Long.parseLong(one.getTime()) < Long.parseLong(other.getTime()) ? -1 : 1;
+            long oneTime = Long.parseLong(one.getTime());
+            long otherTime = Long.parseLong(other.getTime());
+            return oneTime < otherTime ? -1 : (oneTime == otherTime ? 0 : 1);
         }
     }
 
