@@ -450,6 +450,7 @@ public class PublishPositionActivity extends EditBaseActivity implements
 			case 0:
 				// The question list is sent only after the job call succeeds, because on a create
 				// the jobinfoid exists only in this response.
+				boolean isCreate = TextUtils.isEmpty(jobinfoid);
 				jobinfoid = mResponse.getJobinfoid();
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("userid", userid);
@@ -464,7 +465,8 @@ public class PublishPositionActivity extends EditBaseActivity implements
 					T.showShort(this, "发布职位信息成功!");
 					GetUserInfoResponse userInfo = DataCacheHelper
 							.getUserInfo();
-					if (userInfo != null) {
+					// A retry that only updated the already created job adds no job.
+					if (userInfo != null && isCreate) {
 						int jobnum = userInfo.getJobnum();
 						L.i("PublishJOb", "jobnum = " + jobnum);
 						// Only the cached copy of the job count is raised by one, so other screens
@@ -644,10 +646,11 @@ public class PublishPositionActivity extends EditBaseActivity implements
 										.getIndexFromWorkAge(this,
 												positionWorkagesStr);
 								HashMap<String, Object> submitMap = new HashMap<String, Object>();
-								// Only mode 38 sends a create request, with type 0 and an empty
-								// jobinfoid. Every other mode, including the default 0 used when
-								// no extras arrive, sends an update carrying the stored jobinfoid.
-								if (type == 38) {
+								// Only mode 38 with no jobinfoid yet sends a create request, with
+								// type 0 and an empty jobinfoid. Every other case, including the
+								// default 0 used when no extras arrive, sends an update carrying
+								// the stored jobinfoid.
+								if (type == 38 && TextUtils.isEmpty(jobinfoid)) {
 									submitMap.put("type", 0);
 									submitMap.put("jobinfoid", "");
 								} else {
@@ -883,7 +886,7 @@ public class PublishPositionActivity extends EditBaseActivity implements
 						|| !positionDescribeStr.equals(jobInfoResponse
 								.getContent())) {
 					return isChanged;
-				} else if (oldList == null && questionList == null) {
+				} else if (questionSettingsChanged()) {
 					return isChanged;
 				} else {
 					return false;
@@ -909,6 +912,29 @@ public class PublishPositionActivity extends EditBaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		return false;
+	}
+
+	private boolean questionSettingsChanged() {
+		boolean wasPublic = oldList != null && oldList.size() > 0;
+		if (wasPublic != (isPublic == 1)) {
+			return true;
+		}
+		if (!wasPublic) {
+			return false;
+		}
+		if (isDefault != isDefaultQuestion(oldList)) {
+			return true;
+		}
+		if (isDefault) {
+			return false;
+		}
+		for (int i = 0; i < questionEdit.length; i++) {
+			String old = i < oldList.size() ? oldList.get(i).getContent() : "";
+			if (!TextUtils.equals(old, questionEdit[i].getText().toString())) {
+				return true;
+			}
 		}
 		return false;
 	}
