@@ -189,7 +189,7 @@ public class CenterInterViewerFragment extends BaseFragment implements View.OnCl
         if(info!=null){
             L.i(TAG,"name = " + info.getName());
             setUserInfo(info);
-        }else{
+        }else if(isAdded()){
             // An empty path makes the avatar fall back to the default header drawable.
             GlideUtils.setGlideRoundImage(this, "",R.drawable.ic_header, iv_usercenter_avatar);
             tv_usercenter_basicinfo.setText("");
