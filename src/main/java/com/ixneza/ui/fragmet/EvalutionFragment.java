@@ -564,7 +564,9 @@ public class EvalutionFragment extends BaseFragment implements View.OnClickListe
                 // The list is drawn here first, then setIntentionList below switches the layouts
                 // and draws it again. showInfo clears the content before each pass, so drawing
                 // twice adds no duplicate rows.
-                showInfo(getUserIntentionResponse.getData());
+                if (getUserIntentionResponse.getData() != null) {
+                    showInfo(getUserIntentionResponse.getData());
+                }
             } else {
                 T.showShort("获取工作需求失败");
             }
