@@ -299,7 +299,7 @@ public class JobFragment extends BaseFragment {
                 mPullListView.onPullDownRefreshComplete();
                 // 位置 0 是广告轮播头部
                 if (position != 0) {
-                    if (mDataList != null && mDataList.size() > 0) {
+                    if (mDataList != null && position - 1 < mDataList.size()) {
                         // Subtract one for the carousel header to get the index in mDataList.
                         GetJobItem item = (GetJobItem) mDataList.get(position - 1);
                         Intent intent = new Intent(getActivity(), JobDetailsActivity.class);
