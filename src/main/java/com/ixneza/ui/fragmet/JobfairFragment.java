@@ -120,6 +120,7 @@ public class JobfairFragment extends BaseFragment implements View.OnClickListene
     private void requestList() {
         userid = XtManager.getInstance().getUserid();
         createDialog();
+        isLoadMore = false;
 
         refreshData("");
     }
