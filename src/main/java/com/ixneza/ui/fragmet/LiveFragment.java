@@ -82,7 +82,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // This runs on each activity creation, rebuilding both child fragments and the adapter.
+        // This runs on each activity creation, rebuilding the adapter and reusing any child
+        // fragments the child fragment manager already holds.
         initView();
     }
 
@@ -183,8 +184,14 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
         mPager = (MyViewPager) mMainView.findViewById(R.id.viewpager);
         fragmentList = new ArrayList<Fragment>();
 
-        communityFragment = new CommunityFragment();
-        prevueFragment = new LivePrevueFragment();
+        communityFragment = (CommunityFragment) findPagerFragment(0);
+        if (communityFragment == null) {
+            communityFragment = new CommunityFragment();
+        }
+        prevueFragment = (LivePrevueFragment) findPagerFragment(1);
+        if (prevueFragment == null) {
+            prevueFragment = new LivePrevueFragment();
+        }
 
         fragmentList.add(communityFragment);
         fragmentList.add(prevueFragment);
@@ -202,6 +209,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener{
                 startAnimation(0);
             }
         });
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + mPager.getId() + ":" + position);
     }
 
     private void startAnimation(int positon) {
