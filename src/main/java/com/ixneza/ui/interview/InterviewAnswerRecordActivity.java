@@ -226,8 +226,8 @@ public class InterviewAnswerRecordActivity extends BaseActivity implements View.
                mDataList.clear();
                 if(mResponse.getList()!=null){
                     mDataList.addAll(mResponse.getList());
-                    mAdapter.updata(mDataList);
                 }
+                mAdapter.updata(mDataList);
                 if(mDataList.size()==0){
                     emptyLayout.setVisibility(View.VISIBLE);
                 }else{
@@ -236,6 +236,8 @@ public class InterviewAnswerRecordActivity extends BaseActivity implements View.
                 pullListView.onPullDownRefreshComplete();
                 pullListView.onPullUpRefreshComplete();
             }else{
+                pullListView.onPullDownRefreshComplete();
+                pullListView.onPullUpRefreshComplete();
                 T.showShort("查询答题记录异常");
             }
         }
