@@ -96,8 +96,10 @@ public class InterviewLiveAdapter extends BaseAdapter {
 				holder.resultImage.setVisibility(View.GONE);
 			}else if(bean.getLivetype()==1){//直播
 				holder.resultImage.setVisibility(View.VISIBLE);
+				holder.resultImage.setBackgroundResource(0);
 				holder.resultImage.setImageResource(R.drawable.icon_live_player);
 			}else if(bean.getLivetype()==2){
+				holder.resultImage.setImageDrawable(null);
 				setMarkImage(holder,bean.getResult());
 			}
 			setViewText(holder.timeTxt,CommonUtil.formatSimpleDate(bean.getTime()));
