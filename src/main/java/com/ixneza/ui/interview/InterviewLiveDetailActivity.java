@@ -299,15 +299,15 @@ public class InterviewLiveDetailActivity extends BaseActivity implements View.On
 		if (event instanceof AppraiseRResponse) {
 			AppraiseRResponse mResponse = (AppraiseRResponse) event;
 			if (mResponse.getCode() == 0) {
-				// The list is emptied and fetched again from the current marktime cursor. Because
-				// isLoadMore is already true, that response is appended to the emptied list rather
-				// than replacing it.
+				// The list is emptied and fetched again from the first page. Because isLoadMore is
+				// already true, that response is appended to the emptied list rather than
+				// replacing it.
 				mDataList.clear();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						HttpImpl.getInstance(getApplicationContext()).getintervieappraise(userid, id, mid, REQUEST_NUM,
-								marktime, true);
+								"", true);
 						T.showShort("评论成功!");
 					}
 				});
