@@ -45,7 +45,7 @@ public class InterviewRecordActivity extends BaseActivity implements View.OnClic
     private boolean hasMoreData = false;
     private boolean isLoadMore = false;
     private int offset = 0;
-    private int pageNum = 0;
+    private int pageNum = 1;
     private LoadingView loadingView;
     private String userid;
     private int identityInt = 0; //标识：0、求职者  2、面试官
