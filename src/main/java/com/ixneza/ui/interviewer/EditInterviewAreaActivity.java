@@ -607,8 +607,8 @@ public class EditInterviewAreaActivity extends EditBaseActivity implements View.
     };
 
     /**
-     * Filled as rows are appended. jobnameList is the source for the duplicate position check in
-     * onActivityResult.
+     * Filled as rows are appended. The duplicate position check in onActivityResult reads the
+     * position rows currently shown.
      */
     private List<String> jobnameList = new ArrayList<>();
     private List<String> industryList = new ArrayList<>();
@@ -626,10 +626,15 @@ public class EditInterviewAreaActivity extends EditBaseActivity implements View.
                         String content = bundle.getString("jobcontent","");
                         String jobcontentid = bundle.getString("jobcontentid","");
                         if (targetRow != null) {
-                            // Compared against every non-empty loaded or appended position name.
-                            // On a match the row is emptied instead of filled.
+                            // Compared against the non-empty position name of every other row
+                            // currently shown. On a match the row is emptied instead of filled.
                             boolean isExist = false;
-                            for (String item : jobnameList) {
+                            for (int i = 0; i < expectedPositionContentView.getChildCount(); i++) {
+                                View child = expectedPositionContentView.getChildAt(i);
+                                if (child == targetRow || !(child instanceof ExtendInfoRow)) {
+                                    continue;
+                                }
+                                String item = ((ExtendInfoRow) child).getContent();
                                 if (!TextUtils.isEmpty(item)) {
                                     if (content.equals(item)) {
                                         isExist = true;
