@@ -75,8 +75,9 @@ class EditReportItemActivity : BaseActivity(), View.OnClickListener {
         val title = resources.getStringArray(R.array.report_title)
         (findViewById(R.id.titleBar) as CustomTitleBar).setTitle(title[position - 1])
 
-        // A score of 0 means no score was passed in, so the seek bar starts at 10 instead.
-        if (score == 0) {
+        // A score of 0 means no score was passed in, so the seek bar starts at 10 instead; item 6
+        // keeps 0 until one of its three choices is tapped.
+        if (score == 0 && position != 6) {
             score = 10
         }
         (findViewById(R.id.seekBar) as SeekBar).progress = score
