@@ -67,7 +67,8 @@ public class IdCardAuthStatusActivity extends BaseActivity {
 			break;
 		}
 		
-		if (targetFragment != null) {
+		if (targetFragment != null
+				&& getSupportFragmentManager().findFragmentById(R.id.layout_auth_status) == null) {
 			// The full extras are passed on, which is how "show_type" reaches
 			// IdCardAuthInReviewFragment.
 			targetFragment.setArguments(getIntent().getExtras());
