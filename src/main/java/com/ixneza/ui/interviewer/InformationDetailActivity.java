@@ -340,8 +340,10 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(videoUrl)) {
             if (videoUrl.endsWith(".mp4")) {
                 mVideoFormat = 2;
+                mIsLiveStreaming = false;
             } else if (videoUrl.endsWith(".m3u8")) {
                 mVideoFormat = 1;
+                mIsLiveStreaming = false;
             } else if (videoUrl.startsWith("rtmp:")) {
                 mVideoFormat = 3;
                 mIsLiveStreaming = true;
@@ -563,7 +565,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
 			} else if (addInformationCommentResponse.getCode() == -2) {
 				T.showShort("发布评论失败！");
 			} else {
-				T.showShort("发布评论成功！");
+				T.showShort("发布评论失败！");
 			}
 		}
 
