@@ -30,11 +30,12 @@ public class InformationDynamicAdapter extends DynamicPagerAdapter {
     }
 
     /**
-     * Clears before copying, so passing the adapter's own list leaves it empty.
+     * Copies the given items before clearing, so passing the adapter's own list keeps its items.
      */
     public void updateList(ArrayList<BannerItem> list) {
+        ArrayList<BannerItem> items = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
 
