@@ -198,6 +198,8 @@ public class InformationListFragment extends BaseFragment {
                     }
                 }
                 mAdapter.updateList(mDataList);
+            }else if(isLoadMore){
+                pageNum --;
             }
             // Both indicators stop whatever the response code is, so a server error does not leave
             // a spinner running.
@@ -211,6 +213,9 @@ public class InformationListFragment extends BaseFragment {
             switch (eventType) {
                 // Failure type 225 stops the indicators and leaves hasMoreData unchanged.
                 case 225:T.showShort("获取资讯列表异常");
+                    if(isLoadMore){
+                        pageNum --;
+                    }
                     mPullListView.onPullDownRefreshComplete();
                     mPullListView.onPullUpRefreshComplete();
                     mPullListView.setHasMoreData(hasMoreData);
