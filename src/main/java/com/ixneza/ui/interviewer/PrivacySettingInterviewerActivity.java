@@ -119,6 +119,10 @@ public class PrivacySettingInterviewerActivity extends BaseActivity implements
 				// After a successful change the interviewer info for userid is requested again.
 				// Non-zero codes show nothing.
 				HttpImpl.getInstance(this).getInterviewer(userid, true);
+			} else {
+				isHide = !isHide;
+				rb_privacy_anonymous.setChecked(isHide);
+				rb_privacy_realname.setChecked(!isHide);
 			}
 		}
 	}
