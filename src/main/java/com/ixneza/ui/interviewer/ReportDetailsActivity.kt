@@ -28,6 +28,7 @@ import com.ixneza.widget.ConfirmDialog
 import com.ixneza.widget.dialog.DownloadFilureDialog
 import com.ixneza.widget.dialog.DownloadFinishDialog
 import kotlinx.android.synthetic.main.activity_talent_detils.*
+import org.json.JSONObject
 
 class ReportDetailsActivity : BaseActivity(), View.OnClickListener {
 
@@ -449,7 +450,9 @@ class ReportDetailsActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private var toInfo: String? = null
+    // Built from the current applicant fields, so the invite and chat flows both get it.
+    private val toInfo: String
+        get() = "{\"name\":${JSONObject.quote(name)},\"imgurl\":\"${if (TextUtils.isEmpty(imgurl)) "" else imgurl}\",\"sex\":$sex}"
     var imgurl: String = ""
     override fun onClick(view: View?) {
         when (view?.id) {
@@ -460,7 +463,6 @@ class ReportDetailsActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.onlineChatLayout -> {
                 //在线聊天
-                val toInfo = "{\"name\":\"$name\",\"imgurl\":\"${if (TextUtils.isEmpty(imgurl)) "" else imgurl}\",\"sex\":$sex\"}"
                 toSingleChat(this, aid, companyName, toInfo)
             }
             R.id.btn_invite -> {
