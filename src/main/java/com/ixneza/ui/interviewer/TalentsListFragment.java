@@ -129,7 +129,9 @@ public class TalentsListFragment extends BaseFragment implements View.OnClickLis
 		if (parent != null) {
 			parent.removeAllViewsInLayout();
 		}
-		initView();
+		if (mListView == null) {
+			initView();
+		}
 		return mMainView;
 	}
 
@@ -460,6 +462,8 @@ public class TalentsListFragment extends BaseFragment implements View.OnClickLis
 					headerView.setVisibility(View.GONE);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
+			} else if (isLoadMore) {
+				pageNum--;
 			}
 			// Both pull states are finished whatever the response code, so the refresh indicator
 			// never stays spinning.
@@ -474,6 +478,9 @@ public class TalentsListFragment extends BaseFragment implements View.OnClickLis
 			// the two requests this fragment sends.
 			case 201:
 				T.showShort("获取人才列表异常！");
+				if (isLoadMore) {
+					pageNum--;
+				}
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.setHasMoreData(hasMoreData);
