@@ -322,6 +322,7 @@ public class UploadResumeActivity extends EditBaseActivity implements View.OnCli
                 if (response.getImgurls() != null) {
                     imgList = response.getImgurls();
                     if (response.getImgurls().size() > 0) {
+                        DataCacheHelper.setObtinResume(imgList);
                         uploadLayout.setVisibility(View.GONE);
                         resumeLayout.setVisibility(View.VISIBLE);
                         viewPager.setCurrentItem(0);
