@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one prebuilt page view per image URL. instantiateItem and destroyItem add and remove those
- * same views by position, so getCount equals the list size.
+ * Holds one prebuilt page view per image URL. instantiateItem adds those same views by position and
+ * destroyItem removes the view it is given, so getCount equals the list size.
  */
 public class VerticalPagerAdapter extends PagerAdapter {
 
@@ -59,7 +59,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(viewPages.get(position));
+        container.removeView((View) object);
     }
 
     @Override
