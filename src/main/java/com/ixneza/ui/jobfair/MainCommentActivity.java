@@ -208,8 +208,7 @@ public class MainCommentActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						hasMoreData = true;
 					}
-					mAdapter = new MainCommentAdapter(this, mDataList);
-					mListView.setAdapter(mAdapter);
+					mAdapter.notifyDataSetChanged();
 				} else {
 					// Any empty page, including one from load-more, hides the list and shows the
 					// empty view.
@@ -247,8 +246,7 @@ public class MainCommentActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						hasMoreData = true;
 					}
-					mAdapter = new MainCommentAdapter(this, mDataList);
-					mListView.setAdapter(mAdapter);
+					mAdapter.notifyDataSetChanged();
 				} else {
 					commentEmptyly.setVisibility(View.VISIBLE);
 					mPullListView.setVisibility(View.GONE);
