@@ -3,6 +3,7 @@ package com.ixneza.ui.live.Fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,8 @@ public class EnterpriseCreateLiveFragment extends DialogFragment  implements Vie
     private int liveType=0;
     private EnterpriseLiveCreateListener listener;
     /**
-     * One shared instance is created lazily, so liveType and listener carry over between shows.
+     * One shared instance is created lazily, so liveType and listener carry over between shows
+     * until it is destroyed. A restored instance takes its place.
      */
     public static EnterpriseCreateLiveFragment getInstance(){
         if(mInstance==null){
@@ -36,6 +38,30 @@ public class EnterpriseCreateLiveFragment extends DialogFragment  implements Vie
     }
     public void setListener(EnterpriseLiveCreateListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mInstance = this;
+        }
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        // A restored instance is already added; adding it again would throw.
+        if (!isAdded()) {
+            super.show(manager, tag);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
