@@ -247,7 +247,12 @@ public class EnterpriseLiveFragment extends DialogFragment implements View.OnCli
 
         @Override
         public void run() {
-            chatListview.scrollToLastPostion();
+            chatListview.post(new Runnable() {
+                @Override
+                public void run() {
+                    chatListview.scrollToLastPostion();
+                }
+            });
         }
     }
 
