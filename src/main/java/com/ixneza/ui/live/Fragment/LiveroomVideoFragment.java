@@ -389,6 +389,7 @@ public class LiveroomVideoFragment extends BaseFragment implements ILiveVideoVie
             try {
                 if (!TextUtils.isEmpty(mVideoPath)) {
                     mMediaPlayer = new PLMediaPlayer(getActivity(), mAVOptions);
+                    mIsStopped = false;
                     // Looping is read from the hosting activity's intent extra "loop", default
                     // false.
                     mMediaPlayer.setLooping(getActivity().getIntent().getBooleanExtra("loop", false));
@@ -454,7 +455,7 @@ public class LiveroomVideoFragment extends BaseFragment implements ILiveVideoVie
     @Override
     public void stopMedia() {
         L.i(TAG, "stopMedia");
-        // Guarded so a second call without an intervening onPrepared does nothing.
+        // Guarded so a second call without a new player or an intervening onPrepared does nothing.
         if (!mIsStopped) {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
