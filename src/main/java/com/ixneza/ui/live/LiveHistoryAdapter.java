@@ -96,6 +96,7 @@ public class LiveHistoryAdapter extends BaseAdapter {
         }
         if (mDataList != null && mDataList.size() > 0) {
             LiveInfoList info = mDataList.get(position);
+            holder.blurImage.setImageDrawable(null);
             if(!TextUtils.isEmpty(info.getVideoimg())) {
                 // Thumbnail and blur are loaded from the same URL derived with "_t". The blur
                 // loads only for status 1.
@@ -105,6 +106,8 @@ public class LiveHistoryAdapter extends BaseAdapter {
                     GlideUtils.setGlideBlurImage(context,
                             CommonUtil.HanderUrladdr(info.getVideoimg(), "_t"), holder.blurImage);
                 }
+            } else {
+                holder.historyImg.setImageResource(R.drawable.default_enterprise_preach);
             }
             holder.historyTitle.setText(info.getTitle());
             holder.historyTime.setText(CommonUtil.formatSimpleDate1(info.getTime()));
