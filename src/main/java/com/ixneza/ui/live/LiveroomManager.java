@@ -142,7 +142,9 @@ public class LiveroomManager {
      * 退出直播流程
      */
     public void quitLive() {
-        liveView.showQuitDialog();
+        if (liveView != null) {
+            liveView.showQuitDialog();
+        }
         // Dropping the shared instance makes the next getInstance build a new manager with default
         // state.
         mInstance = null;
