@@ -793,7 +793,7 @@ public class AVStreamingActivity extends StreamingBaseActivity implements Stream
         if (object instanceof EMConnectionEvent) {
             // Joins the chat room when the connection comes back and the room is not marked as
             // joined.
-            if (((EMConnectionEvent) object).isConnectionSucceed() && !isJoinRoom) {
+            if (((EMConnectionEvent) object).isConnectionSucceed() && !isJoinRoom && liveFragment != null) {
                 isJoinRoom = true;
                 L.i(TAG, "roomid = " + roomid);
                 if (!TextUtils.isEmpty(roomid)) {
@@ -1309,6 +1309,9 @@ public class AVStreamingActivity extends StreamingBaseActivity implements Stream
         // Views are touched through runOnUiThread from both callbacks. On success the service's
         // join time is stamped, queued command messages are cleared and the first audience page is
         // requested.
+        // Registered before the join is requested, so a failed join (even one reported at once)
+        // removes it again.
+        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emChatRoomChangeListener);
         EMClient.getInstance().chatroomManager().joinChatRoom(roomid, new EMValueCallBack<EMChatRoom>() {
 
             @Override
@@ -1332,6 +1335,9 @@ public class AVStreamingActivity extends StreamingBaseActivity implements Stream
             public void onError(int error, String errorMsg) {
                 EMLog.d(TAG, "join room failure : " + error + errorMsg);
                 isJoinRoom = false;
+                if (emChatRoomChangeListener != null) {
+                    EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emChatRoomChangeListener);
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1341,8 +1347,6 @@ public class AVStreamingActivity extends StreamingBaseActivity implements Stream
                 });
             }
         });
-        // Registered as soon as the join is requested, without waiting for onSuccess.
-        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emChatRoomChangeListener);
     }
 
     public synchronized void incrementVisitNum(String joinname) {
@@ -1392,6 +1396,9 @@ public class AVStreamingActivity extends StreamingBaseActivity implements Stream
         unbindService();
         if (shareManager != null) {
             shareManager.onDestroy();
+        }
+        if (emChatRoomChangeListener != null) {
+            EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emChatRoomChangeListener);
         }
     }
 
