@@ -287,6 +287,9 @@ public class ChatMannagerActivity extends BaseActivity implements View.OnClickLi
 				}
 				errorLayout.setVisibility(View.GONE);
 			} else {
+				if (isLoadMore) {
+					pageNum--;
+				}
 				mDataList.clear();
 				mAdapter.updata(mDataList);
 				//显示加载错误
@@ -341,8 +344,12 @@ public class ChatMannagerActivity extends BaseActivity implements View.OnClickLi
 			hideProgressDialog();
 			int errorType = ((FailedEvent) event).getType();
 			switch (errorType) {
+			case 219:
 			case 5:
 				T.showShort("列表获取异常!");
+				if (isLoadMore) {
+					pageNum--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.setHasMoreData(hasMoreData);
@@ -350,6 +357,9 @@ public class ChatMannagerActivity extends BaseActivity implements View.OnClickLi
 			case 169:
 				// Handled the same as a non-zero code from the list request: the list is cleared
 				// and the error layout is shown.
+				if (isLoadMore) {
+					pageNum--;
+				}
 				mDataList.clear();
 				mAdapter.updata(mDataList);
 				//显示加载错误
