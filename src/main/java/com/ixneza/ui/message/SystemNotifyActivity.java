@@ -250,12 +250,12 @@ public class SystemNotifyActivity extends BaseActivity implements View.OnClickLi
                 if (response.getList() != null) {
                     mDataList.addAll(response.getList());
                 }
-                // The flag is derived from the total accumulated size, not from this page's size,
+                // The flag is derived from this page's size, not from the total accumulated size,
                 // and is handed to setHasMoreData below.
-                if (mDataList.size() >= REQUEST_NUM) {
-                    hasMoreData = false;
-                } else {
+                if (response.getList() != null && response.getList().size() >= REQUEST_NUM) {
                     hasMoreData = true;
+                } else {
+                    hasMoreData = false;
                 }
                 sysNotifyAdapter.updata(mDataList);
                 errorLayout.setVisibility(View.GONE);
@@ -268,6 +268,9 @@ public class SystemNotifyActivity extends BaseActivity implements View.OnClickLi
                 }
             } else {
                 // A non-zero code shows the error layout and hides the empty layout.
+                if (isLoadMore) {
+                    pageNum--;
+                }
                 errorLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 mListView.setBackgroundResource(R.color.color_f0f0f0);
