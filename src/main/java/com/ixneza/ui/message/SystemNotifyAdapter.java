@@ -113,6 +113,8 @@ public class SystemNotifyAdapter extends BaseAdapter {
                 default:
                     // A null or empty title falls back to "通知".
                     String  msg = (TextUtils.isEmpty(item.getTitle())) ? "通知" : item.getTitle();
+                    viewHolder.sysDetailTxt.setVisibility(View.VISIBLE);
+                    viewHolder.sysDeleteLayout.setVisibility(View.GONE);
                     viewHolder.sysDetailTxt.setText(msg);
                     break;
             }
