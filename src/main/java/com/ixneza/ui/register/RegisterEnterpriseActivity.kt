@@ -158,7 +158,7 @@ class RegisterEnterpriseActivity : EditBaseActivity(), OnClickListener {
                 }
                 104 // 拍照
                 -> if (bundle != null) {
-                    logoPath = bundle.getString("path")
+                    logoPath = bundle.getString("path", "")
                     // A non-empty photo path clears imgUrl, so setHrInfo uploads the file instead.
                     // An empty path leaves the previous imgUrl in place.
                     if (!TextUtils.isEmpty(logoPath)) {
