@@ -257,6 +257,10 @@ public class ArrayUtils {
     if (workAge == -2) {
       return "应届生";
     }
+    if (workAge == 100) {
+      String[] years = getJoinWorkYear();
+      return years[years.length - 1];
+    }
 
     String year = "";
     try {
