@@ -39,6 +39,7 @@ public class CombineVideo {
 		}
 		Container out = new DefaultMp4Builder().build(result);
 		try (RandomAccessFile file = new RandomAccessFile(outPath, "rw"); FileChannel fc = file.getChannel()) {
+			file.setLength(0);
 			out.writeContainer(fc);
 		}
 		return true;
