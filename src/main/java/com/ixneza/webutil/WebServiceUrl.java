@@ -19,6 +19,7 @@ public class WebServiceUrl {
 		helperURL = HttpUrl + STR;
 		javaBaseURL = HttpUrl + "/YJService/rest/";
 		javaBasePersonURL = HttpUrl + "/YJService57/rest/";
+		JUHE_REQUEST_IDCARD = helperURL + "juherequestidcard";
 		if (PORT.endsWith("80")){
 			LiveBaseUrl = "beta.live-host.example/YJServiceCompany";
 		}else if (PORT.endsWith("7342")){
