@@ -128,7 +128,7 @@ public class CustomTitleBar extends RelativeLayout {
 		}
 
 		// 标题颜色
-		int textColor = ta.getColor(5, -1);
+		int textColor = ta.getColor(5, 0);
 		if (textColor != 0) {
 			titleBarTitle.setTextColor(textColor);
 		}
