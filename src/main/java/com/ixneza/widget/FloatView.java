@@ -125,6 +125,7 @@ public class FloatView implements View.OnClickListener, MediaPlayer.OnCompletion
 			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setOnSeekCompleteListener(this);
 			mediaPlayer.setOnVideoSizeChangedListener(this);
+			final MediaPlayer player = mediaPlayer;
 			// prepare() blocks, so it runs off the main thread. Any listed exception closes the
 			// window, and message 1 starts the seek bar refresh on the main thread.
 			new Thread(new Runnable() {
@@ -133,9 +134,9 @@ public class FloatView implements View.OnClickListener, MediaPlayer.OnCompletion
 				public void run() {
 					// 设置媒体播放源
 					try {
-						mediaPlayer.setDataSource(path);
-						mediaPlayer.prepare();
-						mediaPlayer.start();
+						player.setDataSource(path);
+						player.prepare();
+						player.start();
 						mHandler.sendEmptyMessage(1);
 					} catch (IllegalArgumentException e1) {
 						e1.printStackTrace();
@@ -239,9 +240,11 @@ public class FloatView implements View.OnClickListener, MediaPlayer.OnCompletion
 				windowManager.removeView(v);
 				windowManager = null;
 			}
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.pause();
-				mediaPlayer.stop();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.pause();
+					mediaPlayer.stop();
+				}
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
