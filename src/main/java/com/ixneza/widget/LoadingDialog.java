@@ -76,6 +76,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void setCancelable(boolean cancelabel) {
 		this.cancelable = cancelabel;
+		super.setCancelable(cancelabel);
 	}
 
 	@Override
