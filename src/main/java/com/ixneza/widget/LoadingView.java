@@ -37,9 +37,8 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public LoadingView(Context context) {
-		// Delegates to the two-argument constructor, which already inflates and initializes, then
-		// inflates and initializes again.
-		this(context, null);
+		// Calls the superclass constructor, then inflates and initializes once.
+		super(context);
 		this.context = context;
 		rootView = LayoutInflater.from(context).inflate(
 				R.layout.loading_view_widget, this, true);
