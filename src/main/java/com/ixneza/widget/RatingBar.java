@@ -1,6 +1,7 @@
 package com.ixneza.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -27,7 +28,9 @@ public class RatingBar extends View {
 		float density = getResources().getDisplayMetrics().density;
 		mStarSize = (int) (20 * density);
 		mSpace = (int) (6 * density);
-		setClickable(true);
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.clickable });
+		setClickable(a.getBoolean(0, true));
+		a.recycle();
 	}
 
 	public void setStar(float stars) {
