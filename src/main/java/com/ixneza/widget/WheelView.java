@@ -49,6 +49,7 @@ public class WheelView extends ScrollView {
 	public void setItems(List<String> items) {
 		mItems.clear();
 		mItems.addAll(items);
+		mSelectedIndex = Math.max(0, Math.min(mSelectedIndex, mItems.size() - 1));
 		mViews.removeAllViews();
 		for (int i = 0; i < mOffset; i++) {
 			mViews.addView(createItem(""));
