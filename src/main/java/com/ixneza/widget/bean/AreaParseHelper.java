@@ -196,7 +196,7 @@ public class AreaParseHelper {
 					break;
 				case DIRST_NAME:
 					
-					name = nameArray[2];
+					name = nameArray.length > 2 ? nameArray[2] : "";
 					
 					break;
 				}
