@@ -66,7 +66,9 @@ public class FindPwdPopWindow extends BasePopWindow {
                     public void onDismiss() {
                         setBackgroundAlpha(context, 1.0f);
                         // Runs on every dismissal, whether from dismiss(), the close button or the
-                        // back key, so this window is always popped from PopStack.
+                        // back key, so this window is always popped from PopStack and its event
+                        // registration is always removed.
+                        unRegisterEvent();
                         PopStack.getInstance().pop();
                     }
                 }).create();
