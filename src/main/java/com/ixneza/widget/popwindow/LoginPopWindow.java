@@ -71,6 +71,7 @@ public class LoginPopWindow extends BasePopWindow {
 					public void onDismiss() {
 						// Undoes the 0.4 dimming applied in showPopView.
 						setBackgroundAlpha(context, 1.0f);
+						unRegisterEvent();
 						PopStack.getInstance();
 						// Removes whatever is on top of PopStack, which is not necessarily this
 						// window.
