@@ -86,6 +86,14 @@ class PullToLoadHelper implements AbsListView.OnScrollListener {
 				setHeaderHeight(1);
 				return false;
 			}
+			if (mHeader.getState() == LoadingLayout.RESET) {
+				float startY = mStartY;
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				mList.onTouchEvent(cancel);
+				cancel.recycle();
+				mStartY = startY;
+			}
 			setHeaderHeight(height);
 			mHeader.setState(height >= mLoadingHeight ? LoadingLayout.RELEASE_TO_REFRESH : LoadingLayout.PULL_TO_REFRESH);
 			return true;
