@@ -180,6 +180,7 @@ public class CityPopWindow implements View.OnClickListener {
 		for(int i=0;i<cityList.size();i++){
 			String city=(String)cityWheel.getAdapter().getItem(i);
 			if(city.equals(currentStr)){
+				currentCity=city;
 				cityWheel.setCurrentItem(i);
 				break;
 			}
