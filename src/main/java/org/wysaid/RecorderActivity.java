@@ -69,6 +69,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
 	private int currentPostion = 0;
 	private Timer mTimer ;
 	private int type;
+	private boolean isCountingDown = false;
 	
 	//相机是否初始化完成
 	private boolean isCreateViewSucceed = false;
@@ -111,6 +112,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
 		
 		@Override
 		public void onFinish() {
+			isCountingDown = false;
 			mHandler.sendEmptyMessage(0);
 		}
 	};
@@ -272,6 +274,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
 		Log.i(LOG_TAG, "activity onPause...");
 		mCameraView.release(null);
 		mCameraView.onPause();
+		countTimer.cancel();
 		if (mWakeLock != null) {
 			mWakeLock.release();
 			mWakeLock = null;
@@ -290,6 +293,9 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
 			mWakeLock.acquire();
 		}
 		mCameraView.onResume();
+		if (isCountingDown) {
+			countTimer.start();
+		}
 	}
 	
 	public void doRecord(){
@@ -301,6 +307,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
         	recordFilename = ImageUtil.getPath()+"/rec_"+System.currentTimeMillis()+".mp4";
         	 if(type == 1){
 				 timerlayout.setVisibility(View.VISIBLE);
+				 isCountingDown = true;
 				 countTimer.start();
         	 }else{
                  mCameraView.startRecording(recordFilename, new CameraRecordGLSurfaceView.StartRecordingCallback() {
@@ -313,6 +320,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
                              // lastVideoPathFileName only after the start succeeds.
                              FileUtil.saveTextContent(recordFilename,lastVideoPathFileName);
                          } else {
+                             isRecording = false;
                              showText("启动录制失败,请检查音视频权限是否开启！");
                          }
                      }
@@ -519,6 +527,7 @@ public class RecorderActivity extends Activity implements View.OnClickListener {
 				stopRecording();
 				break;
 			 case 3:
+				 isRecording = false;
 				 timerlayout.setVisibility(View.INVISIBLE);
 				recordBtn.setEnabled(true);
 				 break;
