@@ -100,7 +100,7 @@ public class SearchCacheUtil
       String sql = "delete  from " + TABLE_NAME + " where time = (select min(time) from " + TABLE_NAME + " order by time limit 0,1)and userid in" + "('" + userid + "')";
       try
       {
-        DBManager.getInstance(this.context).delete(TABLE_NAME, "time = (select min(time) from " + TABLE_NAME + " order by time limit 0,1) and userid=?", new String[]{userid});
+        DBManager.getInstance(this.context).delete(TABLE_NAME, "time = (select min(time) from " + TABLE_NAME + " where userid = ? order by time limit 0,1) and userid=?", new String[]{userid, userid});
       }
       catch (Exception e)
       {

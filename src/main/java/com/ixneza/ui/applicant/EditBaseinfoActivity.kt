@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.ixneza.app.R
 import com.ixneza.ui.base.EditBaseActivity
 import com.ixneza.util.ArrayUtils
-import com.ixneza.util.CommonUtil
 import com.ixneza.util.PreferenceUtils
 import com.ixneza.util.RegularExpressionUtils
 import com.ixneza.util.T
@@ -271,11 +270,11 @@ class EditBaseinfoActivity : EditBaseActivity(), OnClickListener {
      */
     private fun checkIsChangeInfo(): Boolean {
         try {
-            // The work-year field also counts as unchanged when it equals the workage-based text
-            // plus "年", since it may have been filled that way rather than from workyear.
+            // The work-year field also counts as unchanged when it equals the text built from
+            // workage, since it may have been filled that way rather than from workyear.
             if (name == nameEdit!!.text.toString() &&
                     sex == sexTxt.text.toString() && birthdate == birthdateTxt.text.toString() &&
-                    (workyear == workdateTxt.text.toString() || CommonUtil.getworkage(workage).toString() + "年" == workdateTxt.text.toString()) &&
+                    (workyear == workdateTxt.text.toString() || ArrayUtils.getWorkyearFromWorkage(workage) == workdateTxt.text.toString()) &&
                     education == educationTxt.text.toString() && localcity == localcityTxt.text.toString() && telephone == telephoneEdit!!.text.toString()
                     && email == emailEdit!!.text.toString()
                     ) {
