@@ -1008,7 +1008,8 @@ public class EditResumeActivity extends EditBaseActivity implements
 			T.showShort("请选择工作地点");
 		} else if (jobtype == -1) {
 			T.showShort("请选择工作性质");
-		} else if (TextUtils.isEmpty(onboardtimeTxt.getText().toString())) {
+		} else if (identityInt != 2
+				&& TextUtils.isEmpty(onboardtimeTxt.getText().toString())) {
 			T.showShort("请选择到岗时间");
 		} else if (isworkexperience == 0
 				&& (workList == null || workList.size() == 0)) {

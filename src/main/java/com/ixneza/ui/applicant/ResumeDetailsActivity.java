@@ -745,7 +745,7 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.chatLy: {
 			/** 跳转聊天. **/
-			String toInfo = "{\"name\":\"" + name + "\",\"imgurl\":\"" + (TextUtils.isEmpty(imgurl) ? "" : imgurl) + "\",\"sex\":" +sex +"\"}";
+			String toInfo = "{\"name\":\"" + name + "\",\"imgurl\":\"" + (TextUtils.isEmpty(imgurl) ? "" : imgurl) + "\",\"sex\":" +sex +"}";
 			toSingleChat(this, aid,companyName, toInfo);
 			break;
 		}
