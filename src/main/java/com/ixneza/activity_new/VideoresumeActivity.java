@@ -97,14 +97,12 @@ public class VideoresumeActivity extends BaseActivity implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-			// Upload finished. The cache row for uploadVideo is dropped before the server record
+			// Upload finished. The cache row for uploadVideo is dropped once the server record
 			// is added, so a later reload does not list the video twice. uploadVideo is the item
 			// last given to saveVideoInfo or uploadVideoResume.
 			case 102:{
 				OSSUploadSucceedInfo uploadInfo =(OSSUploadSucceedInfo) msg.obj;
 				
-				mUploadUtil.deleteShowInfo(uploadVideo.getId(), showType);
-			
 				HttpImpl.getInstance(getApplicationContext()).addvideoresume(userid, uploadVideo.getId(),uploadVideo.getContent(),uploadInfo.getUploadVideoThumb(), uploadInfo.getUploadPath(),true);
 			}
 				break;
@@ -112,6 +110,7 @@ public class VideoresumeActivity extends BaseActivity implements View.OnClickLis
 			// the uploading item before the upload starts.
 			case 104:{
 				hideProgressDialog();
+				isUploading = false;
 				OSSUploadErrorInfo errorInfo =(OSSUploadErrorInfo) msg.obj;
 				if (!TextUtils.isEmpty(errorInfo.getErrorMsg())) {
 					T.showShort(errorInfo.getErrorMsg());
@@ -452,6 +451,7 @@ public class VideoresumeActivity extends BaseActivity implements View.OnClickLis
 				mVideoList.clear();
 				HttpImpl.getInstance(VideoresumeActivity.this).getvideoresume(userid, true);
 			} else {
+				hideProgressDialog();
 				T.showShort("删除视频失败！");
 			}
 		}
@@ -468,6 +468,7 @@ public class VideoresumeActivity extends BaseActivity implements View.OnClickLis
 					createDialog();
 					HttpImpl.getInstance(VideoresumeActivity.this).getvideoresume(userid, true);
 				}else {
+					mUploadUtil.deleteShowInfo(uploadVideo.getId(), showType);
 					HttpImpl.getInstance(getApplicationContext()).setvideoresume(userid,response.getVid(), true);
 					if (!TextUtils.isEmpty(uploadVideoPath)) {
 						CommonUtil.deleteFile(uploadVideoPath);

@@ -254,6 +254,7 @@ public class VideoresumeListActivity extends BaseActivity implements View.OnClic
                         CommonUtil.deleteFile(uploadVideoPath);
                     }
                 } else{
+                    mUploadUtil.deleteShowInfo(uploadVideo.getId(),10);
                     HttpImpl.getInstance(getApplicationContext()).setvideoresume(userid, response.getVid(),true);
                 }
             } else{
@@ -403,12 +404,11 @@ public class VideoresumeListActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // The upload finished. The cache row is dropped before registering the remote
+                // The upload finished. The cache row is dropped once the server adds the remote
                 // copy, so the next rebuild shows the entry only as a server item. isUploading
                 // stays true until AddvideoresumeResponse or FailedEvent clears it.
                 case 102:
                     OSSUploadSucceedInfo succeedInfo = (OSSUploadSucceedInfo)msg.obj;
-                    mUploadUtil.deleteShowInfo(uploadVideo.getId(),10);
                     HttpImpl.getInstance(getApplicationContext()).addvideoresume(userid, uploadVideo.getId(), uploadVideo.getContent(),
                             succeedInfo.getUploadVideoThumb(), succeedInfo.getUploadPath(), true);
                     break;

@@ -54,9 +54,12 @@ public class WorkHistoryListActivity extends BaseActivity {
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // If extras exist but lack "worklist", the list becomes null. Both back paths cast it
+            // If extras exist but lack "worklist", the list starts empty. Both back paths cast it
             // to ArrayList, so it must be one.
             workList = (List<WorkList>) bundle.getSerializable("worklist");
+            if (workList == null) {
+                workList = new ArrayList<>();
+            }
         }
     }
 

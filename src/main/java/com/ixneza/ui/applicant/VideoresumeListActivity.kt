@@ -104,9 +104,6 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                         T.showShort(resources.getString(R.string.oss_upload_failure1))
                         hideProgressDialog()
                     }
-                    // Drops the type-10 cache row for the uploaded video before the server learns
-                    // of it; from here on the entry is a server entry.
-                    mUploadUtil!!.deleteShowInfo(uploadVideo!!.id, 10)
                     val videoImg = mBundle!!.getString("ossThumbPath")
                     val videoUrl = mBundle.getString("ossPath")
                     // Re-posts the video under its local id with the OSS paths in place of the
@@ -123,6 +120,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 }
                 102 -> {
                     hideProgressDialog()
+                    isUploading = false
                     val errorMsg = msg.obj as String
                     if (!TextUtils.isEmpty(errorMsg)) {
                         T.showShort(errorMsg)
@@ -296,6 +294,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 HttpImpl.getInstance(this@VideoresumeListActivity).getvideoresume(userid, true)
                 HttpImpl.getInstance(this@VideoresumeListActivity).showResumeInfo(userid, userid, true)
             } else {
+                hideProgressDialog()
                 T.showShort("删除视频失败！")
             }
         }
@@ -316,6 +315,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                     // This shadows the field vid; the id comes from the server reply, not from the
                     // chosen row.
                     val vid = event.vid
+                    mUploadUtil!!.deleteShowInfo(uploadVideo!!.id, 10)
                     HttpImpl.getInstance(applicationContext).setvideoresume(userid, vid, true)
                 }
             } else {
