@@ -615,6 +615,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
                     mIntent.putExtra("famousid",actid);
                     startActivity(mIntent);
                 }
+            } else {
+                hideProgressDialog();
             }
         }
         if (event instanceof RequestJobResponse) {
@@ -730,7 +732,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case R.id.rightBtn:
-                shareManager.show();
+                if (shareManager != null)
+                    shareManager.show();
                 break;
             case R.id.sendImg:
                 commentStr = commentEdit.getText().toString();
