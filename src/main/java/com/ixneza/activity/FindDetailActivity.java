@@ -639,6 +639,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 					mIntent.putExtra("famousid", actid);
 					startActivity(mIntent);
 				}
+			} else {
+				hideProgressDialog();
 			}
 		}
 		if (event instanceof RequestJobResponse) {

@@ -147,9 +147,10 @@ public class JobinfoAdapter extends BaseAdapter {
 				holder.tagLabel.setSingleLine(true);
 				holder.tagLabel.setFairLabelArray(tagArray, 0);
 			}
-            // With an empty time the text is left as the recycled row had it.
             if(!TextUtils.isEmpty(mItem.getTime())){
                 holder.timeTxt.setText(CommonUtil.formatSimpleDateNew(mItem.getTime()));
+            } else {
+                holder.timeTxt.setText("");
             }
 		}
 		return convertView;

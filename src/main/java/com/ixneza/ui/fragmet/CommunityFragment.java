@@ -691,6 +691,8 @@ public class CommunityFragment extends BaseFragment implements NewShowAdapter.Op
                     restorePullListview();
                 }
 
+            } else {
+                hideProgressDialog();
             }
         }
         // Any failure resets the pull state. The type only chooses the toast, and unknown types
