@@ -127,8 +127,9 @@ public class LivePrevueFragment extends BaseFragment implements LivePreachAdapte
             }
         });
 
-        // The first load works like a pull-down: isLoadMore starts false, so the result replaces
+        // The first load works like a pull-down: isLoadMore is cleared, so the result replaces
         // the list.
+        isLoadMore = false;
         HttpImpl.getInstance(getActivity()).getLiveorderlist(XtManager.getInstance().getUserid(), 0,REQUEST_NUM,"",true);
     }
 

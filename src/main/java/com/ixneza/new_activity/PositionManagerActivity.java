@@ -356,15 +356,17 @@ public class PositionManagerActivity extends BaseActivity implements View.OnClic
 	public class TimeComparator implements Comparator<JoblistItem> {
 		@Override
 		public int compare(JoblistItem object1, JoblistItem object2) {
-			if (TextUtils.isEmpty(object1.getTime())) {
-				return 0;
+			boolean empty1 = TextUtils.isEmpty(object1.getTime());
+			boolean empty2 = TextUtils.isEmpty(object2.getTime());
+			if (empty1 || empty2) {
+				return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
 			} else {
 				long d1 = Long.parseLong(object1.getTime());
 				long d2 = Long.parseLong(object2.getTime());
 				if (d1 < d2)
 					return -1;
 				else
-					return 1;
+					return d1 == d2 ? 0 : 1;
 			}
 		}
 	}

@@ -413,6 +413,7 @@ public class PublishPositionActivity extends EditBaseActivity implements
 			case 0:
 				// A new job has no id until the server returns one, and the question request below
 				// must carry it. So it is stored before the map is built.
+				boolean isCreate = TextUtils.isEmpty(jobinfoid);
 				jobinfoid = mResponse.getJobinfoid();
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("userid", userid);
@@ -429,7 +430,7 @@ public class PublishPositionActivity extends EditBaseActivity implements
 					T.showShort(this, "发布职位信息成功!");
 					GetUserInfoResponse userInfo = XtManager.getInstance()
 							.getUserInfo();
-					if (userInfo != null) {
+					if (userInfo != null && isCreate) {
 						int jobnum = userInfo.getJobnum();
 						L.i("PublishJOb", "jobnum = " + jobnum);
 						// The cached job count is raised only on a new publish, never on an edit.
@@ -569,7 +570,8 @@ public class PublishPositionActivity extends EditBaseActivity implements
 
 		int jobAgeInt = ArrayUtils.getWorkAge(this, positionWorkagesStr);
 		HashMap<String, Object> submitMap = new HashMap<String, Object>();
-		if (type == 38) {
+		// A publish whose job was already created (its questions failed) updates that job.
+		if (type == 38 && TextUtils.isEmpty(jobinfoid)) {
 			submitMap.put("type", 0);
 			submitMap.put("jobinfoid", "");
 		} else {
