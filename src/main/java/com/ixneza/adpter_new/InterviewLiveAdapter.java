@@ -90,6 +90,7 @@ public class InterviewLiveAdapter extends BaseAdapter{
 			}
 			else if(bean.getLivetype()==1){
 				holder.resultImage.setVisibility(View.VISIBLE);
+				holder.resultImage.setBackgroundResource(0);
 				holder.resultImage.setImageResource(R.drawable.icon_live_player);
 			}
 			else if(bean.getLivetype()==2){

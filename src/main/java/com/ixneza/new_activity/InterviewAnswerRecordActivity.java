@@ -234,18 +234,18 @@ public class InterviewAnswerRecordActivity extends BaseActivity implements
 				mDataList.clear();
 				if (response.getList() != null) {
 					mDataList.addAll(response.getList());
-					mAdapter.updata(mDataList);
 				}
+				mAdapter.updata(mDataList);
 				if (mDataList.size() == 0) {
 					emptyLayout.setVisibility(View.VISIBLE);
 				} else {
 					emptyLayout.setVisibility(View.GONE);
 				}
-				// The refresh indicators are stopped only on code 0. On any other code they stay
-				// as they are.
 				pullListView.onPullDownRefreshComplete();
 				pullListView.onPullUpRefreshComplete();
 			} else {
+				pullListView.onPullDownRefreshComplete();
+				pullListView.onPullUpRefreshComplete();
 				T.showShort("查询答题记录异常");
 			}
 		}
