@@ -209,8 +209,7 @@ public class MainCommentActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						hasMoreData = true;
 					}
-					mAdapter = new MainCommentAdapter(this, mDataList);
-					mListView.setAdapter(mAdapter);
+					mAdapter.notifyDataSetChanged();
 				} else if (isLoadMore && !mDataList.isEmpty()) {
 					hasMoreData = false;
 				} else {
@@ -249,8 +248,7 @@ public class MainCommentActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						hasMoreData = true;
 					}
-					mAdapter = new MainCommentAdapter(this, mDataList);
-					mListView.setAdapter(mAdapter);
+					mAdapter.notifyDataSetChanged();
 				} else if (isLoadMore && !mDataList.isEmpty()) {
 					hasMoreData = false;
 				} else {

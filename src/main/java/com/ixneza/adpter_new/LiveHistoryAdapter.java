@@ -89,13 +89,14 @@ public class LiveHistoryAdapter extends BaseAdapter {
         }
         if (mDataList != null && mDataList.size() > 0) {
             final LiveInfoList info = mDataList.get(position);
-            // With an empty image URL no load runs, and picImage keeps whatever the reused view
-            // last showed.
+            // With an empty image URL no load runs, and picImage shows the empty-URI image.
             if (!TextUtils.isEmpty(info.getVideoimg())) {
                 // IMAGE LOADER
                 ImageLoader.getInstance().displayImage(
                         CommonUtil.HanderUrladdr(info.getVideoimg(), "_t"), holder.picImage, option,
                         new AnimateFirstDisplayListener());
+            } else {
+                holder.picImage.setImageResource(R.drawable.banner_tab);
             }
             // Only status 1 shows the live icon; every other value shows the video icon.
             if (info.getStatus() == 1) {

@@ -102,11 +102,14 @@ public class LiveHistoryAdapter extends BaseAdapter {
             LiveInfoList info = mDataList.get(position);
             // Images load only when a cover URL exists; the blurred copy loads only for live
             // rooms.
+            holder.blurImage.setImageDrawable(null);
             if (!TextUtils.isEmpty(info.getVideoimg())) {
                 GlideUtils.setGlideImage(context, CommonUtil.HanderUrladdr(info.getVideoimg(), "_t"), R.drawable.pic2, holder.historyImg);
                 if (info.getStatus() == 1) {
                     GlideUtils.setGlideBlurImage(context, CommonUtil.HanderUrladdr(info.getVideoimg(), "_t"), holder.blurImage);
                 }
+            } else {
+                holder.historyImg.setImageResource(R.drawable.pic2);
             }
             holder.historyTitle.setText(info.getTitle());
             holder.historyTime.setText(CommonUtil.formatSimpleDate1(info.getTime()));

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,6 +112,21 @@ public class SchoolyardJobFairActivity extends BaseActivity implements View.OnCl
 		@Override
 		public int getCount() {
 			return fragmentList == null ? 0 : fragmentList.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After recreation the fragment manager may hand back restored instances instead.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragmentList.set(position, fragment);
+			if (position == 0) {
+				jobfairFragment = (SchoolyardJobfairFragment) fragment;
+				jobfairFragment.setLinstener(SchoolyardJobFairActivity.this);
+			} else {
+				collectFragment = (CollectSchoolyardJobfairFragment) fragment;
+				collectFragment.setLinstener(SchoolyardJobFairActivity.this);
+			}
+			return fragment;
 		}
 
 		@Override

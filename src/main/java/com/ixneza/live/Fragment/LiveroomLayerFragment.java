@@ -140,7 +140,12 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
         @Override
         public void run() {
             //滚动到最后一条
-            chatListview.scrollToLastPostion();
+            chatListview.post(new Runnable() {
+                @Override
+                public void run() {
+                    chatListview.scrollToLastPostion();
+                }
+            });
         }
     }
 

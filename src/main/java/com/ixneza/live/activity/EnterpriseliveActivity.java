@@ -529,6 +529,9 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
         stopVisitTimer();
         stopAudienceTimer();
         UMShareAPI.get(this).release();
+        if (emChatRoomChangeListener != null) {
+            EMChatManager.getInstance().removeChatRoomChangeListener(emChatRoomChangeListener);
+        }
     }
 
     @Override
@@ -797,7 +800,7 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
         // connection clears the flag, so the next success event joins again.
         if (event instanceof EMConnectionEvent) {
             EMConnectionEvent e = (EMConnectionEvent) event;
-            if (e.isConnectionSucceed() && !isJoinRoom) {
+            if (e.isConnectionSucceed() && !isJoinRoom && liveFragment != null) {
                 isJoinRoom = true;
                 L.i(TAG, "roomid = " + roomid);
                 if (!TextUtils.isEmpty(roomid)) {
@@ -1070,10 +1073,11 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
 
     /**
      * Callbacks arrive off the main thread, so toasts and fragment updates are wrapped in
-     * runOnUiThread. The change listener is registered right after the join request, before either
-     * callback runs.
+     * runOnUiThread. The change listener is registered before the join request, and a failed join
+     * removes it again.
      */
     public void onChatroomViewCreation() {
+        EMChatManager.getInstance().addChatRoomChangeListener(emChatRoomChangeListener);
         EMChatManager.getInstance().joinChatRoom(roomid, new EMValueCallBack<EMChatRoom>() {
 
             @Override
@@ -1100,6 +1104,9 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
             public void onError(final int error, String errorMsg) {
                 EMLog.d(TAG, "join room failure : " + error + errorMsg);
                 isJoinRoom = false;
+                if (emChatRoomChangeListener != null) {
+                    EMChatManager.getInstance().removeChatRoomChangeListener(emChatRoomChangeListener);
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1109,7 +1116,6 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
                 });
             }
         });
-        EMChatManager.getInstance().addChatRoomChangeListener(emChatRoomChangeListener);
     }
 
     /**

@@ -764,7 +764,12 @@ public class LiveroomLayerFragment extends DialogFragment implements ILiveLayerV
     class ChatTimerTask extends TimerTask {
         @Override
         public void run() {
-            chatListview.scrollToLastPostion();
+            chatListview.post(new Runnable() {
+                @Override
+                public void run() {
+                    chatListview.scrollToLastPostion();
+                }
+            });
         }
     }
 
