@@ -517,8 +517,7 @@ public class BasicInfoActivity extends EditBaseActivity implements View.OnClickL
     private boolean checkIsChangeInfo() {
         // Besides comparing, this overwrites the name, email and identity-specific fields with the
         // current view text. Without a loaded profile the result is always false. An exception
-        // during comparison, such as a null value being dereferenced, is caught and the result
-        // stays false.
+        // during comparison is caught and the result stays false.
         boolean isChanged = false;
         try {
             name = basicNameEdit.getText().toString().trim();
@@ -540,8 +539,8 @@ public class BasicInfoActivity extends EditBaseActivity implements View.OnClickL
                     // A non-empty filepath alone counts as a change, even if every text field
                     // matches.
                     if (!TextUtils.isEmpty(filepath)
-                            || !imgurl.equals(userInfo.getImgurl())
-                            || !name.equals(userInfo.getName().trim())
+                            || !TextUtils.equals(imgurl, userInfo.getImgurl())
+                            || !name.equals(userInfo.getName() == null ? "" : userInfo.getName().trim())
                             || sexInt != userInfo.getSex()
                             || !birthDate.equals(birthDay)
                             || !workyear.equals(userInfo.getWorkyear())
@@ -557,7 +556,7 @@ public class BasicInfoActivity extends EditBaseActivity implements View.OnClickL
                     // Recruiters are compared only on avatar, name, position and email; a null
                     // server name is skipped instead of compared.
                     if (userInfo != null && (!TextUtils.isEmpty(filepath)
-                            || !imgurl.equals(userInfo.getImgurl())
+                            || !TextUtils.equals(imgurl, userInfo.getImgurl())
                             || (userInfo.getName() != null && !name.equals(userInfo.getName().trim()))
                             || !position.equals(userInfo.getPosition())
                             || !email.equals(userInfo.getEmail()))) {

@@ -469,8 +469,8 @@ public class RegisterInfoActivity extends BaseActivity implements FragmentCallBa
         map.put("expectcity", purposeCity);
         map.put("expectposition", jobcontent);
 
-        // The progress dialog opened here is hidden on EditResumeResponse, on handler message 102
-        // and on FailedEvent.
+        // The progress dialog opened here is hidden on a failed BasicInfoResponse, on
+        // EditResumeResponse, on handler message 102 and on FailedEvent.
         createDialog();
         updateAvar();
     }
