@@ -96,6 +96,9 @@ public class SystemNotifyAdapter extends BaseAdapter {
                     holder.sysFootTxt.setText(" 已被删除");
                     break;
                 default:
+                    holder.sysDetailTxt.setVisibility(View.VISIBLE);
+                    holder.sysDeleteLayout.setVisibility(View.GONE);
+                    holder.sysDetailTxt.setText(notifyItem.getTitle());
                     break;
             }
             holder.sysTimeTxt.setText(TimeUtil.formatDate3(notifyItem.getTime()));

@@ -221,6 +221,8 @@ public class InterviewBalanceActivity extends BaseActivity {
 					mDataList.addAll(response.getList());
 				}
 				mAdapter.updateList(mDataList);
+			} else if (isLoadMore) {
+				pageNum--;
 			}
 			// Both indicators are ended whatever the response code, so a nonzero code still stops
 			// the spinner.
@@ -235,6 +237,9 @@ public class InterviewBalanceActivity extends BaseActivity {
 			// hasMoreData. Other types are ignored.
 			case 199:
 				T.showShort("获取银行记录异常！");
+				if (isLoadMore) {
+					pageNum--;
+				}
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.setHasMoreData(hasMoreData);
