@@ -208,6 +208,8 @@ public class InterviewRecordActivity extends BaseActivity implements View.OnClic
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
+            } else if (isLoadMore) {
+                pageNum--;
             }
             // Both completions are called because it is not tracked which gesture started the
             // request. This also runs when the code is non-zero.
@@ -222,6 +224,9 @@ public class InterviewRecordActivity extends BaseActivity implements View.OnClic
                 // Type 211 ends the refresh indicators and keeps the previous hasMoreData.
                 case 211:
                     T.showShort("获取面试记录异常！");
+                    if (isLoadMore) {
+                        pageNum--;
+                    }
                     mPullListView.onPullUpRefreshComplete();
                     mPullListView.onPullDownRefreshComplete();
                     mPullListView.setHasMoreData(hasMoreData);

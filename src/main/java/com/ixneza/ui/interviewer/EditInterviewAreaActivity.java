@@ -499,6 +499,7 @@ public class EditInterviewAreaActivity extends EditBaseActivity implements View.
         expectedLocationContentView.removeAllViews();
         primaryJobId = "";
         areaCodeMap.clear();
+        minorList.clear();
         countMap.clear();
         jobsCount = 1;
         industryCount = 1;
