@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.ixneza.app.R;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.ui.applicant.ApplicantTest;
+import com.ixneza.ui.jobfair.JobfairdSubjectActivity;
 import com.ixneza.widget.refresh.PullToRefreshBase;
 
 import org.junit.Test;
@@ -58,6 +59,20 @@ public class CollectTest extends ApplicantTest {
 		a.findViewById(R.id.rightBtn).performClick();
 		assertTrue(await(5000, () -> a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
 		assertEquals("", rows(list(open(CollectionJobfairActivity.class), R.id.mainListview)));
+	}
+
+	@Test
+	public void followedSubjectJobFairRowOpensItsSubjectPage() throws Exception {
+		HttpImpl.getInstance(context()).collection(loginApplicant(), "900302", 0, 0, true);
+		settle(1000);
+		CollectionJobfairActivity a = open(CollectionJobfairActivity.class);
+		ListView lv = list(a, R.id.mainListview);
+		assertTrue(rows(lv), rows(lv).contains("互联网专场招聘会"));
+
+		lv.performItemClick(lv.getChildAt(1), 1, lv.getItemIdAtPosition(1));
+		Intent open = nextStarted(a);
+		assertEquals(JobfairdSubjectActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("900302", open.getStringExtra("jobfairid"));
 	}
 
 	@Test

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.hyphenate.ui.ChatActivity;
 import com.ixneza.app.R;
 import com.ixneza.ui.enterprise.CompanyDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,23 @@ public class UserCardTest extends SessionTest {
 		Intent company = nextStarted(card);
 		assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
 		assertEquals(HR_ID, company.getStringExtra("aid"));
+	}
+
+	@Test
+	public void chatFromCardPassesPeerNameAndSexAsJson() throws Exception {
+		follow(smsLogin(APPLICANT_PHONE));
+		ListView feed = communityPage();
+		row(feed, POST).findViewById(R.id.titleroundImage).performClick();
+		Activity card = follow(nextStarted((Activity) feed.getContext()));
+		assertTrue(await(5000, () -> visibleText(card.getWindow().getDecorView()).contains("王经理")));
+
+		card.findViewById(R.id.cardChatTxt).performClick();
+		Intent chat = nextStarted(card);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(HR_ID, chat.getStringExtra("userId"));
+		JSONObject peer = new JSONObject(chat.getStringExtra("toinfo"));
+		assertEquals("王经理", peer.getString("name"));
+		assertEquals(1, peer.getInt("sex"));
 	}
 
 	@Test

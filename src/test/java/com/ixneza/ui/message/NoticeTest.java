@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,5 +91,27 @@ public class NoticeTest extends SessionTest {
 		assertEquals(View.VISIBLE, notices(list).findViewById(R.id.emptyLayout).getVisibility());
 		list.findViewById(R.id.rightBtn).performClick();
 		assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** With more notices than a page (10), scrolling to the end of a full first page loads the rest. */
+	@Test
+	public void scrollingToTheEndLoadsTheRestOfTheNotices() throws Exception {
+		for (int i = 1; i <= 15; i++) Arrange.message(server, "900004", 31, "面试官通知" + i, "第" + i + "条通知。");
+		NewMainActivity main = (NewMainActivity) follow(smsLogin("13900000004"));
+		messageTab(main).findViewById(R.id.systenLayout).performClick();
+		Activity list = follow(nextStarted(main));
+		assertTrue(await(5000, () -> visibleText(notices(list)).contains("面试官通知")));
+		View pull = list.findViewById(R.id.mPullRefresh);
+		long t = SystemClock.uptimeMillis(); // the user drags the list up, slowly, and lets go
+		float x = pull.getWidth() / 2f, y = pull.getHeight() * 0.9f, dy = pull.getHeight() * 0.08f;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int k = 1; k <= 10; k++) pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x, y - k * dy, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 10 * dy, 0));
+		ListView rows = notices(list);
+		await(5000, () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 15);
+		StringBuilder shown = new StringBuilder();
+		for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++)
+			shown.append(visibleText(rows.getAdapter().getView(i, null, rows))).append('\n');
+		for (int i = 1; i <= 15; i++) assertTrue("面试官通知" + i + " not in:\n" + shown, shown.toString().contains("面试官通知" + i + " |"));
 	}
 }

@@ -18,6 +18,7 @@ import com.ixneza.app.R;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.ui.enterprise.JobDetailsActivity;
 import com.ixneza.ui.enterprise.SessionTest;
+import com.ixneza.webutil.WebServiceUrl;
 import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 
 import org.junit.Test;
@@ -140,5 +141,50 @@ public class PositionTest extends SessionTest {
 		assertEquals("职位删除成功！", ShadowToast.getTextOfLatestToast());
 		assertFalse(jobs(manager).contains("临时岗位"));
 		assertTrue(jobs(manager).contains("Java开发工程师"));
+	}
+
+	@Test
+	public void publishSavedAgainAfterTheQuestionsFailedKeepsOneJob() throws Exception {
+		login(HR, 1);
+		HttpImpl.getInstance(context()).addpostnewaddress(uid(), "北京市朝阳区", "望京街10号", COMPANY, 1, true);
+		settle(1000);
+		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
+		settle(1000);
+		manager.findViewById(R.id.positionAddBtn).performClick();
+		Activity publish = open(manager);
+		settle(1000);
+		((EditText) publish.findViewById(R.id.positionNameEdit)).setText("测试工程师");
+		publish.findViewById(R.id.positionCategoryTxt).performClick();
+		Activity station = open(publish);
+		((ExpandableListView) station.findViewById(R.id.exListView)).performItemClick(null, 1, 0);
+		Activity child = open(station);
+		((ListView) child.findViewById(R.id.station_listview)).performItemClick(null, 0, 0);
+		child.findViewById(R.id.rightBtn).performClick();
+		returnResult(station, child);
+		returnResult(publish, station);
+		for (int picker : new int[] {R.id.positionSalaryTxt, R.id.positionEducationTxt, R.id.positionWorkagesTxt}) {
+			publish.findViewById(picker).performClick();
+			pick(null);
+		}
+		publish.findViewById(R.id.positionDescribeTxt).performClick();
+		Activity describe = open(publish);
+		((EditText) describe.findViewById(R.id.positionDescribeEdit)).setText("负责移动端测试。");
+		describe.findViewById(R.id.rightBtn).performClick();
+		returnResult(publish, describe);
+		publish.findViewById(R.id.isPublicBox).performClick();
+
+		// The job call (HttpUrl) is answered; the question call that follows it (helperURL) finds no server.
+		String helper = WebServiceUrl.helperURL;
+		publish.findViewById(R.id.rightBtn).performClick();
+		WebServiceUrl.helperURL = "http://127.0.0.1:1/";
+		settle(1500);
+		WebServiceUrl.helperURL = helper;
+		assertEquals("问题设置失败", ShadowToast.getTextOfLatestToast());
+
+		publish.findViewById(R.id.rightBtn).performClick();
+		settle(1500);
+		returnResult(manager, publish);
+		settle(1500);
+		assertEquals(jobs(manager), 1, Arrays.stream(jobs(manager).split("\n")).filter(r -> r.contains("测试工程师")).count());
 	}
 }
