@@ -28,9 +28,9 @@ public class RegisterInfoTest extends ScreenStackTest {
 		((TextView) a.findViewById(id)).setText(value);
 	}
 
-	@Test
-	public void newApplicantCompletesProfile() throws Exception {
-		Activity info = applicantProfile("13800000071");
+	/** A new applicant's profile screen with the avatar, name, e-mail and the work page filled. */
+	private Activity firstTwoPagesFilled(String phone) throws Exception {
+		Activity info = applicantProfile(phone);
 		info = defaultAvatar(info, R.id.userimage, 0);
 		type(info, R.id.nameEdit, "张三");
 		type(info, R.id.emailEdit, "zhang@mail.example");
@@ -40,6 +40,12 @@ public class RegisterInfoTest extends ScreenStackTest {
 		pick(info, R.id.workageTxt, "3年");
 		pick(info, R.id.workcityTxt, "北京市");
 		info.findViewById(R.id.rightBtn).performClick();
+		return info;
+	}
+
+	@Test
+	public void newApplicantCompletesProfile() throws Exception {
+		Activity info = firstTwoPagesFilled("13800000071");
 		pick(info, R.id.jobcontentTxt, "Java开发工程师");
 		pick(info, R.id.salary, "5000-8000");
 		pick(info, R.id.chosecity, "北京市");
@@ -56,16 +62,7 @@ public class RegisterInfoTest extends ScreenStackTest {
 
 	@Test
 	public void wishesTurnReadyAfterAnEmptyJobChoice() throws Exception {
-		Activity info = applicantProfile("13800000073");
-		info = defaultAvatar(info, R.id.userimage, 0);
-		type(info, R.id.nameEdit, "张三");
-		type(info, R.id.emailEdit, "zhang@mail.example");
-		info.findViewById(R.id.rightBtn).performClick();
-		pick(info, R.id.educationTxt, "本科");
-		pick(info, R.id.ageTxt, "1995-06");
-		pick(info, R.id.workageTxt, "3年");
-		pick(info, R.id.workcityTxt, "北京市");
-		info.findViewById(R.id.rightBtn).performClick();
+		Activity info = firstTwoPagesFilled("13800000073");
 		pick(info, R.id.jobcontentTxt, "");  // the job picker confirmed with no job chosen
 		pick(info, R.id.jobcontentTxt, "Java开发工程师");
 		pick(info, R.id.salary, "5000-8000");

@@ -41,16 +41,12 @@ public class PositionTest extends SessionTest {
 		return rows.indexOf(rows.stream().filter(r -> r.contains(job)).findFirst().get());
 	}
 
-	@Test
-	public void hrPublishesJobAndTheManagerListsIt() throws Exception {
-		login(HR, 1);
-		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
-		settle(1000);
+	/** Opens the publish form from the manager and fills the job's name and category. */
+	private Activity newJob(Activity manager) throws Exception {
 		manager.findViewById(R.id.positionAddBtn).performClick();
 		Activity publish = open(manager);
 		settle(1000);
 		((EditText) publish.findViewById(R.id.positionNameEdit)).setText("测试工程师");
-
 		publish.findViewById(R.id.positionCategoryTxt).performClick();
 		Activity station = open(publish);
 		((ExpandableListView) station.findViewById(R.id.exListView)).performItemClick(null, 1, 0);
@@ -59,6 +55,15 @@ public class PositionTest extends SessionTest {
 		child.findViewById(R.id.rightBtn).performClick();
 		returnResult(station, child);
 		returnResult(publish, station);
+		return publish;
+	}
+
+	@Test
+	public void hrPublishesJobAndTheManagerListsIt() throws Exception {
+		login(HR, 1);
+		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
+		settle(1000);
+		Activity publish = newJob(manager);
 
 		publish.findViewById(R.id.positionNatureTxt).performClick();
 		pick("兼职");
@@ -150,18 +155,7 @@ public class PositionTest extends SessionTest {
 		settle(1000);
 		Activity manager = follow(new Intent(context(), PositionManagerActivity.class));
 		settle(1000);
-		manager.findViewById(R.id.positionAddBtn).performClick();
-		Activity publish = open(manager);
-		settle(1000);
-		((EditText) publish.findViewById(R.id.positionNameEdit)).setText("测试工程师");
-		publish.findViewById(R.id.positionCategoryTxt).performClick();
-		Activity station = open(publish);
-		((ExpandableListView) station.findViewById(R.id.exListView)).performItemClick(null, 1, 0);
-		Activity child = open(station);
-		((ListView) child.findViewById(R.id.station_listview)).performItemClick(null, 0, 0);
-		child.findViewById(R.id.rightBtn).performClick();
-		returnResult(station, child);
-		returnResult(publish, station);
+		Activity publish = newJob(manager);
 		for (int picker : new int[] {R.id.positionSalaryTxt, R.id.positionEducationTxt, R.id.positionWorkagesTxt}) {
 			publish.findViewById(picker).performClick();
 			pick(null);
