@@ -1,5 +1,5 @@
 // Stands in for the app's backend: system data, accounts (tokens, SMS codes, login, register),
-// user info and resumes, identity checks, and the interviewer module (docs/backend.md §3.1, §3.2, §3.5, §3.12).
+// user info and resumes, identity checks, and the interviewer module.
 package com.ixneza.backend;
 
 import com.google.gson.JsonArray;

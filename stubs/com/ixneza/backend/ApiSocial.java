@@ -1,5 +1,5 @@
 // Stands in for the app's backend: job fairs and celebrity rooms, live bookings and streams, shows,
-// circles, follows and collections, messages, and the information module (docs/backend.md §3.6-§3.11).
+// circles, follows and collections, messages, and the information module.
 package com.ixneza.backend;
 
 import com.google.gson.JsonArray;

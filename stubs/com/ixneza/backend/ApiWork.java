@@ -1,5 +1,5 @@
 // Stands in for the app's backend: jobs, companies, applications, interview codes and answers,
-// resume downloads, and the interviewer's interview records and reports (docs/backend.md §3.3-§3.5).
+// resume downloads, and the interviewer's interview records and reports.
 package com.ixneza.backend;
 
 import com.google.gson.JsonArray;

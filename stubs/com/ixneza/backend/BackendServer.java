@@ -1,4 +1,4 @@
-// Stands in for the app's backend servers (docs/backend.md): one HTTP server on loopback that answers
+// Stands in for the app's backend servers: one HTTP server on loopback that answers
 // the JSON API under /Mobile/3.0/, the webcast and other bases, OSS-style uploads (getsignature, PUT,
 // GET), /upImage and /upVideo, and writes the JVM hosts file that points the code's fixed hosts here.
 package com.ixneza.backend;

@@ -1,5 +1,5 @@
-// Response shapes of the app's backend (generated from docs/backend_endpoints.json): "name|field:type ...",
-// "@Item|..." for nested types, "=alias|name" for the app's method names of N-only endpoints.
+// Response shapes of the app's backend: "name|field:type ...",
+// "@Item|..." for nested types, "=alias|name" for the app's method names of endpoints that only com.ixneza.network calls.
 // Types: S string, I int/long, F float, B boolean, ? unknown, [X] list of X, {X} object X.
 package com.ixneza.backend;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's backend data (docs/backend.md §4): an in-memory store of JSON rows, the
+// Stands in for the app's backend data: an in-memory store of JSON rows, the
 // request reader, paging by num/marktime or limit/offset, and the shaping of answers by Schema.
 package com.ixneza.backend;
 
