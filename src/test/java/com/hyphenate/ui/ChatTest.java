@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2: an applicant chats with the job's HR; the HR finds the conversation in the message tab and answers. */
+/** An applicant chats with the job's HR; the HR finds the conversation in the message tab and answers. */
 @Config(qualifiers = "h2000dp")
 public class ChatTest extends SessionTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J7: the discovery extras — video classes, road-show lives, a company's special lives, the hero contest. */
+/** The discovery extras — video classes, road-show lives, a company's special lives, the hero contest. */
 @Config(qualifiers = "h2000dp")
 public class DiscoveryExtrasTest extends SignedInTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
-/** J6: the phone's contacts split into friends who use the app and people to invite by SMS. */
+/** The phone's contacts split into friends who use the app and people to invite by SMS. */
 @Config(qualifiers = "h2000dp")
 public class FriendsTest extends SignedInTest {
 

@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J5: circles — create one, see its details and members, invite a contact; join another's circle. */
+/** Circles — create one, see its details and members, invite a contact; join another's circle. */
 @Config(qualifiers = "h2000dp")
 public class CircleTest extends SignedInTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: the applicant's delivery records list the jobs applied to; a row's delete removes it on the server. */
+/** The applicant's delivery records list the jobs applied to; a row's delete removes it on the server. */
 public class DeliveryRecordTest extends ApplicantTest {
 
 	private static ListView list(DeliveryRecordActivity a) {

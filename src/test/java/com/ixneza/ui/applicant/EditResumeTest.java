@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** D2: the online resume is filled through its editing screens, saved, and shown again. */
+/** The online resume is filled through its editing screens, saved, and shown again. */
 public class EditResumeTest extends ApplicantTest {
 
 	public static EditResumeActivity openResume() {

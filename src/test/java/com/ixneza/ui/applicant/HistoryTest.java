@@ -15,7 +15,7 @@ import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3: work, education and project entries are added and edited in their lists and handed back to the resume. */
+/** Work, education and project entries are added and edited in their lists and handed back to the resume. */
 public class HistoryTest extends ApplicantTest {
 
 	/** Fills the education editor (entered four years ago, still there) and saves it. */

@@ -17,7 +17,7 @@ import com.ixneza.ui.enterprise.StationChildActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4: the job intention is picked through the two-level category picker, saved, and shown by the resume. */
+/** The job intention is picked through the two-level category picker, saved, and shown by the resume. */
 public class JobIntensionTest extends ApplicantTest {
 
 	/** In the open picker, takes the first group's first category and its first job, and submits. */

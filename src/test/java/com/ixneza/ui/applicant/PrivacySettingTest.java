@@ -11,7 +11,7 @@ import com.ixneza.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: the job-seeking switch is saved with the resume and read back from the server. */
+/** The job-seeking switch is saved with the resume and read back from the server. */
 public class PrivacySettingTest extends ApplicantTest {
 
 	@Test

@@ -19,7 +19,7 @@ import com.ixneza.ui.interview.InterviewAnswerRecordActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2 a recruiter views, downloads and collects a resume; G3 invites the applicant with screening questions. */
+/** A recruiter views, downloads and collects a resume, and invites the applicant with screening questions. */
 public class ResumeDetailsTest extends SignedInTest {
 
 	static ResumeDetailsActivity resume(String aid) {

@@ -9,7 +9,7 @@ import com.ixneza.app.R;
 
 import org.junit.Test;
 
-/** D1: the resume folder shows the server's completeness and video count, opens both resumes, and counts a video added there. */
+/** The resume folder shows the server's completeness and video count, opens both resumes, and counts a video added there. */
 public class ResumeFolderTest extends ApplicantTest {
 
 	@Test

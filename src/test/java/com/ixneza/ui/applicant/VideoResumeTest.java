@@ -30,7 +30,7 @@ import org.wysaid.RecorderActivity;
 
 import java.time.Duration;
 
-/** D5: a video resume is recorded, uploaded as the default video, and counted by the resume folder. */
+/** A video resume is recorded, uploaded as the default video, and counted by the resume folder. */
 public class VideoResumeTest extends ApplicantTest {
 
 	static VideoresumeListActivity openVideos() {

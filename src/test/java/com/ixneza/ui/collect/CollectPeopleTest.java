@@ -13,7 +13,7 @@ import com.ixneza.widget.refresh.PullToRefreshBase;
 
 import org.junit.Test;
 
-/** G5: a talent the recruiter collects from the resume is listed among the collected talents. */
+/** A talent the recruiter collects from the resume is listed among the collected talents. */
 public class CollectPeopleTest extends SignedInTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C7: followed jobs and followed job fairs are listed, and dropping them reaches the server. */
+/** Followed jobs and followed job fairs are listed, and dropping them reaches the server. */
 public class CollectTest extends ApplicantTest {
 
 	private static <T extends Activity> T open(Class<T> cls) {

@@ -16,7 +16,7 @@ import com.jude.rollviewpager.RollPagerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2: a banner of the applicant centre opens its web page; a banner without a link is refused. */
+/** A banner of the applicant centre opens its web page; a banner without a link is refused. */
 public class AdvertTest extends ScreenStackTest {
 
 	private static RollPagerView centreBanner(String phone) {

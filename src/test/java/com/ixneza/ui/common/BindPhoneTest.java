@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** A3: WeChat sign-in (the stand-in answers the ixneza.wechat.* profile); an unknown WeChat account binds a phone number, after which ologin finds it. */
+/** WeChat sign-in (the stand-in answers the ixneza.wechat.* profile); an unknown WeChat account binds a phone number, after which ologin finds it. */
 public class BindPhoneTest extends AppTest {
 
 	public static class Catch {

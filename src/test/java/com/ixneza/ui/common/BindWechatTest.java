@@ -16,7 +16,7 @@ import com.ixneza.ui.ScreenStackTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N4: the settings' WeChat row; binding through the WeChat sign-in stand-in (its ixneza.wechat.* profile), and unbinding. */
+/** The settings' WeChat row; binding through the WeChat sign-in stand-in (its ixneza.wechat.* profile), and unbinding. */
 public class BindWechatTest extends ScreenStackTest {
 
 	private static void wechatAccount(String phone, String unionid) throws Exception {

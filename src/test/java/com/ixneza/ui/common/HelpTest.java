@@ -13,7 +13,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 
 import org.junit.Test;
 
-/** N6: help and feedback from the centre. */
+/** Help and feedback from the centre. */
 public class HelpTest extends ScreenStackTest {
 
 	private static Activity helpFromCentre(String phone) throws Exception {

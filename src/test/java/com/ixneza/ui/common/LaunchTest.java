@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** A1: the splash applies the server setting, loads the system parameters and routes to guide or login. */
+/** The splash applies the server setting, loads the system parameters and routes to guide or login. */
 public class LaunchTest extends AppTest {
 
 	@Test

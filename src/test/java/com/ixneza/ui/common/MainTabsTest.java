@@ -19,7 +19,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B1: the main screen's bottom tabs and first page follow the identity. */
+/** The main screen's bottom tabs and first page follow the identity. */
 public class MainTabsTest extends ScreenStackTest {
 
 	private static NewMainActivity mainAs(int identityRow) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: a post's detail page lists its comments and takes a new one. */
+/** A post's detail page lists its comments and takes a new one. */
 @Config(qualifiers = "h2000dp")
 public class PostDetailTest extends SessionTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: an enterprise publishes a post from the live tab's menu; it joins the feed. */
+/** An enterprise publishes a post from the live tab's menu; it joins the feed. */
 @Config(qualifiers = "h2000dp")
 public class PublishPostTest extends SessionTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
-/** A12: scan the PC site's QR code from the centre and confirm the login. */
+/** Scan the PC site's QR code from the centre and confirm the login. */
 public class ScanLoginTest extends ScreenStackTest {
 
 	private static ZbarScanActivity scannerFromCentre(String phone) throws Exception {

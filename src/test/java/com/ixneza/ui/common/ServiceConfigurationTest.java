@@ -14,7 +14,7 @@ import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Test;
 
-/** A11: the hidden server setting on the login screen decides where every request goes. */
+/** The hidden server setting on the login screen decides where every request goes. */
 public class ServiceConfigurationTest extends ScreenStackTest {
 
 	private static Activity configure(Activity login, String address, String port) throws Exception {

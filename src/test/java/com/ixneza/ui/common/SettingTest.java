@@ -15,7 +15,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N2: settings show the account; logging out leaves the app signed out. */
+/** Settings show the account; logging out leaves the app signed out. */
 public class SettingTest extends ScreenStackTest {
 
 	private static String text(Activity a, int id) {

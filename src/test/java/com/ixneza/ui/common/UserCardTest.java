@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: tapping a post's author opens the author's card, and from it the company page. */
+/** Tapping a post's author opens the author's card, and from it the company page. */
 @Config(qualifiers = "h2000dp")
 public class UserCardTest extends SessionTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G6 advanced talent reports: the list of interview reports, then one report. */
+/** Advanced talent reports: the list of interview reports, then one report. */
 public class AdvancedTalentTest extends SessionTest {
 
 	@Test

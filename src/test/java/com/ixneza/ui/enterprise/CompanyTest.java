@@ -14,7 +14,7 @@ import com.ixneza.app.R;
 
 import org.junit.Test;
 
-/** H4 company certification (licence upload), H5 a company's home page. */
+/** Company certification (licence upload) and a company's home page. */
 public class CompanyTest extends SessionTest {
 
 	@Test

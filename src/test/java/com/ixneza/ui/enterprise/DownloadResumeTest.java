@@ -14,7 +14,7 @@ import com.ixneza.widget.refresh.PullToRefreshSwipListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4 downloaded resumes and the download allowance (the 月光 company may download one). */
+/** Downloaded resumes and the download allowance (the 月光 company may download one). */
 public class DownloadResumeTest extends SessionTest {
 
 	static Activity download(String aid) throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3 job details (follow, chat the poster), C4 apply. */
+/** Job details (follow, chat the poster) and applying. */
 public class JobDetailsTest extends SessionTest {
 
 	static Intent job(String id) {

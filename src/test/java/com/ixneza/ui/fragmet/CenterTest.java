@@ -15,7 +15,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 
 import org.junit.Test;
 
-/** N1: the centre tab shows the signed-in person and leads to the role's own screens. */
+/** The centre tab shows the signed-in person and leads to the role's own screens. */
 public class CenterTest extends ScreenStackTest {
 
 	private static NewMainActivity centreAs(int identityRow) {

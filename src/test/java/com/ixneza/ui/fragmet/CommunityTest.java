@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the community page lists the posts and takes a like. */
+/** The community page lists the posts and takes a like. */
 @Config(qualifiers = "h2000dp")
 public class CommunityTest extends SessionTest {
 	static int likes(ListView lv) {

@@ -17,7 +17,7 @@ import com.ixneza.widget.refresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** H6: the company tab lists the companies that recruit and opens a company's page. */
+/** The company tab lists the companies that recruit and opens a company's page. */
 @Config(qualifiers = "h4000dp")
 public class CompanyListTest extends SessionTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1: the evaluation tab asks a complete resume for an interview intention, which is saved and shown there. */
+/** The evaluation tab asks a complete resume for an interview intention, which is saved and shown there. */
 public class EvaluationTest extends ApplicantTest {
 
 	static View row(Activity a, int content) {

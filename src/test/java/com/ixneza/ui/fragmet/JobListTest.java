@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
-/** C1: the work tab lists the open jobs and opens a job's details. */
+/** The work tab lists the open jobs and opens a job's details. */
 @Config(qualifiers = "h2000dp")
 public class JobListTest extends SessionTest {
 

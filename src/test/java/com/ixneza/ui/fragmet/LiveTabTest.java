@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1: the enterprise's live tab shows the live posts and the upcoming lives. */
+/** The enterprise's live tab shows the live posts and the upcoming lives. */
 @Config(qualifiers = "h2000dp")
 public class LiveTabTest extends SessionTest {
 

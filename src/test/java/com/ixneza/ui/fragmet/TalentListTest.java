@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1: the people tab lists who applied to the HR's open job. */
+/** The people tab lists who applied to the HR's open job. */
 @Config(qualifiers = "h2000dp")
 public class TalentListTest extends SessionTest {
 

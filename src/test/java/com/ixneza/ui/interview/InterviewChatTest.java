@@ -12,7 +12,7 @@ import com.ixneza.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** E3: in the interview chat the applicant starts the interview and the interviewer ends it. */
+/** In the interview chat the applicant starts the interview and the interviewer ends it. */
 public class InterviewChatTest extends InterviewTest {
 
 	@Test

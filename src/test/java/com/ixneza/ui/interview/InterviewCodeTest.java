@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1 the applicant's interview codes and answer records, F3 the recruiter's invite records per job. */
+/** The applicant's interview codes and answer records, the recruiter's invite records per job. */
 public class InterviewCodeTest extends SignedInTest {
 
 	/** The recruiter invites the applicant to its one job with the default questions, as from the resume screen. */

@@ -15,7 +15,7 @@ import com.ixneza.ui.SignedInTest;
 
 import org.junit.Test;
 
-/** F4: the recruiter's interviews of applicants, their detail and the evaluation. */
+/** The recruiter's interviews of applicants, their detail and the evaluation. */
 public class InterviewLiveTest extends SignedInTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashSet;
 import java.util.Set;
 
-/** E2: an invitation shows in both sides' interview records, and a row opens its interview chat. */
+/** An invitation shows in both sides' interview records, and a row opens its interview chat. */
 public class InterviewRecordTest extends InterviewTest {
 
 	@Test

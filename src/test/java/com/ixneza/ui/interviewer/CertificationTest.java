@@ -13,7 +13,7 @@ import com.ixneza.ui.SignedInTest;
 
 import org.junit.Test;
 
-/** L4 identity certification (ID card, then work card or business card), L5 resume certification. */
+/** Identity certification (ID card, then work card or business card) and resume certification. */
 public class CertificationTest extends SignedInTest {
 	static final String ID_NO = "110101199003071233";
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** E4: after the interview the interviewer writes the report item by item, previews and submits it; the applicant reads it. */
+/** After the interview the interviewer writes the report item by item, previews and submits it; the applicant reads it. */
 public class InterviewReportTest extends InterviewTest {
 
 	/** In the item screen, scores the three reasoned items, the two plain ones, the job match, and the comment. */

@@ -19,7 +19,7 @@ import com.ixneza.ui.common.NewSettingActivity;
 
 import org.junit.Test;
 
-/** L6 balance and withdrawal, L7 privacy and invite code of an interviewer. */
+/** Balance and withdrawal, privacy and invite code of an interviewer. */
 public class InterviewerAccountTest extends SignedInTest {
 
 	private static void fill(android.app.Activity a, String name, String account, String money) {

@@ -17,7 +17,7 @@ import com.ixneza.ui.interview.InterviewerInfoActivity;
 
 import org.junit.Test;
 
-/** L3: the interviewer's profile and interview areas. */
+/** The interviewer's profile and interview areas. */
 public class InterviewerProfileTest extends SignedInTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6: the applicant pairs a PC browser by scanning its QR code, then confirms the sign-in there. */
+/** The applicant pairs a PC browser by scanning its QR code, then confirms the sign-in there. */
 public class PCUploadTest extends ApplicantTest {
 
 	static final String PC_CODE = "{\"type\":1,\"token\":\"%s\",\"websiteType\":%d}";

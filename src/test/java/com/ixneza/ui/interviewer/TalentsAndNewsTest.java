@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L1 talents for the interviewer's jobs and the invitation; L2 the information feed with comments and likes. */
+/** Talents for the interviewer's jobs and the invitation; the information feed with comments and likes. */
 public class TalentsAndNewsTest extends SignedInTest {
 
 	/** The interviewer's areas as EditInterviewAreaActivity saves them, then the job list the tab reads. */

@@ -15,7 +15,7 @@ import com.ixneza.widget.refresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H7 comments on a job fair or a company. */
+/** Comments on a job fair or a company. */
 public class CommentTest extends SessionTest {
 
 	static String comment(Intent target, String text) throws Exception {

@@ -16,7 +16,7 @@ import com.ixneza.widget.refresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1 browse job fairs (the enterprise campus list), I2 a fair's details: join, follow, companies, jobs, attendees. */
+/** Browse job fairs (the enterprise campus list), a fair's details: join, follow, companies, jobs, attendees. */
 public class JobfairTest extends SessionTest {
 
 	static String list(Activity a, int id) {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** K2 watch a live room (video, chat, questions, apply, follow), K3 live history and replays. */
+/** Watch a live room (video, chat, questions, apply, follow), then live history and replays. */
 public class LiveroomTest extends SessionTest {
 	static final String HR3_ID = "900005";
 

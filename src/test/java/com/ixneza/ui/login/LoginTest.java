@@ -20,7 +20,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2: log in with phone + SMS code or phone + password. */
+/** Log in with phone + SMS code or phone + password. */
 public class LoginTest extends ScreenStackTest {
 
 	private static String toastAfterLogin(LoginActivity a) {

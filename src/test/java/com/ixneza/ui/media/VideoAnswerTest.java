@@ -24,7 +24,7 @@ import org.wysaid.RecorderActivity;
 
 import java.time.Duration;
 
-/** C5: an applicant answers a job's screening questions on video. */
+/** An applicant answers a job's screening questions on video. */
 @Config(qualifiers = "h2000dp")
 public class VideoAnswerTest extends SessionTest {
 

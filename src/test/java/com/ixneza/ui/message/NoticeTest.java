@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1: the message tab's notice row, the notice list and a notice's detail. */
+/** The message tab's notice row, the notice list and a notice's detail. */
 @Config(qualifiers = "h2000dp")
 public class NoticeTest extends SessionTest {
 	static final String NOTICE = "企业认证已通过审核";

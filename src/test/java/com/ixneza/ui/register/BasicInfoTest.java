@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** A10: edit the basic personal info (avatar, name, position, e-mail, birth date). */
+/** Edit the basic personal info (avatar, name, position, e-mail, birth date). */
 public class BasicInfoTest extends ScreenStackTest {
 
 	private static Activity myInfoAs(String phone, int identityRow) throws Exception {

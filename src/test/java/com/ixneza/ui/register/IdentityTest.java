@@ -15,7 +15,7 @@ import com.ixneza.ui.common.NewMainActivity;
 
 import org.junit.Test;
 
-/** A6: choose an identity after sign-up, or switch it later. */
+/** Choose an identity after sign-up, or switch it later. */
 public class IdentityTest extends ScreenStackTest {
 
 	@Test

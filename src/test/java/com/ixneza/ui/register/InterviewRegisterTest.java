@@ -13,7 +13,7 @@ import com.ixneza.ui.common.NewMainActivity;
 
 import org.junit.Test;
 
-/** A9: register as an interviewer (profile, optional invite code). */
+/** Register as an interviewer (profile, optional invite code). */
 public class InterviewRegisterTest extends ScreenStackTest {
 
 	private static Activity interviewerForm(String phone) throws Exception {

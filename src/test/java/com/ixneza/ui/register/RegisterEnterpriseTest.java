@@ -13,7 +13,7 @@ import com.ixneza.ui.common.NewMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A8: a new enterprise user enters the HR person and company basics. */
+/** A new enterprise user enters the HR person and company basics. */
 public class RegisterEnterpriseTest extends ScreenStackTest {
 
 	private static Activity enterpriseForm(String phone) throws Exception {

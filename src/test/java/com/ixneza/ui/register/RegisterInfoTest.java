@@ -14,7 +14,7 @@ import com.ixneza.ui.common.NewMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A7: a new applicant fills in the three profile pages (avatar, name, status, wishes) after sign-up. */
+/** A new applicant fills in the three profile pages (avatar, name, status, wishes) after sign-up. */
 public class RegisterInfoTest extends ScreenStackTest {
 
 	private static Activity applicantProfile(String phone) throws Exception {

@@ -15,7 +15,7 @@ import com.ixneza.ui.Accounts;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: register with phone, SMS code and password; the new account is logged in and chooses an identity. */
+/** Register with phone, SMS code and password; the new account is logged in and chooses an identity. */
 public class RegisterTest extends AppTest {
 
 	private static void type(Activity a, int id, String text) {

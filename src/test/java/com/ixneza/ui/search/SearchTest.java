@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: searching jobs, people, companies and job fairs from the search screen. */
+/** Searching jobs, people, companies and job fairs from the search screen. */
 @Config(qualifiers = "h2000dp")
 public class SearchTest extends SessionTest {
 

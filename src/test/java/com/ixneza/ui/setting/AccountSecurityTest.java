@@ -15,7 +15,7 @@ import com.ixneza.ui.login.LoginActivity;
 
 import org.junit.Test;
 
-/** N3: an SMS-only account sets a password, changes it with a code, moves to a new phone and logs in there. */
+/** An SMS-only account sets a password, changes it with a code, moves to a new phone and logs in there. */
 public class AccountSecurityTest extends ScreenStackTest {
 
 	private static String codeFor(Activity a, int button, String phone) {

@@ -17,7 +17,7 @@ import com.ixneza.ui.register.IdentityEntryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4: a forgotten password is reset with an SMS code; the new one then logs in. */
+/** A forgotten password is reset with an SMS code; the new one then logs in. */
 public class RetrievePwdTest extends AppTest {
 
 	private static void type(Activity a, int id, String text) {

@@ -14,7 +14,7 @@ import com.ixneza.ui.enterprise.SessionTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3 edit company information (intro, main products). */
+/** Edit company information (intro, main products). */
 public class CompanyInfoTest extends SessionTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** K4 book a live session (cover, title, time, e-mail); the bookings list shows it under review. */
+/** Book a live session (cover, title, time, e-mail); the bookings list shows it under review. */
 public class LivePreachTest extends SessionTest {
 
 	@Test

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** H1 publish a job (category, pickers, address, description), H2 manage published jobs. */
+/** Publish a job (category, pickers, address, description) and manage published jobs. */
 public class PositionTest extends SessionTest {
 
 	static String jobs(Activity manager) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** K5 broadcast an approved booking: start the stream, end it, the replay lists it; the live tab shows the lives with their bookings' covers. */
+/** Broadcast an approved booking: start the stream, end it, the replay lists it; the live tab shows the lives with their bookings' covers. */
 public class StreamingTest extends SessionTest {
 	static final String HR3 = "13900000005", HR3_ID = "900005", BOOKING = "903001";
 

@@ -15,7 +15,7 @@ import com.ixneza.ui.common.NewSettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N5: about page from the settings: version and its check (a newer one offered), agreement, disclaimer, contact. */
+/** About page from the settings: version and its check (a newer one offered), agreement, disclaimer, contact. */
 public class AboutTest extends ScreenStackTest {
 
 	private static String text(Activity a, int id) {
