@@ -1,6 +1,5 @@
 // Replaces the kotlin-android-extensions synthetic accessors for layout activity_talent_detils:
 // one Activity extension property per view id, looked up with findViewById.
-// Rename to WidgetViews.kt once com/ixneza/widget/** compiles (it names project widget classes).
 package kotlinx.android.synthetic.main.activity_talent_detils
 
 import android.app.Activity
