@@ -197,7 +197,7 @@ public class PLMediaPlayer {
 	}
 
 	public void setOnPreparedListener(final OnPreparedListener listener) {
-		onPrepared = listener == null ? null : (PLOnPreparedListener) t -> listener.onPrepared(this);
+		onPrepared = listener == null ? null : t -> listener.onPrepared(this);
 	}
 
 	public void setOnInfoListener(PLOnInfoListener listener) {
@@ -205,7 +205,7 @@ public class PLMediaPlayer {
 	}
 
 	public void setOnInfoListener(final OnInfoListener listener) {
-		onInfo = listener == null ? null : (PLOnInfoListener) (w, e) -> listener.onInfo(this, w, e);
+		onInfo = listener == null ? null : (w, e) -> listener.onInfo(this, w, e);
 	}
 
 	public void setOnErrorListener(PLOnErrorListener listener) {
@@ -213,7 +213,7 @@ public class PLMediaPlayer {
 	}
 
 	public void setOnErrorListener(final OnErrorListener listener) {
-		onError = listener == null ? null : (PLOnErrorListener) code -> listener.onError(this, code);
+		onError = listener == null ? null : code -> listener.onError(this, code);
 	}
 
 	public void setOnCompletionListener(PLOnCompletionListener listener) {
@@ -221,7 +221,7 @@ public class PLMediaPlayer {
 	}
 
 	public void setOnCompletionListener(final OnCompletionListener listener) {
-		onCompletion = listener == null ? null : (PLOnCompletionListener) () -> listener.onCompletion(this);
+		onCompletion = listener == null ? null : () -> listener.onCompletion(this);
 	}
 
 	public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener listener) {
@@ -229,7 +229,7 @@ public class PLMediaPlayer {
 	}
 
 	public void setOnBufferingUpdateListener(final OnBufferingUpdateListener listener) {
-		onBufferingUpdate = listener == null ? null : (PLOnBufferingUpdateListener) p -> listener.onBufferingUpdate(this, p);
+		onBufferingUpdate = listener == null ? null : p -> listener.onBufferingUpdate(this, p);
 	}
 
 	public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
@@ -238,6 +238,6 @@ public class PLMediaPlayer {
 
 	public void setOnVideoSizeChangedListener(final OnVideoSizeChangedListener listener) {
 		onVideoSizeChanged = listener == null ? null
-				: (PLOnVideoSizeChangedListener) (w, h) -> listener.onVideoSizeChanged(this, w, h, 1, 1);
+				: (w, h) -> listener.onVideoSizeChanged(this, w, h, 1, 1);
 	}
 }

@@ -127,7 +127,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 				player.start();
 			}
 		});
-		player.setOnInfoListener((PLOnInfoListener) (what, extra) -> {
+		player.setOnInfoListener((what, extra) -> {
 			if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START && coverView != null) {
 				coverView.setVisibility(GONE);
 			}
@@ -135,7 +135,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 				onInfo.onInfo(what, extra);
 			}
 		});
-		player.setOnErrorListener((PLOnErrorListener) code -> {
+		player.setOnErrorListener(code -> {
 			showIndicator(false);
 			return onError != null && onError.onError(code);
 		});

@@ -5,12 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.pili.pldroid.player.PLOnCompletionListener;
-import com.pili.pldroid.player.PLOnErrorListener;
-import com.pili.pldroid.player.PLOnInfoListener;
-import com.pili.pldroid.player.PLOnPreparedListener;
-import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
-
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public class VideoView extends PLVideoTextureView implements IMediaPlayer {
@@ -42,24 +36,24 @@ public class VideoView extends PLVideoTextureView implements IMediaPlayer {
 	}
 
 	public void setOnPreparedListener(final IMediaPlayer.OnPreparedListener listener) {
-		super.setOnPreparedListener(listener == null ? null : (PLOnPreparedListener) t -> listener.onPrepared(this));
+		super.setOnPreparedListener(listener == null ? null : t -> listener.onPrepared(this));
 	}
 
 	public void setOnInfoListener(final IMediaPlayer.OnInfoListener listener) {
-		super.setOnInfoListener(listener == null ? null : (PLOnInfoListener) (w, e) -> listener.onInfo(this, w, e));
+		super.setOnInfoListener(listener == null ? null : (w, e) -> listener.onInfo(this, w, e));
 	}
 
 	public void setOnErrorListener(final IMediaPlayer.OnErrorListener listener) {
 		super.setOnErrorListener(listener == null ? null
-				: (PLOnErrorListener) code -> listener.onError(this, MEDIA_ERROR_UNKNOWN, code));
+				: code -> listener.onError(this, MEDIA_ERROR_UNKNOWN, code));
 	}
 
 	public void setOnCompletionListener(final IMediaPlayer.OnCompletionListener listener) {
-		super.setOnCompletionListener(listener == null ? null : (PLOnCompletionListener) () -> listener.onCompletion(this));
+		super.setOnCompletionListener(listener == null ? null : () -> listener.onCompletion(this));
 	}
 
 	public void setOnVideoSizeChangedListener(final IMediaPlayer.OnVideoSizeChangedListener listener) {
-		super.setOnVideoSizeChangedListener(listener == null ? null : (PLOnVideoSizeChangedListener) (w, h) -> {
+		super.setOnVideoSizeChangedListener(listener == null ? null : (w, h) -> {
 			videoWidth = w;
 			videoHeight = h;
 			listener.onVideoSizeChanged(this, w, h, 1, 1);
