@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest extends SessionTest {
 
 	private static ListView messages(Activity chat) {
-		return (ListView) chat.findViewById(R.id.message_list);
+		return chat.findViewById(R.id.message_list);
 	}
 
 	private static void say(Activity chat, String text) {

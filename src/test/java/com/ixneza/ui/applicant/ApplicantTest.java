@@ -96,7 +96,7 @@ public abstract class ApplicantTest extends AppTest {
 	protected static void pick(View field, int index) {
 		field.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		ViewGroup root = (ViewGroup) d.findViewById(android.R.id.content);
+		ViewGroup root = d.findViewById(android.R.id.content);
 		ViewGroup content = (ViewGroup) root.getChildAt(0);
 		ViewGroup wheels = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		if (index >= 0) ((NumberPicker) wheels.getChildAt(0)).setValue(index);

@@ -65,7 +65,7 @@ public class HistoryTest extends ApplicantTest {
 		assertTrue(rows(lv), rows(lv).contains("银河科技") && !rows(lv).contains("星云科技"));
 		works.findViewById(R.id.title_back).performClick();
 		returnResult(edit, works);
-		String resumeRows = rows((ListView) edit.findViewById(R.id.workListView));
+		String resumeRows = rows(edit.findViewById(R.id.workListView));
 		assertTrue(resumeRows, resumeRows.contains("银河科技"));
 
 		edit.findViewById(R.id.projectLayout).performClick();
@@ -76,7 +76,7 @@ public class HistoryTest extends ApplicantTest {
 		type(project, R.id.dutyEdit, "后台开发");
 		project.findViewById(R.id.title_bar_right).performClick();
 		returnResult(edit, project);
-		assertTrue(rows((ListView) edit.findViewById(R.id.projectListView)).contains("招聘平台2期"));
+		assertTrue(rows(edit.findViewById(R.id.projectListView)).contains("招聘平台2期"));
 		ProjectHistoryListActivity projects = (ProjectHistoryListActivity) child(edit);
 		assertTrue(rows(list(projects)).contains("后台开发"));
 	}
@@ -127,6 +127,6 @@ public class HistoryTest extends ApplicantTest {
 		works.findViewById(R.id.title_back).performClick();
 		returnResult(edit, works);
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.jobLayout).getVisibility());
-		assertEquals("", rows((ListView) edit.findViewById(R.id.workListView)));
+		assertEquals("", rows(edit.findViewById(R.id.workListView)));
 	}
 }

@@ -52,7 +52,7 @@ public class ScanLoginTest extends ScreenStackTest {
 		assertEquals("请切换到企业端再进行扫码登录", scan(scanner, "{\"type\":1,\"token\":\"pc-142\",\"websiteType\":1}"));
 		assertEquals("二维码格式有误", scan(scanner, "not a code"));
 		scan(scanner, "{\"type\":1,\"token\":\"pc-142\",\"websiteType\":0}");
-		scanner = (ZbarScanActivity) open(ZbarScanActivity.class, new Intent().putExtra("type", 95));
+		scanner = open(ZbarScanActivity.class, new Intent().putExtra("type", 95));
 		assertEquals("二维码已被扫描过", scan(scanner, "{\"type\":1,\"token\":\"pc-142\",\"websiteType\":0}"));
 	}
 }

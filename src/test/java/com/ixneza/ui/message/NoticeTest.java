@@ -35,7 +35,7 @@ public class NoticeTest extends SessionTest {
 	}
 
 	private static int unread(View tab) {
-		TextView n = (TextView) tab.findViewById(R.id.messageNumJianTxt);
+		TextView n = tab.findViewById(R.id.messageNumJianTxt);
 		return n.getVisibility() == View.VISIBLE ? Integer.parseInt(n.getText().toString()) : 0;
 	}
 
