@@ -170,8 +170,7 @@ final class ApiAccount extends Views {
 		});
 		r(st, "setpublicinterviewerinfo", q -> {
 			JsonObject u = userByPhone(st, q.s("phonenum"));
-			boolean known = u != null;
-			if (known) return o("code", 1, "userid", s(u, "id"));
+			if (u != null) return o("code", 1, "userid", s(u, "id"));
 			u = newUser(st, q.s("phonenum"), q.s("password"));
 			u.addProperty("name", q.s("name"));
 			u.addProperty("loginidentity", 0);

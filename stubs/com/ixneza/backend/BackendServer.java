@@ -208,8 +208,7 @@ public final class BackendServer {
 			store.files.put(key, body);
 			store.fileTypes.put(key, type == null ? "application/octet-stream" : type);
 		}
-		String etag = md5(body);
-		ex.getResponseHeaders().add("ETag", "\"" + etag + "\"");
+		ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
 		ex.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
 		if (ex.getRequestHeaders().containsKey("x-oss-callback"))
 			send(ex, 200, "application/json", "{\"Status\":\"OK\"}".getBytes(StandardCharsets.UTF_8));
