@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Parcel;
@@ -95,8 +94,7 @@ public abstract class ApplicantTest extends AppTest {
 
 	protected static void pick(View field, int index) {
 		field.performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		ViewGroup root = d.findViewById(android.R.id.content);
+		ViewGroup root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		ViewGroup content = (ViewGroup) root.getChildAt(0);
 		ViewGroup wheels = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		if (index >= 0) ((NumberPicker) wheels.getChildAt(0)).setValue(index);

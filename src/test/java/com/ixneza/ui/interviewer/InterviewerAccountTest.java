@@ -54,8 +54,7 @@ public class InterviewerAccountTest extends SignedInTest {
 	public void withdrawChecksTheFormAndTheBalance() throws Exception {
 		String uid = signIn("13700000602", INTERVIEWER);
 		Arrange.credit(server, uid, 15);
-		Intent in = new Intent().putExtra("amount", "15.00");
-		WithdrawCashActivity cash = start(WithdrawCashActivity.class, in);
+		WithdrawCashActivity cash = start(WithdrawCashActivity.class, new Intent().putExtra("amount", "15.00"));
 		fill(cash, "", "a@pay.example", "12");
 		assertEquals("请填写姓名", latestToast());
 		fill(cash, "张三", "a@pay.example", "9.99");
