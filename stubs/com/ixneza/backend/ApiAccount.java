@@ -226,7 +226,7 @@ final class ApiAccount extends Views {
 			else u.add("city", expected);
 			// The app's "yyyy.MM" is kept dashed, as the screens read it.
 			if (q.has("birthdate")) u.addProperty("birthdate", q.s("birthdate").replace('.', '-'));
-			if (q.has("context")) u.add("content", q.b.get("context"));
+			if (q.has("context")) u.add("content", q.body.get("context"));
 			for (String k : COMPANY_KEYS)
 				if (q.has(k) && !q.s(k).isEmpty()) {
 					copy(q, companyFor(st, u), COMPANY_KEYS);

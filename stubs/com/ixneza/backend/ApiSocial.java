@@ -292,12 +292,12 @@ final class ApiSocial extends Views {
 			if (st.first("circles", c -> s(c, "title").equals(title)) != null) return code(-2);
 			JsonObject c = st.add("circles", o("userid", q.uid(), "title", title));
 			copy(q, c, "cotent", "imgurl", "city", "tag", "vid", "videourl");
-			if (q.has("content")) c.add("cotent", q.b.get("content"));
+			if (q.has("content")) c.add("cotent", q.body.get("content"));
 			st.setRel("circle", q.uid(), s(c, "id"), true);
 			return o("id", s(c, "id"));
 		});
 		r(st, "updatecircle", q -> {
-			JsonObject data = q.has("data") && q.b.get("data").isJsonObject() ? q.b.getAsJsonObject("data") : q.b;
+			JsonObject data = q.has("data") && q.body.get("data").isJsonObject() ? q.body.getAsJsonObject("data") : q.body;
 			JsonObject c = st.get("circles", s(data, "id"));
 			if (c == null) return code(-1);
 			String title = s(data, "title");

@@ -23,11 +23,11 @@ import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 final class Store {
-	interface H {
+	interface Handler {
 		JsonObject on(Req q);
 	}
 
-	final Map<String, H> routes = new HashMap<>();
+	final Map<String, Handler> routes = new HashMap<>();
 	final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<>();
 	final Map<String, String> smsCodes = new HashMap<>(), tokens = new HashMap<>(), loginTokens = new HashMap<>();
 	final Map<String, byte[]> files = new HashMap<>();
@@ -267,19 +267,19 @@ final class Store {
 
 	/** One request: its JSON body (or query), the base URL the caller reached, and the store. */
 	static final class Req {
-		final JsonObject b;
+		final JsonObject body;
 		final String base;
 		final Store st;
 
 		Req(JsonObject body, String base, Store st) {
-			this.b = body;
+			this.body = body;
 			this.base = base;
 			this.st = st;
 		}
 
 		private JsonElement get(String k) {
-			JsonElement e = b.get(k);
-			return e != null && !e.isJsonNull() ? e : b.get("str_" + k);
+			JsonElement e = body.get(k);
+			return e != null && !e.isJsonNull() ? e : body.get("str_" + k);
 		}
 
 		boolean has(String k) {

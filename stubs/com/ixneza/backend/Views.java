@@ -29,7 +29,7 @@ class Views {
 	static final String[] JOB_KEYS = {"jobname", "jobcontent", "jobcontentid", "city", "salary", "education", "rworkage", "sex",
 			"agerange", "hirnum", "jobtype", "content", "detailedaddress"};
 
-	static void r(Store st, String name, Store.H h) {
+	static void r(Store st, String name, Store.Handler h) {
 		st.routes.put(name, h);
 	}
 
@@ -46,7 +46,7 @@ class Views {
 	}
 
 	static void copy(Store.Req q, JsonObject row, String... keys) {
-		for (String k : keys) if (q.has(k)) row.add(k, q.b.has(k) ? q.b.get(k) : q.b.get("str_" + k));
+		for (String k : keys) if (q.has(k)) row.add(k, q.body.has(k) ? q.body.get(k) : q.body.get("str_" + k));
 	}
 
 	static JsonObject userByPhone(Store st, String phone) {
