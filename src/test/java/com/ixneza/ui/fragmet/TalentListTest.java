@@ -33,7 +33,7 @@ public class TalentListTest extends SessionTest {
 		clickRow(list(page), "李同学");
 		Intent resume = nextStarted(main);
 		assertEquals(ResumeDetailsActivity.class.getName(), resume.getComponent().getClassName());
-		assertEquals("900011", resume.getStringExtra("aid"));
+		assertEquals(APPLICANT_ID, resume.getStringExtra("aid"));
 	}
 
 	@Test

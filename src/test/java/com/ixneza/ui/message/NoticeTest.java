@@ -59,7 +59,7 @@ public class NoticeTest extends SessionTest {
 		settle(1000);
 
 		// An application is no notice: the notice row neither counts nor previews it.
-		Accounts.call(server, "requestjob", "userid", "900011", "jobinfoid", "900201");
+		Accounts.call(server, "requestjob", "userid", APPLICANT_ID, "jobinfoid", "900201");
 		View again = messageTab(start(NewMainActivity.class, new Intent()));
 		assertEquals("the server marked it read", unread - 1, unread(again));
 		assertFalse(visibleText(again).contains("投递了"));
