@@ -85,7 +85,7 @@ public abstract class InterviewTest extends ApplicantTest {
 		login(phone, 0);
 	}
 
-	/** Opens the records screen; returns its list. */
+	/** Opens the records screen; returns it. */
 	protected static InterviewRecordActivity records() {
 		InterviewRecordActivity a = start(InterviewRecordActivity.class, new Intent());
 		settle(1000);
