@@ -333,8 +333,7 @@ public class InterviewBaseChatFragment extends Fragment implements EMMessageList
 			View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_message, parent, false);
 			String text = message.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) message.getBody()).getMessage() : "";
 			((TextView) row.findViewById(R.id.chat_time)).setText(TimeUtil.format(new Date(message.getMsgTime()), "MM-dd HH:mm"));
-			TextView content = (TextView) row.findViewById(R.id.chat_content);
-			content.setText(text);
+			((TextView) row.findViewById(R.id.chat_content)).setText(text);
 			((LinearLayout) row).setGravity(system ? Gravity.CENTER_HORIZONTAL
 					: message.direct() == EMMessage.Direct.SEND ? Gravity.END : Gravity.START);
 			return row;

@@ -10,7 +10,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -412,8 +411,7 @@ public class CommonUtil {
 	}
 
 	public static int getWindowWidth(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.widthPixels;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static void setTextChecked(Context context, boolean isChecked, TextView textView) {

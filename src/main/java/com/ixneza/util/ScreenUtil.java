@@ -1,14 +1,12 @@
 package com.ixneza.util;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 public class ScreenUtil {
 
 	public static int getScreenHeight(Activity activity) {
-		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		return dm.heightPixels;
+		return activity.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	/** The y of the view's bottom edge on the screen. */

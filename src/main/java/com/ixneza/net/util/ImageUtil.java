@@ -102,12 +102,11 @@ public class ImageUtil extends com.ixneza.network.util.ImageUtil {
 					return;
 				}
 				CACHE.put(url, bitmap);
-				final Bitmap result = bitmap;
 				MAIN.post(new Runnable() {
 					@Override
 					public void run() {
 						if (isCurrent(imageView, url)) {
-							deliver(url, imageView, progressView, callback, result);
+							deliver(url, imageView, progressView, callback, bitmap);
 						}
 					}
 				});

@@ -169,8 +169,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                     case 10:
                         // A missing key yields "", which clears the field and makes its watcher
                         // count it as empty.
-                        String jobcontent = bundle.getString("jobcontent", "");
-                        updataJob(jobcontent);
+                        updataJob(bundle.getString("jobcontent", ""));
                         break;
                 }
             }
