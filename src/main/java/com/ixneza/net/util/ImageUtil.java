@@ -44,7 +44,7 @@ public class ImageUtil extends com.ixneza.network.util.ImageUtil {
 
 		void loadImage(View imageView, Bitmap bitmap);
 
-		void loading(View imageView, float downloadPrecent);
+		void loading(View progressView, float downloadPrecent);
 	}
 
 	/** Shows the loaded bitmap in the ImageView it was loaded for. */
@@ -61,7 +61,7 @@ public class ImageUtil extends com.ixneza.network.util.ImageUtil {
 		}
 
 		@Override
-		public void loading(View imageView, float downloadPrecent) {
+		public void loading(View progressView, float downloadPrecent) {
 		}
 	};
 
