@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class CommonUtil {
 	/** Saves the first frame of the video as a JPEG in the video image folder; returns its path or "". */
 	public static String getThumbPath(Context context, String videoPath) {
 		int size = dip2px(context, 120);
-		Bitmap bitmap = getVideoThumbnail(videoPath, size, size, 1);
+		Bitmap bitmap = getVideoThumbnail(videoPath, size, size, MediaStore.Images.Thumbnails.MINI_KIND);
 		String name = new File(videoPath == null ? "video" : videoPath).getName();
 		int dot = name.lastIndexOf('.');
 		String path = XtManager.getInstance().getVideoImageDir() + File.separator
