@@ -129,7 +129,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			Object fragment = super.instantiateItem(container, position);
 			if (fragment instanceof FeedbackFragment) {
 				feedFragment = (FeedbackFragment) fragment;
 			}
