@@ -108,8 +108,8 @@ public abstract class SessionTest extends AppTest {
 
 	/** A phone number no user of the running backend has. */
 	protected static synchronized String newPhone() {
-		int n = Integer.getInteger("tsoc.phone", 0) + 1;
-		System.setProperty("tsoc.phone", String.valueOf(n));
+		int n = Integer.getInteger("ixneza.test.phone", 0) + 1;
+		System.setProperty("ixneza.test.phone", String.valueOf(n));
 		return String.format("136%08d", n);
 	}
 
