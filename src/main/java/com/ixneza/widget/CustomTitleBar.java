@@ -95,25 +95,23 @@ public class CustomTitleBar extends RelativeLayout {
 		// Code-created bars keep the layout's defaults.
 		if (null == attrs)
 			return;
-		// Indices below are positions in R.styleable.CustomTitleBar, so reordering that attribute
-		// set changes what each read returns.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomTitleBar);
 		// 标题文字
-		String title = ta.getString(0);
+		String title = ta.getString(R.styleable.CustomTitleBar_titleText);
 		titleBarTitle.setText(title);
 		// 返回文字
-		String backTxt = ta.getString(1);
+		String backTxt = ta.getString(R.styleable.CustomTitleBar_backText);
 		titleBackTxt.setText(backTxt);
 		// 左侧按钮图标
 		Drawable leftDrawable = ta
-				.getDrawable(2);
+				.getDrawable(R.styleable.CustomTitleBar_leftDrawable);
 		if (null != leftDrawable) {
 			leftImageView.setImageDrawable(leftDrawable);
 		}
 		// 右侧按钮图标
 		Drawable rightDrawable = ta
-				.getDrawable(3);
+				.getDrawable(R.styleable.CustomTitleBar_rightDrawable);
 		// An icon on the right replaces the right-hand text.
 		if (null != rightDrawable) {
 			rightImage.setVisibility(View.VISIBLE);
@@ -122,18 +120,18 @@ public class CustomTitleBar extends RelativeLayout {
 		}
 
 		Drawable background = ta
-				.getDrawable(4);
+				.getDrawable(R.styleable.CustomTitleBar_titleBackground);
 		if (null != background) {
 			titleLayout.setBackgroundDrawable(background);
 		}
 
 		// 标题颜色
-		int textColor = ta.getColor(5, 0);
+		int textColor = ta.getColor(R.styleable.CustomTitleBar_titleColor, 0);
 		if (textColor != 0) {
 			titleBarTitle.setTextColor(textColor);
 		}
 		// 左侧显示隐藏
-		boolean leftVisible = ta.getBoolean(6, true);
+		boolean leftVisible = ta.getBoolean(R.styleable.CustomTitleBar_leftVisible, true);
 		if (leftVisible) {
 			titleBarLeft.setVisibility(View.VISIBLE);
 		} else {
@@ -141,7 +139,7 @@ public class CustomTitleBar extends RelativeLayout {
 			titleBarLeft.setVisibility(View.INVISIBLE);
 		}
 		// 右侧显示隐藏
-		boolean rightVisible = ta.getBoolean(7, true);
+		boolean rightVisible = ta.getBoolean(R.styleable.CustomTitleBar_rightVisible, true);
 		if (rightVisible) {
 			rightLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -149,14 +147,14 @@ public class CustomTitleBar extends RelativeLayout {
 			rightLayout.setVisibility(View.GONE);
 		}
 		// 右侧文字颜色
-		int textRightColor = ta.getColor(9,
+		int textRightColor = ta.getColor(R.styleable.CustomTitleBar_rightTextColor,
 				context.getResources().getColor(R.color.login_default));
 		if (textRightColor != 0) {
 			titleBarRight.setTextColor(textRightColor);
 		}
 		// 分割线显示隐藏
 		boolean isShowLine = ta.getBoolean(
-				10, true);
+				R.styleable.CustomTitleBar_showLine, true);
 		if (isShowLine) {
 			line.setVisibility(View.VISIBLE);
 		} else {
