@@ -8,7 +8,6 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.reflect.TypeToken;
 import com.ixneza.application.DataCacheHelper;
 import com.ixneza.application.XtManager;
-import com.ixneza.classes.VideoList;
 import com.ixneza.network.http.FailedEvent;
 import com.ixneza.network.netroid.Netroid;
 import com.ixneza.network.protocol.request.BaseRequest;
@@ -56,8 +55,8 @@ public class GetvideoresumeDao extends BaseDao {
                         // ["v2","v1"] clear it. An empty cid or an empty or missing list also
                         // clears it.
                         if (!TextUtils.isEmpty(response.getCid()) && response.getList() != null && response.getList().size() > 0 &&
-                                ((VideoList) response.getList().get(0)).getId().equals(response.getCid())) {
-                            XtManager.getInstance().setDefaultVideo((VideoList) response.getList().get(0));
+                                response.getList().get(0).getId().equals(response.getCid())) {
+                            XtManager.getInstance().setDefaultVideo(response.getList().get(0));
                         } else {
                             XtManager.getInstance().setDefaultVideo(null);
                         }
