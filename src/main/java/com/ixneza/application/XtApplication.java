@@ -213,7 +213,7 @@ public class XtApplication extends Application {
 			Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
 			PackageManager pm = packageManager;
 			while (i.hasNext()) {
-				ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+				ActivityManager.RunningAppProcessInfo info = i.next();
 				try {
 					if (info.pid == pID) {
 						pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
