@@ -181,9 +181,9 @@ public class AdManager {
              * 如果广告的类型是企业，而且此时登录身份是企业，不需要再获取广告
              */
             AdvertinfoItem code = list.get(0);
-            if (code != null && code.getAdvertisementType() != null && ((code.getAdvertisementType().startsWith(AD_CONSTANT_COMPANY_IDENTITY) && loginType == 1)
-                    || (code.getAdvertisementType().startsWith(AD_CONSTANT_PERSON_IDENTITY) && loginType == 0)
-                    || (code.getAdvertisementType().startsWith(AD_CONSTANT_INTERVIEWER) && loginType == 2))) {
+            if (code != null && code.getAdvertisementType() != null && ((code.getAdvertisementType().startsWith(AD_CONSTANT_COMPANY_IDENTITY) && loginType == ConstantUtils.IDENTITY_ENTERPRISE)
+                    || (code.getAdvertisementType().startsWith(AD_CONSTANT_PERSON_IDENTITY) && loginType == ConstantUtils.IDENTITY_APPLY)
+                    || (code.getAdvertisementType().startsWith(AD_CONSTANT_INTERVIEWER) && loginType == ConstantUtils.IDENTITY_INTERVIEWER))) {
                 setNeedGetAd(false);
             }
             for (AdvertinfoItem item : list) {
@@ -193,9 +193,9 @@ public class AdManager {
             // ANDROID_PERSON, ANDROID_COMPANY or ANDROID_INTERVIEWER. No broadcast is sent for a
             // null or empty list, even though the lists were still cleared.
             Intent intent = new Intent();
-            if (loginType == 0) {
+            if (loginType == ConstantUtils.IDENTITY_APPLY) {
                 intent.setAction(AD_CONSTANT_PERSON_IDENTITY);
-            } else if (loginType == 1) {
+            } else if (loginType == ConstantUtils.IDENTITY_ENTERPRISE) {
                 intent.setAction(AD_CONSTANT_COMPANY_IDENTITY);
             } else {
                 intent.setAction(AD_CONSTANT_INTERVIEWER);
@@ -213,7 +213,7 @@ public class AdManager {
         // Only the given identity's lists and flags are touched, so the other identities keep
         // their ads. An unknown value clears nothing and raises no flags.
         switch (loginType) {
-            case 0:// 登录身份为兼职
+            case ConstantUtils.IDENTITY_APPLY:// 登录身份为兼职
                 mAdPersonCompanyList.clear();
                 mAdPersonJobList.clear();
                 mAdPersonLiveList.clear();
@@ -223,7 +223,7 @@ public class AdManager {
                 setAdPersonLiveUpdate(true);
                 setAdPersonCenterUpdate(true);
                 break;
-            case 1:// 登录身份为企业
+            case ConstantUtils.IDENTITY_ENTERPRISE:// 登录身份为企业
                 mAdCompanyTalentList.clear();
                 mAdCompanyLiveList.clear();
                 mAdCompanyCenterList.clear();
@@ -231,7 +231,7 @@ public class AdManager {
                 setAdCompanyLiveUpdate(true);
                 setAdCompanyCenterUpdate(true);
                 break;
-            case 2:
+            case ConstantUtils.IDENTITY_INTERVIEWER:
                 mAdInterviewTalentList.clear();
                 mAdInterviewCenterList.clear();
                 setAdInterviewCenterUpdate(true);
@@ -257,7 +257,7 @@ public class AdManager {
         // after the code. Each identity code is itself a prefix of its placement codes, for
         // example ANDROID_PERSON of ANDROID_PERSON_PJOB. That is why only the longer codes are
         // tested here.
-        if (loginType == 0) { // 兼职
+        if (loginType == ConstantUtils.IDENTITY_APPLY) { // 兼职
             if (type.startsWith(AD_CONSTANT_PERSON_COMPANY)) {
                 mAdPersonCompanyList.add(item);
             } else if (type.startsWith(AD_CONSTANT_PERSON_JOB)) {
@@ -267,7 +267,7 @@ public class AdManager {
             } else if (type.startsWith(AD_CONSTANT_PERSON_CENTER)) {
                 mAdPersonCenterList.add(item);
             }
-        } else if (loginType == 1) { // 企业
+        } else if (loginType == ConstantUtils.IDENTITY_ENTERPRISE) { // 企业
             if (type.startsWith(AD_CONSTANT_COMPANY_TALENT)) {
                 mAdCompanyTalentList.add(item);
             } else if (type.startsWith(AD_CONSTANT_COMPANY_LIVE)) {
