@@ -176,7 +176,7 @@ public class CollectPeopleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 curposition = position;
-                JobfairItem item = (JobfairItem) mDataList.get(position);
+                JobfairItem item = mDataList.get(position);
                 // 点击删除
                 showDialog("删除中..");
                 // The result comes back as AttentionResponse, or as FailedEvent type 16.

@@ -114,8 +114,7 @@ class ShowDefaultpicActivity : BaseActivity() {
         hideProgressDialog()
         if ( event is GetSystemPhotoListResponse) {
             if (event.code == 0 && event.list != null) {
-                var list:List<SystemImage> = event.list  as List<SystemImage>
-                getLocalList(list as ArrayList<SystemImage>)
+                getLocalList(event.list)
             }
         }
         if (event is FailedEvent) {

@@ -132,7 +132,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseAdapte
     private void updateAdInfo() {
         adList.clear();
         try {
-            adList = (List<AdvertinfoItem>) adManager.deepCopy(adManager.getAdPersonCompanyList());
+            adList = adManager.deepCopy(adManager.getAdPersonCompanyList());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
