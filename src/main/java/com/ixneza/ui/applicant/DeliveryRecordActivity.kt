@@ -189,8 +189,7 @@ class DeliveryRecordActivity : BaseActivity(), View.OnClickListener,
                 // instead of removing one index.
                 curposition = CONSTANT_DELETE_ALL_RECORD
                 val deleteItemList = ArrayList<DeleteRequestJobItem>()
-                for (i in mDataList) {
-                    val item = i
+                for (item in mDataList) {
                     val id = item.id
                     val deleteItem = DeleteRequestJobItem(id)
                     deleteItemList.add(deleteItem)
