@@ -207,7 +207,7 @@ public class JobFragment extends BaseFragment {
      * is reset so the response replaces the list.
      */
     public void updateTitle() {
-        GetUserInfoResponse info = (GetUserInfoResponse) DataCacheHelper.getUserInfo();
+        GetUserInfoResponse info = DataCacheHelper.getUserInfo();
         if (info == null || TextUtils.isEmpty(info.getExpectposition())) {
             // With no expected position, an already empty title and data on screen, there is
             // nothing to reload.
@@ -301,7 +301,7 @@ public class JobFragment extends BaseFragment {
                 if (position != 0) {
                     if (mDataList != null && position - 1 < mDataList.size()) {
                         // Subtract one for the carousel header to get the index in mDataList.
-                        GetJobItem item = (GetJobItem) mDataList.get(position - 1);
+                        GetJobItem item = mDataList.get(position - 1);
                         Intent intent = new Intent(getActivity(), JobDetailsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("mode", 45);
