@@ -891,8 +891,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			// array that was passed in.
 			List<String> list = Arrays.asList(originalArray);
 			list.set(0, "不限");
-			String[] tmp = list.toArray(new String[0]);
-			return tmp;
+			return list.toArray(new String[0]);
 		}else{
 			return originalArray;
 		}
