@@ -430,7 +430,7 @@ public class InterviewLiveDetailActivity extends BaseActivity implements View.On
 			moreComment.setText("正在加载中");
 			// Fewer than 10 loaded items means the first page was already short, so no request is
 			// sent.
-			if (mDataList.size() < 10) {
+			if (mDataList.size() < REQUEST_NUM) {
 				MoreProgressBar.setVisibility(View.GONE);
 				moreComment.setText("已加载全部");
 				moreComment.setEnabled(false);
