@@ -215,9 +215,9 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // Flag 2 is InputMethodManager.SHOW_FORCED. The 100 ms delay lets the comment
-                    // box become visible before the keyboard is requested.
-                    imm.showSoftInput(commentEdit, 2);
+                    // The 100 ms delay lets the comment box become visible before the keyboard is
+                    // requested.
+                    imm.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
                 }
             },100);
         }catch (NullPointerException e){
