@@ -1009,8 +1009,7 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack, V
 
         @Override
         public void onDisconnected(int error) {
-            // Per the existing comment, -1014 is a login conflict. mAppService is set before this
-            // listener is registered.
+            // -1014 is a login conflict. mAppService is set before this listener is registered.
             if (error == -1014) { // 连接冲突
                 L.i(NewMainActivity.class, "connection conflict");
                 mAppService.showDialog();
