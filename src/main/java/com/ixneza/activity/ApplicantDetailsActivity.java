@@ -191,7 +191,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 			aname = bundle.getString("aname", "简历详情");
 			aid = bundle.getString("aid", "");
 			mode = bundle.getInt("mode", 0);
-			phone = (String) bundle.getString("phone", "");
+			phone = bundle.getString("phone", "");
 			isSelf = userid.equals(aid); // 判断是自己
 			// 获取秀场信息
 			HttpImpl.getInstance(this).getShowList(aid, "", 4, 0, "", true);

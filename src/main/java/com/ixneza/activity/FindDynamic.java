@@ -366,7 +366,7 @@ public class FindDynamic extends BaseActivity implements FindAdapter.OperaterLis
 				errlist = getUploadErrorList();
 				if (errlist.size() > 0) {
 					// Only the first failed item is tracked through mid and showType.
-					mid = (String) errlist.get(0).getId();
+					mid = errlist.get(0).getId();
 					showType = 0;
 					updateUploadCount(mid, showType);
 				}

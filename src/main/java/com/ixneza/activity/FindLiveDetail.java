@@ -392,7 +392,7 @@ public class FindLiveDetail extends BaseActivity {
 				L.i(TAG, "GetDiscussResponse_Success");
 				// 列表
 				moreBtn.setVisibility(View.VISIBLE);
-				ArrayList<Discuss> list = (ArrayList<Discuss>) mResponse
+				ArrayList<Discuss> list = mResponse
 						.getList();
 
 				if (list.size() == 0) {

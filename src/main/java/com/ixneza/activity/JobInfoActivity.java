@@ -84,7 +84,7 @@ public class JobInfoActivity extends BaseActivity {
 					// 删除菜单项
 					SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
 					deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-					deleteItem.setWidth((int) getResources().getDimensionPixelSize(R.dimen.widget_size_90));
+					deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.widget_size_90));
 					deleteItem.setIcon(R.drawable.ic_delete);
 					menu.addMenuItem(deleteItem);
 					break;

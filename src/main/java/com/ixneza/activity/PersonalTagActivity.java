@@ -232,7 +232,7 @@ public class PersonalTagActivity extends BaseActivity implements
 		} else if (index.length > 1) {
 			builder.append(tagList.get(index[0]));
 			for (int i = 1; i < index.length; i++) {
-				builder.append(";" + tagList.get((int) index[i]));
+				builder.append(";" + tagList.get(index[i]));
 			}
 		}
 

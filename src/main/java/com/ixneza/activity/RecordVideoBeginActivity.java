@@ -119,7 +119,7 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // 横屏
 		setContentView(R.layout.activity_recoder_begin);
-		userid = (String) PreferenceUtils.getPrefString(this, "user_ID", null);
+		userid = PreferenceUtils.getPrefString(this, "user_ID", null);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);// 初始化Android多媒体管理器
 
 		type = getIntent().getIntExtra("type", 0);
@@ -793,7 +793,7 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 			if (counttime >= mRecordMaxTime) {
 				mEndHandler.removeCallbacks(refreshTime);
 				counttime = mRecordMaxTime;
-				mProgressBar.setProgress((int) mRecordMaxTime);
+				mProgressBar.setProgress(mRecordMaxTime);
 				recordtime.setText("00:00");
 				stop();
 			} else {

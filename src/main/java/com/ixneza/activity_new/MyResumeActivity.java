@@ -609,7 +609,7 @@ public class MyResumeActivity extends BaseActivity implements OnTagClickListener
 		if (tagList.get(id).equals("+")) {
 			showDialog();
 		}else {
-			checkTag(id, (TextView)tagLabel.getTextView(id));
+			checkTag(id, tagLabel.getTextView(id));
 		}
 	}
 	
