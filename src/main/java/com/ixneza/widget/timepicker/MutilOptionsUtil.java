@@ -169,9 +169,7 @@ public class MutilOptionsUtil {
         int curYear = calendar.get(Calendar.YEAR);
         int curMonth = calendar.get(Calendar.MONTH) + 1;
 
-        // The literal 1989 and "1990以前" must stay equal to MIN_DATE_YEAR and ENDYEAR_TIME, or
-        // compareStartEndTime will not recognise the label.
-        for (int i = curYear; i >= 1989; i--) {
+        for (int i = curYear; i >= MIN_DATE_YEAR; i--) {
             List<String> tempMonths = new ArrayList<>();
             if (i == curYear) {
                 optionYears.add(String.valueOf(i));
@@ -179,10 +177,10 @@ public class MutilOptionsUtil {
                     tempMonths.add(String.valueOf(j));
                 }
                 optionMonths.add(tempMonths);
-            } else if (i == 1989) {
+            } else if (i == MIN_DATE_YEAR) {
 
-                optionYears.add("1990以前");
-                tempMonths.add("1990以前");
+                optionYears.add(ENDYEAR_TIME);
+                tempMonths.add(ENDYEAR_TIME);
                 optionMonths.add(tempMonths);
             } else {
                 optionYears.add(String.valueOf(i));
