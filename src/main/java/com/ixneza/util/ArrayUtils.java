@@ -311,8 +311,8 @@ public class ArrayUtils {
   }
 
   public static String[] getEditCompanyScale(Context context) {
-    String[] educationArray = context.getResources().getStringArray(R.array.companyscale_array);
-    return educationArray;
+    String[] companyScaleArray = context.getResources().getStringArray(R.array.companyscale_array);
+    return companyScaleArray;
   }
 
   /**
@@ -332,21 +332,21 @@ public class ArrayUtils {
   }
 
   public static String[] getCompanyIndustry(Context context) {
-    String[] companyScale = context.getResources().getStringArray(R.array.industry_new_arrays);
-    return companyScale;
+    String[] industryArray = context.getResources().getStringArray(R.array.industry_new_arrays);
+    return industryArray;
   }
 
   /**
    * The second scale entry is the default. It is "" if the array is shorter.
    */
   public static String getEditDefaultCompanyScale(Context context) {
-    String eduction = "";
+    String scale = "";
     try {
-      eduction = getEditCompanyScale(context)[1];
+      scale = getEditCompanyScale(context)[1];
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return eduction;
+    return scale;
   }
 
   public static String[] getCompanyScaleArray(Context context) {
@@ -448,8 +448,8 @@ public class ArrayUtils {
   }
 
   public static String[] getCompanySalaryArray(Context context) {
-    String[] jobArray = context.getResources().getStringArray(R.array.salary_array);
-    return jobArray;
+    String[] salaryArray = context.getResources().getStringArray(R.array.salary_array);
+    return salaryArray;
   }
 
   /**
@@ -515,25 +515,25 @@ public class ArrayUtils {
    * An index outside the array falls back to "全职".
    */
   public static String getPositioinType(Context context, int index) {
-    String companyScale = "全职";
+    String positionType = "全职";
     try {
-      String[] companyScaleArry = getPositioinTypeArray(context);
-      if (index >= 0 && index < companyScaleArry.length) {
-        companyScale = companyScaleArry[index];
+      String[] positionTypeArray = getPositioinTypeArray(context);
+      if (index >= 0 && index < positionTypeArray.length) {
+        positionType = positionTypeArray[index];
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return companyScale;
+    return positionType;
   }
 
   public static int getPositionTypeIndex(Context context, String postionType) {
     int index = -1;
     if (!TextUtils.isEmpty(postionType)) {
       try {
-        String[] companyScaleArry = getPositioinTypeArray(context);
-        for (int i = 0; i < companyScaleArry.length; i++) {
-          if (postionType.equals(companyScaleArry[i])) {
+        String[] positionTypeArray = getPositioinTypeArray(context);
+        for (int i = 0; i < positionTypeArray.length; i++) {
+          if (postionType.equals(positionTypeArray[i])) {
             index = i;
             break;
           }
