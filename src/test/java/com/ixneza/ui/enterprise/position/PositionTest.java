@@ -42,6 +42,15 @@ public class PositionTest extends SessionTest {
 	}
 
 	/** Opens the publish form from the manager and fills the job's name and category. */
+	/** Writes the job description on its own screen and hands it back to the publish form. */
+	private void describe(Activity publish) throws Exception {
+		publish.findViewById(R.id.positionDescribeTxt).performClick();
+		Activity describe = open(publish);
+		((EditText) describe.findViewById(R.id.positionDescribeEdit)).setText("负责移动端测试。");
+		describe.findViewById(R.id.rightBtn).performClick();
+		returnResult(publish, describe);
+	}
+
 	private Activity newJob(Activity manager) throws Exception {
 		manager.findViewById(R.id.positionAddBtn).performClick();
 		Activity publish = open(manager);
@@ -88,11 +97,7 @@ public class PositionTest extends SessionTest {
 		addresses.performItemClick(null, 0, 0);
 		returnResult(publish, address);
 
-		publish.findViewById(R.id.positionDescribeTxt).performClick();
-		Activity describe = open(publish);
-		((EditText) describe.findViewById(R.id.positionDescribeEdit)).setText("负责移动端测试。");
-		describe.findViewById(R.id.rightBtn).performClick();
-		returnResult(publish, describe);
+		describe(publish);
 
 		publish.findViewById(R.id.rightBtn).performClick();
 		settle(1500);
@@ -160,11 +165,7 @@ public class PositionTest extends SessionTest {
 			publish.findViewById(picker).performClick();
 			pick(null);
 		}
-		publish.findViewById(R.id.positionDescribeTxt).performClick();
-		Activity describe = open(publish);
-		((EditText) describe.findViewById(R.id.positionDescribeEdit)).setText("负责移动端测试。");
-		describe.findViewById(R.id.rightBtn).performClick();
-		returnResult(publish, describe);
+		describe(publish);
 		publish.findViewById(R.id.isPublicBox).performClick();
 
 		// The job call (HttpUrl) is answered; the question call that follows it (helperURL) finds no server.
