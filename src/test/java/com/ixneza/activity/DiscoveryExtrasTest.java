@@ -109,6 +109,7 @@ public class DiscoveryExtrasTest extends SignedInTest {
 		assertTrue(await(5000, () -> latestToast().equals("收藏成功！")));
 
 		MainActivedetails again = (MainActivedetails) follow(detail.getIntent());
+		assertTrue(await(5000, () -> visibleText(again.getWindow().getDecorView()).contains("北京市海淀区中关村大街1号")));
 		again.findViewById(R.id.collectImg).performClick();
 		assertTrue(await(5000, () -> latestToast().equals("取消收藏！")));
 	}
