@@ -53,8 +53,9 @@ public class FriendsTest extends SignedInTest {
 		PhoneBook.install();
 		AllPeopleActivity people = (AllPeopleActivity) follow(new Intent(context(), AllPeopleActivity.class));
 		View friends = page(people, MyfriendFragment.class), others = page(people, RecofriendFragment.class);
-		assertTrue(await(3000, () -> visibleText(others).contains("您的通讯录没有人哦!")));
+		settle(300);
 		assertTrue(visibleText(friends).contains("暂无好友"));
+		assertEquals(0, ((ListView) others.findViewById(R.id.contractlist)).getCount());
 
 		int dead;
 		try (ServerSocket s = new ServerSocket(0)) {

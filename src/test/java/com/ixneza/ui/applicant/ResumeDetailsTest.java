@@ -36,15 +36,15 @@ public class ResumeDetailsTest extends SignedInTest {
 		recruiterMain("13700000702");
 		ResumeDetailsActivity r = resume(aid);
 		TextView phone = r.findViewById(R.id.phoneTxt);
-		assertEquals(View.GONE, phone.getVisibility());
+		assertTrue(await(5000, () -> phone.getVisibility() == View.GONE));
 		r.findViewById(R.id.loadResumeTxt).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(await(5000, () -> phone.getVisibility() == View.VISIBLE));
 		assertTrue(phone.getText().toString().contains("13700000701"));
 		// The company keeps the download: the resume opens with its contacts.
 		ResumeDetailsActivity again = resume(aid);
+		assertTrue(await(5000, () -> !again.findViewById(R.id.loadResumeTxt).isEnabled()));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.phoneTxt).getVisibility());
-		assertTrue(!again.findViewById(R.id.loadResumeTxt).isEnabled());
 	}
 
 	@Test

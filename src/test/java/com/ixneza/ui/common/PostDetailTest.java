@@ -15,6 +15,7 @@ import com.foamtrace.photopicker.PhotoPreviewActivity;
 import com.ixneza.app.R;
 import com.ixneza.ui.Accounts;
 import com.ixneza.ui.live.activity.PLVideoTextureActivity;
+import com.ixneza.widget.refresh.LoadingLayout;
 import com.ixneza.widget.refresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -41,6 +42,9 @@ public class PostDetailTest extends SessionTest {
 		row(feed, POST).findViewById(R.id.mainLayout).performClick();
 		Activity detail = follow(nextStarted((Activity) feed.getContext()));
 		assertTrue(await(3000, () -> visibleText(comments(detail)).contains("王经理")));
+		// The comment is sent only once the first page of comments has been shown.
+		PullToRefreshListView pull = detail.findViewById(R.id.pListView);
+		assertTrue(await(5000, () -> pull.getFooterLoadingLayout().getState() == LoadingLayout.NO_MORE_DATA));
 
 		String text = "请问产品经理还招人吗" + System.nanoTime() % 1000;
 		comment(detail, text);

@@ -29,9 +29,10 @@ public class UserCardTest extends SessionTest {
 		Intent open = nextStarted((Activity) feed.getContext());
 		assertEquals(HR_ID, open.getStringExtra("id"));
 		Activity card = follow(open);
-		assertTrue(await(5000, () -> visibleText(card.getWindow().getDecorView()).contains("星云科技有限公司")));
-		String shown = visibleText(card.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("人事经理") && shown.contains("星云科技有限公司") && shown.contains("hr@company.example"));
+		assertTrue(visibleText(card.getWindow().getDecorView()), await(5000, () -> {
+			String shown = visibleText(card.getWindow().getDecorView());
+			return shown.contains("人事经理") && shown.contains("星云科技有限公司") && shown.contains("hr@company.example");
+		}));
 
 		card.findViewById(R.id.cardEntryTxt).performClick();
 		Intent company = nextStarted(card);

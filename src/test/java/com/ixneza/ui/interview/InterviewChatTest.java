@@ -30,6 +30,7 @@ public class InterviewChatTest extends InterviewTest {
 		switchTo(applicantPhone);
 		InterviewChatActivity mine = chatFromRecords();
 		assertEquals("the chat partner", interviewerId, mine.getIntent().getStringExtra("userId"));
+		assertTrue(await(5000, () -> "待确认".equals(status(mine))));
 		mine.findViewById(R.id.handle_btn).performClick();
 		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(await(5000, () -> "已拒绝".equals(status(mine))));

@@ -114,18 +114,15 @@ public abstract class InterviewTest extends ApplicantTest {
 	protected InterviewChatActivity interview() throws Exception {
 		arrange();
 		InterviewChatActivity invited = invite();
-		settle(1000);
-		assertEquals("等待确认", button(invited));
+		assertTrue(await(5000, () -> "等待确认".equals(button(invited))));
 		leave(invited);
 
 		switchTo(applicantPhone);
 		InterviewerListActivity messages = start(InterviewerListActivity.class, new Intent().putExtra("isActivity", true));
-		settle(1000);
-		String inbox = visibleText(messages.getWindow().getDecorView());
-		assertTrue(inbox, inbox.contains(INTERVIEWER));
+		assertTrue(await(5000, () -> visibleText(messages.getWindow().getDecorView()).contains(INTERVIEWER)));
 		leave(messages);
 		InterviewChatActivity mine = chatFromRecords();
-		assertEquals("待确认", status(mine));
+		assertTrue(await(5000, () -> "待确认".equals(status(mine))));
 		mine.findViewById(R.id.handle_btn).performClick();
 		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(await(5000, () -> "面试中".equals(status(mine))));
@@ -133,7 +130,7 @@ public abstract class InterviewTest extends ApplicantTest {
 
 		switchTo(interviewerPhone);
 		InterviewChatActivity theirs = chatFromRecords();
-		assertEquals("结束面试", button(theirs));
+		assertTrue(await(5000, () -> "结束面试".equals(button(theirs))));
 		theirs.findViewById(R.id.handle_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(await(5000, () -> "填写报告".equals(button(theirs))));

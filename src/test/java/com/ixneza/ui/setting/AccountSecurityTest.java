@@ -22,7 +22,7 @@ public class AccountSecurityTest extends ScreenStackTest {
 		System.clearProperty("ixneza.backend.sms." + phone);
 		a.findViewById(button).performClick();
 		await(3000, () -> BackendServer.smsCode(phone) != null);
-		settle(300);
+		await(3000, () -> ((TextView) a.findViewById(button)).getText().toString().matches("\\d+s"));
 		return BackendServer.smsCode(phone);
 	}
 
