@@ -118,9 +118,9 @@ public class CenterFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Views and listeners are bound only on a fresh start. After a restore with saved state,
-		// initView and initListener do not run here and the view fields stay null.
-		if (savedInstanceState == null) {
+		// Views and listeners are bound once per fragment instance, including after a restore
+		// with saved state.
+		if (showGridView == null) {
 			initView();
 			initListener();
 			userid = XtApplication.getInstance().getUserid();

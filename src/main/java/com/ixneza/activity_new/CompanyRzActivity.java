@@ -259,6 +259,7 @@ public class CompanyRzActivity extends BaseActivity implements View.OnClickListe
 	private final int REQUEST_CODE_CAPTURE_CAMEIA = 300;
 	private final int PHOTO_REQUEST_CAMERA = 400;
 	private String filepaths = "";// 图片地址
+	private String cameraPath = "";
 
 	@Override
 	public void onEventMainThread (Object event) {
@@ -345,14 +346,14 @@ public class CompanyRzActivity extends BaseActivity implements View.OnClickListe
 		// The file name has second resolution, so two shots within the same second share one path.
 		SimpleDateFormat timeStampFormat = new SimpleDateFormat ("yyyyMMdd_HHmmss");
 		String timestamp = timeStampFormat.format (new Date ());
-		// filepaths is set before the camera starts, because the camera writes its output to this
-		// path through EXTRA_OUTPUT.
-		filepaths = dir + File.separator + timestamp + ".jpg";
+		// cameraPath is set before the camera starts, because the camera writes its output to this
+		// path through EXTRA_OUTPUT. filepaths takes the photo only once it has been written.
+		cameraPath = dir + File.separator + timestamp + ".jpg";
 
 		if (CommonUtil.hasSdcard ()) {
 			Intent cameraIntent = new Intent (android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 			cameraIntent.putExtra (MediaStore.EXTRA_OUTPUT, Uri.fromFile (new File (
-					filepaths)));
+					cameraPath)));
 			cameraIntent.putExtra ("orientation",0);
 			startActivityForResult (cameraIntent, PHOTO_REQUEST_CAMERA);
 		} else {
@@ -398,16 +399,15 @@ public class CompanyRzActivity extends BaseActivity implements View.OnClickListe
 				L.i ("CompanyRzActivity", "data is null");
 			}
 		} else if (PHOTO_REQUEST_CAMERA == requestCode) {// 照相机
-			// -1 is RESULT_OK. A cancelled capture leaves filepaths at the planned path even
-			// though no file was written.
+			// -1 is RESULT_OK. A cancelled capture leaves filepaths as it was.
 			if (resultCode == -1) {
 				if (CommonUtil.hasSdcard ()) {
-					File f = new File (filepaths);
+					File f = new File (cameraPath);
 					if (f.exists ()) {
 						// The captured photo is re-encoded into the company directory, and
 						// filepaths is replaced with the new location.
-						Bitmap bm = BitmapFactory.decodeByteArray (ImageUtil.decodeBitmap (filepaths), 0,
-								ImageUtil.decodeBitmap (filepaths).length);
+						Bitmap bm = BitmapFactory.decodeByteArray (ImageUtil.decodeBitmap (cameraPath), 0,
+								ImageUtil.decodeBitmap (cameraPath).length);
 						filepaths = FileUtils.saveBitmap (bm, XtManager.getInstance ().getCompanyDir ());
 						GlideUtils.setGlideImage (this, "file://" + filepaths, R.drawable.pic2, centerImage);
 					} else {

@@ -525,13 +525,13 @@ public class MainEnterpriseNewActivity extends BaseActivity
 				// shown instead.
 				if (mLivelist != null && mLivelist.size()>0) {
 					isShowLiving(true);
-					// Cleared before refilling because every resume requests the live room list
-					// again.
-					bitmapList.clear();
-					roundedCornerBitmap.clear();
+					final ArrayList<LiveNewList> rooms = mLivelist;
 					new Thread(){
 						public void run() {
-							for(LiveNewList info : mLivelist){
+							// The bitmaps are collected here and handed to the fields on the
+							// handler's thread, which the adapter reads from.
+							final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>(), rounded = new ArrayList<Bitmap>();
+							for(LiveNewList info : rooms){
 								if(!TextUtils.isEmpty(info.getVideoimg())){
 									String imgurl = info.getVideoimg();
 									String url = null;
@@ -548,23 +548,34 @@ public class MainEnterpriseNewActivity extends BaseActivity
 									// a placeholder when there is no image or loading fails. Index
 									// i in either list therefore matches mLivelist.get(i), which
 									// currentShowPosition relies on.
-									bitmapList.add(bitmap);
+									bitmaps.add(bitmap);
 									if (bitmap != null) {
-										roundedCornerBitmap.add(bitmap);
+										rounded.add(bitmap);
 									}
 									else{
-										roundedCornerBitmap.add(null);
+										rounded.add(null);
 									}
 								}
 								else{
-									bitmapList.add(null);
-									roundedCornerBitmap.add(null);
+									bitmaps.add(null);
+									rounded.add(null);
 								}
 							}
 							// Bitmaps are loaded synchronously on this worker thread. Message 0
-							// hands the result back to the handler's thread to update the adapter
-							// and the top image.
-							mHandler.sendEmptyMessageDelayed(0, 0);
+							// then updates the adapter and the top image. A later reply that has
+							// replaced mLivelist meanwhile keeps its own bitmaps.
+							mHandler.post(new Runnable() {
+								public void run() {
+									if (rooms != mLivelist) return;
+									// Cleared before refilling because every resume requests the
+									// live room list again.
+									bitmapList.clear();
+									roundedCornerBitmap.clear();
+									bitmapList.addAll(bitmaps);
+									roundedCornerBitmap.addAll(rounded);
+									mHandler.sendEmptyMessageDelayed(0, 0);
+								}
+							});
 						};
 			        }.start();
 				}

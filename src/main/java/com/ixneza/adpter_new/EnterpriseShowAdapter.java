@@ -134,9 +134,8 @@ public class EnterpriseShowAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					Intent promotionIntent = new Intent().setClass(context,
 							VideoActivity.class);
-					// VideoActivity is given the URL under "videoPath" here, and under "url" in
-					// RecuritmentAdapter.
-					promotionIntent.putExtra("videoPath", bean.getUrl());
+					// A local (mode 1) video plays from its file, an uploaded one from its URL.
+					promotionIntent.putExtra("url", bean.getMode() == 1 ? bean.getLocalpath() : bean.getUrl());
 					context.startActivity(promotionIntent);
 				}
 			});

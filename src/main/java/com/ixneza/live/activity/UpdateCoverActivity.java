@@ -57,9 +57,10 @@ public class UpdateCoverActivity extends BaseActivity implements View.OnClickLis
     private final int PHOTO_REQUEST_CAMERA = 200;
     /**
      * Empty means no image has been chosen, and the setting button then does nothing. The camera
-     * branch sets it before the camera opens; the album result sets it when it returns.
+     * and album results set it when they return.
      */
     private String filepaths = "";
+    private String cameraPath = "";
     private AppService mAppService;
     private String newImageUrl;
 
@@ -141,11 +142,11 @@ public class UpdateCoverActivity extends BaseActivity implements View.OnClickLis
         // The path is stored before the camera starts because the camera writes to this file and
         // onActivityResult reads it back. The name is eight date digits, an underscore and six
         // time digits, plus ".jpg".
-        filepaths = dir + File.separator + timeStamp + ".jpg";
+        cameraPath = dir + File.separator + timeStamp + ".jpg";
         if (CommonUtil.hasSdcard()) {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(filepaths)));
+                    Uri.fromFile(new File(cameraPath)));
             cameraIntent.putExtra("orientation", 0);
             startActivityForResult(cameraIntent,
                     PHOTO_REQUEST_CAMERA);
@@ -215,9 +216,9 @@ public class UpdateCoverActivity extends BaseActivity implements View.OnClickLis
                 case PHOTO_REQUEST_CAMERA:
                     // The photo is decoded and saved again into the company directory. filepaths
                     // then points at that copy, not the camera's file.
-                    File f = new File(filepaths);
+                    File f = new File(cameraPath);
                     if (f.exists()) {
-                        Bitmap bm = BitmapFactory.decodeByteArray(ImageUtil.decodeBitmap(filepaths), 0, ImageUtil.decodeBitmap(filepaths).length);
+                        Bitmap bm = BitmapFactory.decodeByteArray(ImageUtil.decodeBitmap(cameraPath), 0, ImageUtil.decodeBitmap(cameraPath).length);
                         filepaths = FileUtils.saveBitmap(bm, XtManager.getInstance().getCompanyDir());
                         GlideUtils.setGlideImage(this, filepaths, R.drawable.pic2, coverImage);
                     } else {

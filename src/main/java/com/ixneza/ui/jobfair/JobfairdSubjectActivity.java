@@ -475,9 +475,8 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 			if (response.getCode() == 0) {
 				mLivelist = response.getList();
 				if(mLivelist != null && mLivelist.size() >0){
-					bitmapList.clear();
-					roundedCornerBitmap.clear();
 					isShowLiving(true);
+					final ArrayList<LiveNewList> rooms = mLivelist;
 					// Loads one bitmap per live room off the main thread. Both lists get exactly
 					// one entry per room, null when there is no image URL or loading returns null.
 					// This keeps index i in every list pointing at the same room as
@@ -485,24 +484,36 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 					new Thread(){
 						@Override
 						public void run() {
-							for (LiveNewList info : mLivelist) {
+							final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>(), rounded = new ArrayList<Bitmap>();
+							for (LiveNewList info : rooms) {
 								
 								if(!TextUtils.isEmpty(info.getVideoimg())){
 									Bitmap tempBitmap = GlideUtils.getGlideBitmap(JobfairdSubjectActivity.this,info.getVideoimg());
-									bitmapList.add(tempBitmap);
+									bitmaps.add(tempBitmap);
 									if(tempBitmap != null){
-										roundedCornerBitmap.add(tempBitmap);
+										rounded.add(tempBitmap);
 									}else{
-										roundedCornerBitmap.add(null);
+										rounded.add(null);
 									}
 								}else{
-									bitmapList.add(null);
-									roundedCornerBitmap.add(null);
+									bitmaps.add(null);
+									rounded.add(null);
 								}
 							}
 							// Hands the filled lists back to the main thread through mHandler,
-							// because views may only be touched there.
-							mHandler.sendEmptyMessageDelayed(0, 0);
+							// because views and the lists the adapter reads may only be touched
+							// there. A later reply that has replaced mLivelist keeps its own.
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (rooms != mLivelist) return;
+									bitmapList.clear();
+									roundedCornerBitmap.clear();
+									bitmapList.addAll(bitmaps);
+									roundedCornerBitmap.addAll(rounded);
+									mHandler.sendEmptyMessageDelayed(0, 0);
+								}
+							});
 						}
 					}.start();					
 					
