@@ -525,6 +525,8 @@ public class MainEnterpriseNewActivity extends BaseActivity
 				// shown instead.
 				if (mLivelist != null && mLivelist.size()>0) {
 					isShowLiving(true);
+					// A selection beyond a shorter reloaded list falls back to the first room.
+					if (currentShowPosition >= mLivelist.size()) currentShowPosition = 0;
 					final ArrayList<LiveNewList> rooms = mLivelist;
 					new Thread(){
 						public void run() {

@@ -81,6 +81,8 @@ public class LiveFragment extends BaseFragment
 		title = (TextView) this.mMainView.findViewById(R.id.title);
 		title.setText("直播");
 		listView = (PullToLoadListView) this.mMainView.findViewById(R.id.liveListView);
+		adapter = new LiveListAdapter(getActivity(), mDataList);
+		listView.setAdapter(adapter);
 		listView.setOnLoadingListener(new PullToLoadListView.OnLoadingListener()
 		{
 

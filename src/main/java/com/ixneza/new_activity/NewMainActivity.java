@@ -831,8 +831,10 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack, V
                 getData();
 
             }else if(mLoginResponse.getCode() == -1){  //账号或者密码错误
+                hideProgressDialog();
                 T.showShort( this, "账号或密码错误");
             }else if(mLoginResponse.getCode() == -2){  //账号不存在
+                hideProgressDialog();
                 T.showShort(this, "账号不存在");
             }
         } else {
@@ -900,7 +902,6 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack, V
                         }
                         // 弹出更新提示对话框
                         showDialog(newVersion,mVersionInfoGetResponse.getComments(),mVersionInfoGetResponse.getIsmust());
-                        showDialog(newVersion,mVersionInfoGetResponse.getComments(),1);
                     }
                 }
             }
@@ -1086,7 +1087,7 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack, V
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         if(isMust == 1) {
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }else{
             dialog.setCancelable(false);

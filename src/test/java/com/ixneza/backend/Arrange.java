@@ -93,10 +93,10 @@ public final class Arrange {
 		}
 	}
 
-	/** A newer version published in the server's version data (the newest row is the one answered). */
-	public static void version(BackendServer server, String versionno, String comments) {
+	/** A newer version published in the server's version data (the newest row is the one answered); ismust 1 makes it mandatory. */
+	public static void version(BackendServer server, String versionno, int ismust, String comments) {
 		synchronized (server.store) {
-			server.store.add("versions", Store.o("versionno", versionno, "ismust", 0, "modulepath", "", "comments", comments, "publishedtime", "2030-02-01"));
+			server.store.add("versions", Store.o("versionno", versionno, "ismust", ismust, "modulepath", "", "comments", comments, "publishedtime", "2030-02-01"));
 		}
 	}
 

@@ -332,10 +332,12 @@ public class LiveroomActivity extends BaseActivity implements ILiveView, View.On
     }
 
     private void stopLive() {
+        // The change listener goes also when the join failed, so no later room event reaches
+        // this activity.
+        EMChatManager.getInstance().removeChatRoomChangeListener(emChatRoomChangeListener);
         if (XtManager.getInstance().isLoginEMChat()) {
             // The room is left only if a room id was resolved and the join had succeeded.
             if (!TextUtils.isEmpty(roomid) && liveManager.isJoinRoom()) {
-                EMChatManager.getInstance().removeChatRoomChangeListener(emChatRoomChangeListener);
                 EMChatManager.getInstance().leaveChatRoom(roomid);
                 if (mService != null)
                     mService.joinRoomTime = 0;

@@ -356,6 +356,9 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 104 -> T.showShort("设置视频简历异常！")
                 105 -> {
                     // 上传作品失败刷新视频列表
+                    // The local rows are dropped first, as updateVideoState appends them again
+                    // from the cache.
+                    list!!.removeAll { it.mode == 1 }
                     updateVideoState()
                     T.showShort("上传视频简历异常！")
                 }

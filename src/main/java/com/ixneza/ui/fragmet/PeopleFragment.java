@@ -589,14 +589,14 @@ public class PeopleFragment extends BaseFragment implements View.OnClickListener
                 {
                     jobOpenList = XtManager.getInstance().getJobOpenList();
                     this.jobnamelist.clear();
-                    for (JoblistItem item : jobOpenList)
-                    {
-                        this.jobnamelist.add(item.getJobcontent());
-                    }
                     if (jobOpenList == null || jobOpenList.size() == 0)
                     {
                         T.showShort("请先发布职位吧！");
                         break;
+                    }
+                    for (JoblistItem item : jobOpenList)
+                    {
+                        this.jobnamelist.add(item.getJobcontent());
                     }
                     // With exactly one open job there is nothing to choose, so no picker is shown.
                     if (jobOpenList.size() == 1)

@@ -476,6 +476,8 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 				mLivelist = response.getList();
 				if(mLivelist != null && mLivelist.size() >0){
 					isShowLiving(true);
+					// A selection beyond a shorter reloaded list falls back to the first room.
+					if (currentShowPosition >= mLivelist.size()) currentShowPosition = 0;
 					final ArrayList<LiveNewList> rooms = mLivelist;
 					// Loads one bitmap per live room off the main thread. Both lists get exactly
 					// one entry per room, null when there is no image URL or loading returns null.

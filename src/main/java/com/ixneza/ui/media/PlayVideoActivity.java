@@ -246,6 +246,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 						}
 					}
 				}).start();
+				finish();
 			}
 			// The key is consumed, so the default back handling never runs on this screen.
 			return true;

@@ -37,15 +37,16 @@ public class VersionDialog {
 		window.setContentView(R.layout.dialog_version_update);
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT); // 设置宽高
 		window.setGravity(Gravity.CENTER);
-		// When ismust is 1, okTxt is hidden and touching outside doesn't close the dialog.
+		// When ismust is 1, cancelTxt is hidden and neither the back key nor touching outside
+		// closes the dialog.
 		int ismust = versionData.getIsmust();
 		final TextView okText = (TextView) window.findViewById(R.id.okTxt);
 		if (ismust == 1) {
-			okText.setVisibility(View.GONE);
+			window.findViewById(R.id.cancelTxt).setVisibility(View.GONE);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.setCancelable(false);
 		} else {
 			dialog.setCanceledOnTouchOutside(true);
-			dialog.setCancelable(false);
 		}
 
 		TextView version = (TextView) window.findViewById(R.id.versionText);

@@ -2,6 +2,7 @@ package com.ixneza.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.app.Dialog;
@@ -55,12 +56,24 @@ public class MainTabsTest extends ScreenStackTest {
 
 	@Test
 	public void newerVersionIsOfferedAtStart() {
-		Arrange.version(server, "9.0", "更快的视频面试");
+		Arrange.version(server, "9.0", 0, "更快的视频面试");
 		logIn("13800000122");
 		mainAs(R.id.layout_indentity_apply);
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertEquals("示例应用V9.0版本正式上线，惊喜，等你发现！", ((TextView) update.findViewById(R.id.versionText)).getText().toString());
 		update.findViewById(R.id.cancelTxt).performClick();
 		assertFalse(update.isShowing());
+	}
+
+	@Test
+	public void mandatoryVersionCannotBeSkipped() {
+		Arrange.version(server, "9.1", 1, "必须更新");
+		logIn("13800000123");
+		mainAs(R.id.layout_indentity_apply);
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, update.findViewById(R.id.okTxt).getVisibility());
+		assertEquals(View.GONE, update.findViewById(R.id.cancelTxt).getVisibility());
+		update.onBackPressed();
+		assertTrue(update.isShowing());
 	}
 }

@@ -229,13 +229,13 @@ public class LiveroomActivity extends BaseActivity implements ILiveView, View.On
     }
 
     private void stopLive(){
+        // The listener is removed first, also when the join failed, so neither leaving the room
+        // nor a later room event reaches this activity.
+        EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emChatRoomChangeListener);
+        emChatRoomChangeListener = null;
         // The room is left only if every condition holds: logged in to chat, a room id exists, and
         // the room was joined. Otherwise only the timers and the dialog below are stopped.
         if(XtManager.getInstance().isLoginEMChat() && !TextUtils.isEmpty(roomid) && liveManager.isJoinRoom()) {
-            // The listener is removed before leaving, so leaving the room sends no member
-            // callbacks to this activity.
-            EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emChatRoomChangeListener);
-            emChatRoomChangeListener = null;
             EMClient.getInstance().chatroomManager().leaveChatRoom(roomid);
             if(mService != null){
                 mService.joinRoomTime = 0;

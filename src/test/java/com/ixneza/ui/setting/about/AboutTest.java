@@ -30,7 +30,7 @@ public class AboutTest extends ScreenStackTest {
 		Activity about = go(nextScreen());
 		assertEquals("V1.0", text(about, R.id.versionName));
 		assertEquals("当前版本为最新版本！", toastOf(about, R.id.layout_check_version));
-		Arrange.version(server, "9.0", "更快的视频面试");
+		Arrange.version(server, "9.0", 0, "更快的视频面试");
 		about.findViewById(R.id.layout_check_version).performClick();
 		assertTrue(await(3000, () -> visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("示例应用V9.0版本正式上线")));
 
