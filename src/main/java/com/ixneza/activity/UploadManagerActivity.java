@@ -299,6 +299,7 @@ public class UploadManagerActivity extends BaseActivity{
                     }
                     else
                     {
+                        mHandler.removeCallbacks(updateUI);
                         mHandler.postDelayed(updateUI, 1000);
                     }
                     break;

@@ -268,6 +268,8 @@ public class ApplyHerohuiActivity extends BaseActivity implements View.OnClickLi
             case REQUEST_VIDEO:
                 videoInfo = (UploadShowInfo)data.getExtras().getSerializable("videoshow") ;
                 if(videoInfo!=null){
+                    // A new recording replaces the one queued by an earlier apply tap.
+                    videoList.clear() ;
                     // The thumbnail path comes from the video path. The long-click delete removes
                     // the same path.
                     videoThumpath =  CommonUtil.getThumbPath(this, videoInfo.getFilepath()) ;

@@ -247,8 +247,9 @@ public class AttentionJobFragment extends BaseFragment implements JobinfoAdapter
 			mPullListView.setHasMoreData(hasMoreData);
 		}
 		// This check is independent of the list branch above. The else-if below only pairs
-		// FailedEvent with it.
-		if (event instanceof AttentionResponse) {
+		// FailedEvent with it. Both tabs of the pager hear the reply; only the one on screen,
+		// where the swipe was, takes it.
+		if (event instanceof AttentionResponse && getUserVisibleHint()) {
 			AttentionResponse response = (AttentionResponse) event;
 			if (response.getCode() == 0) {
 				T.showShort(getActivity(), "取消关注！");

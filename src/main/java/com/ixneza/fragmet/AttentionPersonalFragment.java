@@ -254,7 +254,8 @@ public class AttentionPersonalFragment extends BaseFragment {
             isFirst = false;
             hideProgressDialog();
         }
-        if (event instanceof AttentionResponse) {
+        // Both tabs of the pager hear the reply; only the one on screen, where the swipe was, takes it.
+        if (event instanceof AttentionResponse && getUserVisibleHint()) {
             AttentionResponse response = (AttentionResponse) event;
             if (response.getCode() == 0) {
                 T.showShort(getActivity(), "取消关注！");

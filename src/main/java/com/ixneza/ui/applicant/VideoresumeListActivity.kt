@@ -121,6 +121,8 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 102 -> {
                     hideProgressDialog()
                     isUploading = false
+                    // The file wasn't uploaded, so it must not be deleted as an uploaded one later.
+                    uploadVideoPath = ""
                     val errorMsg = msg.obj as String
                     if (!TextUtils.isEmpty(errorMsg)) {
                         T.showShort(errorMsg)
@@ -319,6 +321,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                     HttpImpl.getInstance(applicationContext).setvideoresume(userid, vid, true)
                 }
             } else {
+                uploadVideoPath = ""
                 T.showShort("添加视频简历失败！")
             }
         }
@@ -349,6 +352,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
         if (event is FailedEvent) {
             hideProgressDialog()
             isUploading = false
+            uploadVideoPath = ""
             when (event.type) {
                 54 -> T.showShort("删除视频异常！")
                 102 -> T.showShort("获取视频简历异常！")

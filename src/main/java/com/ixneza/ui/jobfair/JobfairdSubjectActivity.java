@@ -138,6 +138,8 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 	} 
 	
 	private int isCollection;
+	// Set once a favourite is added or removed here, so the favourites list can drop the fair.
+	private boolean collectChange = false;
 	private void initView(){
 		title_bar_r=(RelativeLayout)findViewById(R.id.title_i);
 		title_bar_r.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -258,14 +260,16 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**
-	 * Back sends the same result as the back button. The result code -1 is Activity.RESULT_OK, and
-	 * "join" is true only after a job seeker joins here.
+	 * Back sends the same result as the back button. The result code -1 is Activity.RESULT_OK,
+	 * "join" is true only after a job seeker joins here, and "change" after the favourite changed.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent data = new Intent();
 			data.putExtra("join", isJoinBool);
+			data.putExtra("jobfairid", jobfairid);
+			data.putExtra("change", collectChange);
 			setResult(-1, data);
 			finish();
 		}
@@ -280,6 +284,8 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 			this.hideKeyBoard(v);
 			Intent data = new Intent();
 			data.putExtra("join", isJoinBool);
+			data.putExtra("jobfairid", jobfairid);
+			data.putExtra("change", collectChange);
 			setResult(-1, data);
 			finish();
 			break;
@@ -551,6 +557,7 @@ public class JobfairdSubjectActivity extends BaseActivity implements View.OnClic
 		if (event instanceof CollectionResponse) {
 			CollectionResponse response = (CollectionResponse) event;
 			if (response.getCode() == 0) {
+				collectChange = true;
 				if(isCollection == 0){
 					T.showShort("收藏成功！");
 					isCollection =1;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixneza.app.R;
+import com.ixneza.application.DataCacheHelper;
 import com.ixneza.network.http.HttpImpl;
 import com.ixneza.ui.applicant.ApplicantTest;
 import com.ixneza.ui.jobfair.JobfairdSubjectActivity;
@@ -62,17 +63,27 @@ public class CollectTest extends ApplicantTest {
 	}
 
 	@Test
-	public void followedSubjectJobFairRowOpensItsSubjectPage() throws Exception {
-		HttpImpl.getInstance(context()).collection(loginApplicant(), "900302", 0, 0, true);
+	public void followedSubjectJobFairRowOpensItsSubjectPageWhereUnfollowingDropsIt() throws Exception {
+		// The seeded applicant 赵同学 has a complete profile, as changing a favourite asks.
+		String me = login("13900000002", R.id.layout_indentity_apply);
+		HttpImpl.getInstance(context()).getUserInfo(me, true);
+		assertTrue(await(5000, DataCacheHelper::isCompleteUser));
+		HttpImpl.getInstance(context()).collection(me, "900302", 0, 0, true);
 		settle(1000);
 		CollectionJobfairActivity a = open(CollectionJobfairActivity.class);
 		ListView lv = list(a, R.id.mainListview);
 		assertTrue(rows(lv), rows(lv).contains("互联网专场招聘会"));
 
 		lv.performItemClick(lv.getChildAt(1), 1, lv.getItemIdAtPosition(1));
-		Intent open = nextStarted(a);
-		assertEquals(JobfairdSubjectActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("900302", open.getStringExtra("jobfairid"));
+		Activity subject = child(a);
+		assertEquals(JobfairdSubjectActivity.class, subject.getClass());
+		assertEquals("900302", subject.getIntent().getStringExtra("jobfairid"));
+		assertTrue(await(5000, () -> subject.findViewById(R.id.mloadingView).getVisibility() == View.GONE));
+		subject.findViewById(R.id.collectImg).performClick();
+		assertTrue(await(5000, () -> "取消收藏！".equals(ShadowToast.getTextOfLatestToast())));
+		subject.findViewById(R.id.backButton).performClick();
+		returnResult(a, subject);
+		assertTrue(rows(lv), !rows(lv).contains("互联网专场招聘会"));
 	}
 
 	@Test

@@ -715,8 +715,11 @@ public class LiveroomActivity extends BaseActivity implements ILiveView, View.On
                 // state.
                 case 114:
                     com.ixneza.util.T.showShort("获取企业专场直播宣讲间详情失败");
-                    liveHistoryRefreshList.onPullDownRefreshComplete();
-                    liveHistoryRefreshList.onPullUpRefreshComplete();
+                    // A failed first load comes before initView has made the history list.
+                    if (liveHistoryRefreshList != null) {
+                        liveHistoryRefreshList.onPullDownRefreshComplete();
+                        liveHistoryRefreshList.onPullUpRefreshComplete();
+                    }
                     break;
                 case 48:
                     com.ixneza.util.T.showShort("投递简历失败！");
