@@ -194,7 +194,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements
 			phone = bundle.getString("phone", "");
 			isSelf = userid.equals(aid); // 判断是自己
 			// 获取秀场信息
-			HttpImpl.getInstance(this).getShowList(aid, "", 4, 0, "", true);
+			HttpImpl.getInstance(this).getShowList(aid, "", 0, 4, "", true);
 			// A resume passed in by the caller is shown at once with no network request. Otherwise
 			// a progress dialog covers the fetch, and ShowResumeResponse or FailedEvent hides it.
 			if (bundle.getSerializable("showResumeResponse") != null) {

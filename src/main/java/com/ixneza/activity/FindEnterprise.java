@@ -147,6 +147,7 @@ public class FindEnterprise extends BaseActivity {
 			if(mResponse.getCode() == 0){
 				L.i(FindEnterprise.class, "GET_FAMOUS_LIST_Success");
 				marktime = mResponse.getMarktime();
+				hasMoreData = mResponse.getJoblist() != null && mResponse.getJoblist().size() == REQUEST_NUM;
 				// After a refresh or search the list is cleared once. The flag is then set true,
 				// so later replies count as further pages until the next refresh sets it false.
 				if(!isLoadMore){

@@ -251,7 +251,7 @@ public class NewResumeActivity extends BaseActivity implements OnClickListener,
 
 			break;
 		case R.id.newresume_videostop:
-			stopRecording();
+			if (isRecoredRunning) stopRecording();
 			break;
 		default:
 			break;
@@ -341,7 +341,7 @@ public class NewResumeActivity extends BaseActivity implements OnClickListener,
 			mediaRecorder.setAudioEncoder(3);// 设置音频采集方式
 
 			mediaRecorder.setVideoEncoder(2);
-			mediaRecorder.setAudioEncodingBitRate(16);
+			mediaRecorder.setAudioEncodingBitRate(16000);
 
 			mediaRecorder.setAudioSamplingRate(44100);
 			mediaRecorder.setAudioChannels(1);
@@ -726,7 +726,7 @@ public class NewResumeActivity extends BaseActivity implements OnClickListener,
 				String videopath = XtApplication.getInstance()
 						.getVideoDir(userid)
 						+ File.separator + reportid + "_a.mp4";
-				CommonUtil.copyFile(videos.get(0), videopath);
+				if (!CommonUtil.copyFile(videos.get(0), videopath)) throw new IOException("copy failed");
 				File file = new File(videopath);
 				if (file.exists()) {
 					long length = file.length();

@@ -647,7 +647,7 @@ public class RecordVideoBeginActivity extends BaseActivity implements MediaRecor
 		// 音频编码
 		mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 		// 音频数据编码比特率
-		mMediaRecorder.setAudioEncodingBitRate(16);
+		mMediaRecorder.setAudioEncodingBitRate(16 * 1000);
 		// 音频采样
 		mMediaRecorder.setAudioSamplingRate(44100);
 		mMediaRecorder.setAudioChannels(1);

@@ -48,11 +48,12 @@ public class ShowAdapter extends BaseAdapter {
 	public OperaterListener mOperaterListener;
 
 	/**
-	 * Stores the caller's list itself, not a copy, and leaves itemCheck untouched, so selection
-	 * entries stay keyed by the old positions.
+	 * Stores the caller's list itself, not a copy, and clears itemCheck, as its positions belong
+	 * to the old list.
 	 */
 	public void updataList(ArrayList<GetShowListItem> list) {
 		this.list = list;
+		itemCheck.clear();
 		notifyDataSetChanged();
 	}
 

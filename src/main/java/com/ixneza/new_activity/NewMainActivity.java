@@ -324,7 +324,7 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack, V
                 }
                 // An empty job list counts as not loaded, so it is requested again on each resume
                 // until the list is non-empty.
-                if (XtManager.getInstance().getJobList().size() == 0) {  // 公司发布的职位列表
+                if (XtManager.getInstance().getJobList() == null || XtManager.getInstance().getJobList().size() == 0) {  // 公司发布的职位列表
                     HttpImpl.getInstance(this).getPublishJobs(userid, "", true);
                 }
             }
@@ -1090,7 +1090,7 @@ public class NewMainActivity extends BaseActivity implements FragmentCallBack, V
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }else{
-            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(true);
         }
         dialog.show();
         // 设置窗口高度为包裹内容

@@ -290,9 +290,10 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
         if (event is DeletepvResponse) {
             if (event.code == 0) {
                 T.showShort("删除视频成功！")
-                // The list is emptied before the reload, so the removed row cannot show again if
-                // the reload is slow.
+                // The list and its adapter are emptied before the reload, so the removed row
+                // cannot show again, or be tapped, if the reload is slow or fails.
                 list?.clear()
+                mAdapter!!.updataList(list, defaultVid)
                 HttpImpl.getInstance(this@VideoresumeListActivity).getvideoresume(userid, true)
                 HttpImpl.getInstance(this@VideoresumeListActivity).showResumeInfo(userid, userid, true)
             } else {
@@ -498,7 +499,9 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
             }
             2 -> {
                 mode = item!!.mode
-                if (item!!.mode == 1) {
+                if (item!!.mode == 1 && this.isUploading) {
+                    T.showShort("有视频正在上传，请稍等片刻")
+                } else if (item!!.mode == 1) {
                     currentVideo = item
                     uploadVideoResume(item)
                 } else {
@@ -579,6 +582,7 @@ class VideoresumeListActivity : EditBaseActivity(), View.OnClickListener, Resume
                 video.id = info.id
                 video.videourl = info.filepath
                 video.duration = info.duration
+                video.up_time = info.recordtime
                 list!!.add(video)
             }
         }

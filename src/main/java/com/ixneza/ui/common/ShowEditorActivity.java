@@ -638,17 +638,14 @@ public class ShowEditorActivity extends EditBaseActivity  implements View.OnClic
             public void OK()
             {
                 dialog.dismiss();
-                // Only local files are deleted, and for a local video only its thumbnail is
-                // removed, not the video file itself; remote items are just dropped from the list.
+                // For a local video only its thumbnail is deleted, not the video file itself. A
+                // picture is the user's own photo, so it and remote items are just dropped from
+                // the list.
                 if (imageItem.getMode() == 1)
                 {
                     if (imageItem.getType() == 1)
                     {
                         ClearUtil.delFile(imageItem.getVideothumb());
-                    }
-                    else
-                    {
-                        ClearUtil.delFile(imageItem.getLocalpath());
                     }
 
                 }

@@ -435,7 +435,7 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                         if (mInfo != null) {
                             String toInfo = "{\"name\":\"" + mInfo.getName() + "\"," + "\"imgurl\":\""
                                     + (TextUtils.isEmpty( mInfo.getImgurl() ) ? "" : mInfo.getImgurl()) + "\"," + "\"sex\":" + mInfo.getSex()
-                                    + "\"}";
+                                    + "}";
                             toSingleChat( JobDetailsActivity.this, aid, companyname, toInfo );
                         }
                     }

@@ -122,7 +122,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 	}
 
 	/**
-	 * Copies the raw resource whose field name equals "video.mp4" to path2/video.mp4, but only
+	 * Copies the raw resource whose field name equals "video" to path2/video.mp4, but only
 	 * when that file does not exist yet. A failure on one resource is logged and the loop
 	 * continues.
 	 */
@@ -136,7 +136,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 				try {
 					int id = this.getResources().getIdentifier(r.getName(),
 							"raw", getPackageName());
-					if (r.getName().equals("video.mp4")) {
+					if (r.getName().equals("video")) {
 						BufferedOutputStream bufEcrivain = new BufferedOutputStream(
 								new FileOutputStream(new File(path)));
 						BufferedInputStream VideoReader = new BufferedInputStream(
@@ -225,6 +225,11 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		// surfaceCreated makes a new player when the surface comes back.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override

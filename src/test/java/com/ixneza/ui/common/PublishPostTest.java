@@ -10,14 +10,20 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixneza.app.R;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An enterprise publishes a post from the live tab's menu; it joins the feed. */
@@ -53,6 +59,20 @@ public class PublishPostTest extends SessionTest {
 
 		ListView other = communityPage(start(NewMainActivity.class, new Intent()));
 		assertTrue("the server lists the post", await(5000, () -> visibleText(other).contains(text)));
+	}
+
+	@Test
+	public void removingAPickedPhotoKeepsTheUsersFile() throws Exception {
+		follow(smsLogin(HR_PHONE));
+		settle(1500);
+		ShowEditorActivity editor = start(ShowEditorActivity.class, new Intent().putExtra("type", 7).putExtra("code", 3));
+		File photo = File.createTempFile("album", ".jpg");
+		editor.onActivityResult(11, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+		GridView grid = editor.findViewById(R.id.noScrollgridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.deleteImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("only the add cell is left", 1, grid.getAdapter().getCount());
+		assertTrue(photo.exists());
 	}
 
 	@Test
